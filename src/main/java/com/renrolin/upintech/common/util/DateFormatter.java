@@ -1,0 +1,67 @@
+package com.renrolin.upintech.common.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateFormatter {
+    private static long ONE_DAY_MILLIS = 86400000L;
+    /**
+     * Fixed when the class loads; it is not recomputed after the date changes.
+     */
+    private static long todayStartMillis = getTodayStartMillis();
+
+    /**
+     * Uses the default locale and time zone. A null timeMillis throws.
+     */
+    public static String formatTime(Long timeMillis, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis.longValue());
+        return format.format(calendar.getTime());
+    }
+
+    public static Date parseDate(String dateStr, String pattern) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        Date date = format.parse(dateStr);
+        return date;
+    }
+
+    /**
+     * Times from today's start onward, including future times, become 今天HH:mm. The 24 hours before
+     * that become 昨天HH:mm. Anything older becomes yyyy-MM-dd HH:mm.
+     */
+    public static String formatRelative(Long timeMillis) {
+        String date;
+        if(todayStartMillis - timeMillis.longValue() <= 0L) {
+            SimpleDateFormat calendar1 = new SimpleDateFormat("HH:mm");
+            Calendar format1 = Calendar.getInstance();
+            format1.setTimeInMillis(timeMillis.longValue());
+            date = "今天" + calendar1.format(format1.getTime());
+        } else if(todayStartMillis - timeMillis.longValue() > 0L && todayStartMillis - timeMillis.longValue() < ONE_DAY_MILLIS) {
+            SimpleDateFormat calendar = new SimpleDateFormat("HH:mm");
+            Calendar format = Calendar.getInstance();
+            format.setTimeInMillis(timeMillis.longValue());
+            date = "昨天" + calendar.format(format.getTime());
+        } else {
+            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            Calendar calendar2 = Calendar.getInstance();
+            calendar2.setTimeInMillis(timeMillis.longValue());
+            date = format2.format(calendar2.getTime());
+        }
+
+        return date;
+    }
+
+    public static long getTodayStartMillis() {
+        Calendar todayStart = Calendar.getInstance();
+        // 11, 13, 12 and 14 are HOUR_OF_DAY, SECOND, MINUTE and MILLISECOND, giving local
+        // midnight.
+        todayStart.set(11, 0);
+        todayStart.set(13, 0);
+        todayStart.set(12, 0);
+        todayStart.set(14, 0);
+        return todayStart.getTimeInMillis();
+    }
+}

@@ -1,0 +1,29 @@
+package com.renrolin.upintech.common.util;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.renrolin.upintech.common.ui.dialog.TwoWayDialog;
+
+public class DialogUtils {
+
+    /**
+     * Indeterminate spinner that the user cannot cancel; the caller must dismiss it.
+     */
+    public static Dialog createProgressDialog(@NonNull Context context, String message) {
+        ProgressDialog mProgressDialog = new ProgressDialog(context);
+        // Style 0 is ProgressDialog.STYLE_SPINNER.
+        mProgressDialog.setProgressStyle(0);
+        mProgressDialog.setMessage(message);
+        mProgressDialog.setIcon(2130903067);
+        mProgressDialog.setIndeterminate(true);
+        mProgressDialog.setCancelable(false);
+        return mProgressDialog;
+    }
+
+    public static TwoWayDialog createTwoWayDialog(@NonNull Context context, String title, String message, String leftText, String rightText, TwoWayDialog.CustomDialogListener listener) {
+        return new TwoWayDialog(context, 2131230898, title, message, leftText, rightText, listener);
+    }
+}

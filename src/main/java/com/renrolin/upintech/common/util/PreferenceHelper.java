@@ -1,0 +1,64 @@
+package com.renrolin.upintech.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Static access to the "config" SharedPreferences. The first Context passed opens it, and later
+ * calls reuse it.
+ */
+public class PreferenceHelper {
+    private static SharedPreferences prefs;
+    private static String PREF_NAME = "config";
+
+    public static void putString(Context context, String key, String value) {
+        if(prefs == null) {
+            // Mode 0 is MODE_PRIVATE.
+            prefs = context.getSharedPreferences(PREF_NAME, 0);
+        }
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        // commit writes synchronously and blocks the calling thread.
+        editor.commit();
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        if(prefs == null) {
+            prefs = context.getSharedPreferences(PREF_NAME, 0);
+        }
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    public static Boolean getBoolean(Context context, String key) {
+        if(prefs == null) {
+            prefs = context.getSharedPreferences(PREF_NAME, 0);
+        }
+
+        // A missing key reads as false.
+        Boolean value = Boolean.valueOf(prefs.getBoolean(key, false));
+        return value;
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        if(prefs == null) {
+            prefs = context.getSharedPreferences(PREF_NAME, 0);
+        }
+
+        String value = prefs.getString(key, defaultValue);
+        return value;
+    }
+
+    public static String getString(Context context, String key) {
+        if(prefs == null) {
+            prefs = context.getSharedPreferences(PREF_NAME, 0);
+        }
+
+        // A missing key reads as an empty string, not null.
+        String value = prefs.getString(key, "");
+        return value;
+    }
+}

@@ -1,0 +1,36 @@
+package com.renrolin.upintech.im.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renrolin.upintech.im.bean.ImMessage;
+import com.renrolin.upintech.poi.activity.POIDetailsActivity_;
+
+class ImMessageAdapter$1
+  implements View.OnClickListener
+{
+
+  /**
+   * Opens the point-of-interest details screen for the message at this row, passing its book id.
+   */
+  @Override
+  public void onClick(View v)
+  {
+    Intent intent = new Intent(adapter.context, POIDetailsActivity_.class);
+    intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
+    adapter.context.startActivity(intent);
+  }
+
+  final ImMessageAdapter adapter;
+  final int position;
+
+  /**
+   * The position is captured when the row is bound, so the list must still hold that index on
+   * click.
+   */
+  ImMessageAdapter$1(ImMessageAdapter adapter, int i)
+  {
+    this.adapter = adapter;
+    position = i;
+  }
+}

@@ -1,0 +1,36 @@
+package com.renrolin.upintech.im.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renrolin.upintech.im.bean.ImMessage;
+
+class ImMessageAdapter$4
+  implements View.OnClickListener
+{
+
+  /**
+   * Starts the country screen by implicit action with the book id and the Chinese title as parent.
+   */
+  @Override
+  public void onClick(View v)
+  {
+    Intent intent = new Intent();
+    intent.setAction("search.activity.CountryActivity");
+    intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
+    intent.putExtra("parent", ((ImMessage) adapter.messages.get(position)).getCn_title());
+    adapter.context.startActivity(intent);
+  }
+
+  final ImMessageAdapter adapter;
+  final int position;
+
+  /**
+   * The position is captured at bind time and must still index messages when the click happens.
+   */
+  ImMessageAdapter$4(ImMessageAdapter adapter, int i)
+  {
+    this.adapter = adapter;
+    position = i;
+  }
+}

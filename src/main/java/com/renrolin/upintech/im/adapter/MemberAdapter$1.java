@@ -1,0 +1,41 @@
+package com.renrolin.upintech.im.adapter;
+
+import android.view.View;
+
+import com.bigkoo.alertview.AlertView;
+import com.renrolin.upintech.travel.bean.ChatUser;
+
+class MemberAdapter$1
+  implements View.OnClickListener
+{
+
+  /**
+   * Asks whether to remove the member at this position before removal; the confirm choice is
+   * handled by the KickOutAlertListener.
+   */
+  @Override
+  public void onClick(View v)
+  {
+    AlertView astyle = new AlertView("提示", "是否移除"+ ((ChatUser) adapter.members.get(position)).name, "取消",
+      new String[]{"确定"},
+      null,
+      adapter.context,
+      AlertView.Style.Alert, new KickOutAlertListener(this));
+
+    ((AlertView) astyle.a(true)).e();
+  }
+
+  final MemberAdapter adapter;
+  final int extraIndex;
+  final int position;
+
+  /**
+   * extraIndex is stored next to the member position for use by the alert listener.
+   */
+  MemberAdapter$1(MemberAdapter adapter, int i, int j)
+  {
+    this.adapter = adapter;
+    position = i;
+    extraIndex = j;
+  }
+}

@@ -1,0 +1,25 @@
+package com.renrolin.upintech.im.adapter;
+
+import android.view.View;
+
+class MemberAdapter$2
+  implements View.OnClickListener
+{
+
+  /**
+   * Toggles edit mode and redraws every row to show or hide the removal controls.
+   */
+  @Override
+  public void onClick(View v)
+  {
+    adapter.editMode = !adapter.editMode;
+    adapter.notifyDataSetChanged();
+  }
+
+  final MemberAdapter adapter;
+
+  MemberAdapter$2(MemberAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+}

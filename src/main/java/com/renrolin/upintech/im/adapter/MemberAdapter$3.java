@@ -1,0 +1,25 @@
+package com.renrolin.upintech.im.adapter;
+
+import android.view.View;
+
+class MemberAdapter$3
+  implements View.OnClickListener
+{
+
+  /**
+   * Same edit mode toggle as the other handler; each click flips the mode again.
+   */
+  @Override
+  public void onClick(View v)
+  {
+    adapter.editMode = !adapter.editMode;
+    adapter.notifyDataSetChanged();
+  }
+
+  final MemberAdapter adapter;
+
+  MemberAdapter$3(MemberAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+}

@@ -1,0 +1,17 @@
+package com.renrolin.upintech.im.fragment;
+
+/**
+ * Tapping the popup background closes the share popup without sharing.
+ */
+class ImSettingFragment$3 implements android.view.View.OnClickListener {
+    final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
+    
+    ImSettingFragment$3(com.renrolin.upintech.im.fragment.ImSettingFragment fragment) {
+        super();
+        this.this$0 = fragment;
+    }
+    
+    public void onClick(android.view.View view) {
+        this.this$0.sharePopup.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.renrolin.upintech.im.fragment;
+
+/**
+ * Shares the trip invite through WeChat as a link card. The invite URL is set as the card target,
+ * with the trip image as its picture.
+ */
+class ImSettingFragment$5 implements android.view.View.OnClickListener {
+    final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
+    final com.renrolin.upintech.im.fragment.ShareActionListener val$shareActionListener;
+    
+    ImSettingFragment$5(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
+        super();
+        this.this$0 = fragment;
+        this.val$shareActionListener = listener;
+    }
+    
+    public void onClick(android.view.View view) {
+        cn.sharesdk.wechat.friends.Wechat.ShareParams params = new cn.sharesdk.wechat.friends.Wechat.ShareParams();
+        // Share type 4 is the value this card uses; the title, text, URL and image must all be set
+        // for it.
+        params.setShareType(4);
+        params.setTitle("\u4e91\u6e38\u8bb0");
+        params.setText(new StringBuilder().append("\u4e00\u8d77\u52a0\u5165").append(this.this$0.tripTitle).append(",\u4e00\u8d77\u89c4\u5212\u65c5\u7a0b\u5427").toString());
+        params.setUrl(new StringBuilder().append("http://web.tripplanner.example/trips/").append(this.this$0.tripId).append("/invite").toString());
+        params.setImageUrl(this.this$0.tripImageUrl);
+        cn.sharesdk.framework.Platform platform = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.friends.Wechat.NAME);
+        platform.setPlatformActionListener(this.val$shareActionListener);
+        platform.share(params);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renrolin.upintech.im.fragment;
+
+/**
+ * Shares the trip invite through Weibo. Here the joining phrase goes into the title and the invite
+ * URL is sent as the text.
+ */
+class ImSettingFragment$6 implements android.view.View.OnClickListener {
+    final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
+    final com.renrolin.upintech.im.fragment.ShareActionListener val$shareActionListener;
+    
+    ImSettingFragment$6(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
+        super();
+        this.this$0 = fragment;
+        this.val$shareActionListener = listener;
+    }
+    
+    public void onClick(android.view.View view) {
+        cn.sharesdk.sina.weibo.SinaWeibo.ShareParams params = new cn.sharesdk.sina.weibo.SinaWeibo.ShareParams();
+        params.setTitle(new StringBuilder().append("\u4e00\u8d77\u52a0\u5165").append(this.this$0.tripTitle).append(",\u4e00\u8d77\u89c4\u5212\u65c5\u7a0b\u5427").toString());
+        params.setText(new StringBuilder().append("http://web.tripplanner.example/trips/").append(this.this$0.tripId).append("/invite").toString());
+        // Only the image URL is passed; no local image file is set.
+        params.setImageUrl(this.this$0.tripImageUrl);
+        cn.sharesdk.framework.Platform platform = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.sina.weibo.SinaWeibo.NAME);
+        platform.setPlatformActionListener(this.val$shareActionListener);
+        platform.share(params);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renrolin.upintech.im.fragment;
+
+/**
+ * A successful image send is only logged. No message is added to the list and nothing is saved
+ * here, and failures are ignored.
+ */
+class SendImageCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversationCallback {
+    final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    
+    SendImageCallback(com.renrolin.upintech.im.fragment.ImFragment fragment) {
+        super();
+        this.this$0 = fragment;
+    }
+    
+    public void done(com.avos.avoscloud.im.v2.AVIMException e) {
+        if (e == null) {
+            com.renrolin.upintech.common.util.Logger.debug("ImFragment", "发送图片成功!");
+        }
+    }
+}

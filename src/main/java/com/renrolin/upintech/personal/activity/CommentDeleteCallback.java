@@ -1,0 +1,36 @@
+package com.renrolin.upintech.personal.activity;
+
+import android.os.Message;
+
+import com.renrolin.upintech.common.callback.RequestListener;
+import com.renrolin.upintech.common.net.HttpResponse;
+import com.squareup.okhttp.Request;
+
+import java.io.IOException;
+
+class CommentDeleteCallback
+  implements RequestListener
+{
+  final CommentActivity activity;
+
+  CommentDeleteCallback(CommentActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void onResult(String result)
+  {
+    // Both outcomes send code 1, which removes the row locally, so a failed delete also drops it
+    // from the list.
+    Message msg = Message.obtain();
+    msg.what = 1;
+    this.activity.handler.sendMessageDelayed(msg, 20L);
+  }
+  
+  public void onRequestFailed(Request request, IOException e, HttpResponse response)
+  {
+    Message msg = Message.obtain();
+    msg.what = 1;
+    this.activity.handler.sendMessageDelayed(msg, 20L);
+  }
+}

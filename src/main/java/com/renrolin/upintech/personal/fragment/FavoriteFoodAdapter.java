@@ -1,0 +1,100 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrolin.upintech.R;
+import com.renrolin.upintech.common.base.BaseListAdapter;
+import com.renrolin.upintech.common.util.HttpUtils;
+import com.renrolin.upintech.common.util.UserSession;
+import com.renrolin.upintech.im.bean.BookMarkEvent;
+import com.renrolin.upintech.personal.activity.FavoriteActivity;
+import com.renrolin.upintech.personal.bean.BookMark;
+
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * List adapter for food bookmarks with a per-row delete button, or, in select mode, tap-to-pick
+ * behaviour.
+ */
+class FavoriteFoodAdapter extends com.renrolin.upintech.common.base.BaseListAdapter<BookMark> {
+    final FavoriteFoodFragment fragment;
+
+    public FavoriteFoodAdapter(FavoriteFoodFragment favoritefoodfragment, Context context, List<BookMark> items) {
+        super(context, items);
+        fragment = favoritefoodfragment;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // With an empty list, convertView is returned as is and may be null.
+        if (items.size() > 0) {
+            final BookMark bookMark = items.get(position);
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.item_favorite_food, null);
+                holder = new ViewHolder();
+                holder.photo = (ImageView) convertView.findViewById(R.id.item_favorite_food_photo);
+                holder.titleCn = (TextView) convertView.findViewById(R.id.item_favorite_food_title_cn);
+                holder.titleEn = (TextView) convertView.findViewById(R.id.item_favorite_food_title_en);
+                holder.address = (TextView) convertView.findViewById(R.id.item_favorite_food_address);
+                holder.deleteButton = (ImageView) convertView.findViewById(R.id.item_favorite_food_delete);
+                // The tag is reset on every bind because recycled rows change position, and the
+                // click handlers read it back.
+                holder.deleteButton.setTag(position);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+                holder.deleteButton.setTag(position);
+            }
+            // Rows without images skip loading, so a recycled row can still show the previous
+            // photo.
+            if (bookMark.object.image_urls != null && bookMark.object.image_urls.size() > 0) {
+                fragment.imageLoader.displayImage(bookMark.object.image_urls.get(0), holder.photo);
+            }
+            holder.titleCn.setText(bookMark.object.cn_title);
+            holder.titleEn.setText(bookMark.object.en_title);
+            holder.address.setText(bookMark.object.location);
+            // This delete listener is replaced by the one set below, so a click never reaches
+            // deleteBookMark.
+            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteBookMark((Integer) v.getTag());
+                }
+            });
+            // Only hides the button; a recycled row is never made visible again.
+            if (fragment.selectMode) {
+                holder.deleteButton.setVisibility(View.GONE);
+            }
+            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Clicking posts the bookmark at the tagged position and closes the favorites
+                    // screen.
+                    final int position = (int) v.getTag();
+                    BookMarkEvent bookMarkEvent = new BookMarkEvent();
+                    bookMarkEvent.bookMark = items.get(position);
+                    EventBus.getDefault().c(bookMarkEvent);
+                    FavoriteActivity activity = (FavoriteActivity) fragment.context2;
+                    activity.finish();
+                }
+            });
+        }
+        return convertView;
+    }
+
+    private void deleteBookMark(int position) {
+        // Stores the row index so the success message can remove that entry once the server
+        // confirms.
+        fragment.count = position;
+        // Needs a logged-in user; the bookmark id goes in the path and the call is authenticated
+        // with the data token.
+        HttpUtils.deleteWithToken("http://web.tripapp.example/bookmarks/" + items.get(position).id, null, UserSession.getUser().data_token, new DeleteBookMarkCallback(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.view.View;
+
+/**
+ * Same as FavoriteFoodDeleteClickListener: the clicked view's Integer tag gives the position to
+ * delete.
+ */
+class FavoriteFoodDeleteClickListener2 implements View.OnClickListener{
+
+    final FavoriteFoodAdapter adapter;
+
+    FavoriteFoodDeleteClickListener2(FavoriteFoodAdapter adaper__) {
+        adapter = adaper__;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = (Integer) view.getTag();
+        adapter.deleteBookMark(position);
+    }
+}

@@ -1,0 +1,54 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.renrolin.upintech.personal.activity.FavoriteActivity;
+
+/**
+ * Runs the results of the food bookmark requests on the handler thread. Message 1 shows the list,
+ * 2 asks for login, 3 confirms a delete and 4 reports a failed delete.
+ */
+class FavoriteFoodHandler implements Handler.Callback {
+
+    final FavoriteFoodFragment fragment;
+
+    FavoriteFoodHandler(FavoriteFoodFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                // The adapter is created on the first result and only notified after that, since
+                // it holds the same list object.
+                if (fragment.adapter == null) {
+                    fragment.adapter = new FavoriteFoodAdapter(fragment, fragment.hostContext, fragment.bookmarks);
+                    fragment.listView.setAdapter(fragment.adapter);
+                } else {
+                    fragment.adapter.notifyDataSetChanged();
+                }
+                ((FavoriteActivity) fragment.hostContext).hideContent();
+                break;
+            case 2:
+                ((FavoriteActivity) fragment.hostContext).showLoginPrompt();
+                break;
+            case 3:
+                // Removes at the index that was stored when the delete was sent; a scroll or
+                // reload in between can move that index.
+                fragment.bookmarks.remove(fragment.count);
+                fragment.adapter.notifyDataSetChanged();
+                Toast.makeText(fragment.hostContext, "删除成功", Toast.LENGTH_SHORT).show();
+                break;
+            case 4:
+                Toast.makeText(fragment.hostContext, "删除失败", Toast.LENGTH_SHORT).show();
+                break;
+        }
+        // Runs for every message, unknown ones included, so the pull-to-refresh spinner always
+        // stops.
+        fragment.refreshLayout.c();
+        return false;
+    }
+}

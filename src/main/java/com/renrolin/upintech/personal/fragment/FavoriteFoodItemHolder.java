@@ -1,0 +1,20 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder for one food row, kept in the row's tag.
+ */
+class FavoriteFoodItemHolder {
+
+	public ImageView imageView;
+	
+	public TextView titleText;
+	
+	public TextView subtitleText;
+	
+	public TextView locationText;
+
+    public ImageView deleteButton;
+}

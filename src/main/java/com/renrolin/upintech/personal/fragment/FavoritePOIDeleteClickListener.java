@@ -1,0 +1,22 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.view.View;
+
+/**
+ * Deletes the bookmark whose position is the clicked view's Integer tag. The row must set that tag
+ * when bound.
+ */
+class FavoritePOIDeleteClickListener implements View.OnClickListener {
+
+    final FavoritePOIAdapter adapter;
+
+    FavoritePOIDeleteClickListener(FavoritePOIAdapter adapter_){
+        this.adapter = adapter_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = (Integer) v.getTag();
+        adapter.deleteBookMark(position);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.view.View;
+
+/**
+ * Deletes the bookmark whose position is the clicked view's Integer tag. The row must set that tag
+ * when bound.
+ */
+class FavoriteShoppingDeleteClickListener implements View.OnClickListener {
+
+    final FavoriteShoppingAdapter adapter;
+
+    FavoriteShoppingDeleteClickListener(FavoriteShoppingAdapter adaper_){
+        this.adapter = adaper_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = (Integer) v.getTag();
+        adapter.deleteBookMark(position);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.view.View;
+
+/**
+ * Same as FavoriteShoppingDeleteClickListener: the clicked view's Integer tag gives the position
+ * to delete.
+ */
+class FavoriteShoppingDeleteClickListener2 implements View.OnClickListener{
+
+    final FavoriteShoppingAdapter adapter;
+
+    FavoriteShoppingDeleteClickListener2(FavoriteShoppingAdapter adaper__) {
+        adapter = adaper__;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = (Integer) view.getTag();
+        adapter.deleteBookMark(position);
+    }
+}

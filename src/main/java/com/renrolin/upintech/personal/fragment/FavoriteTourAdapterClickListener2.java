@@ -1,0 +1,21 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.view.View;
+
+/**
+ * 删除
+ */
+class FavoriteTourAdapterClickListener2 implements View.OnClickListener {
+
+    private final FavoriteTourAdapter adapter;
+
+    FavoriteTourAdapterClickListener2(FavoriteTourAdapter favoriteAdapter) {
+        adapter = favoriteAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = (int) v.getTag();
+        adapter.deleteItem(position);
+    }
+}

@@ -1,0 +1,50 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.renrolin.upintech.personal.activity.FavoriteActivity;
+
+/**
+ * Same message protocol as the tour handler, for travel-note bookmarks.
+ */
+class FavoriteTravelHandler implements Handler.Callback {
+
+    final FavoriteTravelFragment fragment;
+
+    FavoriteTravelHandler(FavoriteTravelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                if (fragment.adapter == null) {
+                    fragment.adapter = new FavoriteTravelAdapter(fragment, fragment.hostContext, fragment.bookMarks);
+                    fragment.listView.setAdapter(fragment.adapter);
+                } else {
+                    fragment.adapter.notifyDataSetChanged();
+                }
+
+                ((FavoriteActivity) fragment.hostContext).hideContent();
+                break;
+            case 2:
+                ((FavoriteActivity) fragment.hostContext).showLoginPrompt();
+                break;
+            case 3:
+                // Removes at the index that deleteItem stored in the adapter.
+                fragment.bookMarks.remove(fragment.listOffset);
+                fragment.adapter.notifyDataSetChanged();
+                Toast.makeText(fragment.hostContext, "删除成功", Toast.LENGTH_SHORT).show();
+                break;
+            case 4:
+                Toast.makeText(fragment.hostContext, "删除失败", Toast.LENGTH_SHORT).show();
+                break;
+        }
+        // Ends the refresh animation after every message.
+        fragment.refreshLayout.c();
+        return false;
+    }
+}

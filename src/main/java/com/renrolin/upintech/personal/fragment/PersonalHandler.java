@@ -1,0 +1,40 @@
+package com.renrolin.upintech.personal.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renrolin.upintech.common.util.JsonMapper;
+import com.renrolin.upintech.common.util.PreferenceHelper;
+import com.renrolin.upintech.common.util.ToastUtil;
+import com.renrolin.upintech.common.util.UserSession;
+
+class PersonalHandler implements Handler.Callback {
+	final PersonalFragment fragment;
+
+	PersonalHandler( PersonalFragment fragment ) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean handleMessage( Message msg ) {
+		switch(msg.what) {
+		case 0:
+			fragment.loadingDialog.show();
+			break;
+		case 1:
+			fragment.loadingDialog.dismiss();
+			ToastUtil.show( fragment.context, "修改失败,请检查网络后,再重试" );
+			break;
+		case 2:
+			fragment.loadingDialog.dismiss();
+			fragment.imageLoader.displayImage( UserSession.getUserInfo().iconUrl,
+					fragment.listView.getImgUserHeadBg());
+			fragment.listView.getImgUserBg().setTag( UserSession.getUserInfo().iconUrl );
+			String userinfo = JsonMapper.toJson( UserSession.getUserInfo() );
+			PreferenceHelper.putString( fragment.context, "userinfo", userinfo );
+			break;
+		}
+		return false;
+	}
+}

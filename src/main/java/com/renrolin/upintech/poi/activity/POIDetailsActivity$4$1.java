@@ -1,0 +1,31 @@
+package com.renrolin.upintech.poi.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.renrolin.upintech.common.ui.dialog.TwoWayDialog$CustomDialogListener;
+import com.renrolin.upintech.personal.activity.LoginActivity_;
+
+/**
+ * Login prompt buttons: left only closes, right opens login then closes.
+ */
+class POIDetailsActivity$4$1 implements TwoWayDialog$CustomDialogListener {
+    final POIDetailsActivity$4 shareListener;
+
+    POIDetailsActivity$4$1(POIDetailsActivity$4 shareListener) {
+        this.shareListener = shareListener;
+    }
+
+    @Override
+    public void onClickLeftButton(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onClickRightButton(Dialog dialog) {
+        // Uses the activity held by the enclosing share listener as the launch context.
+        Intent intent = new Intent(this.shareListener.activity, LoginActivity_.class);
+        this.shareListener.activity.startActivity(intent);
+        dialog.dismiss();
+    }
+}

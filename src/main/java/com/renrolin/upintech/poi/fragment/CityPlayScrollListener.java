@@ -1,0 +1,39 @@
+package com.renrolin.upintech.poi.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.renrolin.upintech.common.ui.PullToRefreshListivew;
+
+/**
+ * Triggers paging of the entertainment results as the list nears its end.
+ */
+class CityPlayScrollListener implements PullToRefreshListivew.PullToRefreshListener {
+
+    final CityPlayFragment fragment;
+
+    CityPlayScrollListener(CityPlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHeaderShown(View headerView) {
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int lastItem = view.getLastVisiblePosition();
+        // load the next page once the fifth-to-last item becomes visible
+        if (fragment.results != null && lastItem != fragment.lastPosition && fragment.results.size() - 5 == lastItem) {
+            fragment.lastPosition = lastItem;
+            fragment.page++;
+            fragment.loadResults();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.renrolin.upintech.poi.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renrolin.upintech.poi.adapter.PoiResultAdapter;
+
+class CityShoppingMessageHandler implements Handler.Callback
+{
+   final CityShoppingFragment fragment;
+
+   CityShoppingMessageHandler(final CityShoppingFragment f)
+   {
+      fragment = f;
+   }
+
+   @Override
+   public boolean handleMessage(final Message message)
+   {
+      switch (message.what)
+      {
+         case 10:
+            if (fragment.results != null && fragment.results.size() > 0)
+            {
+               if (fragment.adapter == null)
+               {
+                  fragment.adapter = new PoiResultAdapter(fragment.context,
+                                                  fragment.results);
+                  fragment.gridView.setAdapter(fragment.adapter);
+               }
+               else
+               {
+                  fragment.adapter.notifyDataSetChanged();
+               }
+            }
+            break;
+      }
+
+      fragment.refreshLayout.c();
+      return true;
+   }
+}

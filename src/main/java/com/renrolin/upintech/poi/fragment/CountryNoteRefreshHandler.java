@@ -1,0 +1,31 @@
+package com.renrolin.upintech.poi.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * Pull-to-refresh restarts paging from the first page of country notes.
+ */
+class CountryNoteRefreshHandler implements PtrHandler {
+
+    final TravelNoteListInCountryFragment fragment;
+
+    CountryNoteRefreshHandler(TravelNoteListInCountryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // Setting page to 1 makes the data callback clear the old notes when the response arrives.
+        fragment.page = 1;
+        fragment.loadNotes();
+    }
+}

@@ -1,0 +1,32 @@
+package com.renrolin.upintech.search.adapter;
+
+import android.view.View;
+
+import com.renrolin.upintech.common.util.PreferenceHelper;
+
+/**
+ * Delete handler for one history entry, bound to the position it was created with.
+ */
+class SearchHistoryAdapter$1 implements View.OnClickListener {
+  final SearchHistoryAdapter owner;
+  final int position;
+  
+  SearchHistoryAdapter$1(SearchHistoryAdapter searchhistoryadapter, int i) {
+    owner = searchhistoryadapter;
+    position = i;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    owner.historyList.remove(position);
+    String s1 = new String();
+    // Saves the remaining entries joined with "~~" after each one, so [a, b] is stored as
+    // "a~~b~~".
+    for (int i = 0; i < owner.historyList.size(); i++) {
+      s1 = s1 + owner.historyList.get(i) + "~~";
+    }
+    PreferenceHelper.putString(owner.context, "Search_History", s1);
+    // The list is refreshed only after the shortened history is saved.
+    owner.notifyDataSetChanged();
+  }
+}

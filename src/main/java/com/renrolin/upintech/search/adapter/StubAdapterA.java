@@ -1,0 +1,7 @@
+package com.renrolin.upintech.search.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class StubAdapterA {
+}

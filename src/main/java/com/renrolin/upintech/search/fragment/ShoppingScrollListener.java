@@ -1,0 +1,38 @@
+package com.renrolin.upintech.search.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.renrolin.upintech.common.ui.PullToRefreshListivew.PullToRefreshListener;
+
+/**
+ * Loads the next shopping page when the list nears its end.
+ */
+class ShoppingScrollListener implements PullToRefreshListener {
+    final ShoppingSearchFragment fragment;
+
+    ShoppingScrollListener(ShoppingSearchFragment shoppingSearchFragment) {
+        fragment = shoppingSearchFragment;
+    }
+
+    @Override
+    public void onHeaderView(View view) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int visibleIndex = view.getLastVisiblePosition();
+        // Fires when the last visible row is three from the end, e.g. row 7 of 10;
+        // lastVisibleIndex stops repeated calls at that row.
+        if (fragment.results != null && visibleIndex != fragment.lastVisibleIndex && fragment.results.size() - 3 == visibleIndex) {
+            fragment.lastVisibleIndex = visibleIndex;
+            ShoppingSearchFragment shoppingSearchFragment = fragment;
+            shoppingSearchFragment.page = shoppingSearchFragment.page + 1;
+            fragment.loadPage();
+        }
+    }
+}

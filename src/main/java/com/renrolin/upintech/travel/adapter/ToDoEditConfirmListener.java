@@ -1,0 +1,30 @@
+package com.renrolin.upintech.travel.adapter;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.renrolin.upintech.common.util.ToastUtil;
+
+/**
+ * Handles the title edit dialog: the confirm button saves text, empty text only shows a toast.
+ */
+class ToDoEditConfirmListener implements OnItemClickListener
+{
+    final ToDoTitleEditListener outer;
+    
+    ToDoEditConfirmListener(final ToDoTitleEditListener outer) {
+        this.outer = outer;
+    }
+    
+    public void onItemClick(final Object source, final int position) {
+        // Only acts for the current edit dialog; position -1 is the cancel button.
+        if (source == this.outer.outer.editDialog && position != -1) {
+            final String text = this.outer.outer.editText.getText().toString();
+            if (text.isEmpty()) {
+                ToastUtil.show(this.outer.outer.context, "\u8f93\u5165\u4e0d\u80fd\u4e3a\u7a7a");
+            }
+            else {
+                this.outer.outer.groups.get(this.outer.groupPosition).content = text;
+                this.outer.outer.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.renrolin.upintech.travel.adapter;
+
+import android.view.View;
+
+/**
+ * Callback for a click on a view inside a list row.
+ */
+public interface ViewClickListener {
+    void onItemClick(View paramView);
+}

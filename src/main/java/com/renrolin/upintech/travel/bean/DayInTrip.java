@@ -1,0 +1,58 @@
+package com.renrolin.upintech.travel.bean;
+
+import com.renrolin.upintech.common.base.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Equality looks only at date and the ordered city titles; id and pois are ignored.
+ */
+public class DayInTrip extends BaseBean implements Serializable, Cloneable {
+    public String id;
+    public String date;
+    public List<CityInfo> cities;
+    public List<PoiInfo> pois;
+
+    @Override
+    public boolean equals(Object obj) {
+        // Any other type throws ClassCastException here, and null throws NullPointerException once
+        // a field is read.
+        DayInTrip another = (DayInTrip) obj;
+        boolean isEqual = false;
+        //Both city lists are null
+        if ((this.cities == null) && (another.cities == null)) {
+            // Two days with no city lists count as equal whatever their dates.
+            isEqual = true;
+
+        } else if ((this.cities != null) && (another.cities != null) &&
+                (another.cities.size() == this.cities.size())) {
+
+            //Two dayintrips are equal if they have the same date and city lists
+            boolean citiesSame = true;
+
+            // Cities are compared by cn_title in order, so the same cities in a different order
+            // are not equal.
+            if (another.date.equals(this.date)) {
+                for (int i = 0; i < this.cities.size(); i++) {
+
+                    if (i >= another.cities.size()) {
+                        //Obviously not the same
+                        citiesSame = false;
+                        break;
+                    }
+
+                    CityInfo ac = another.cities.get(i);
+                    CityInfo tc = this.cities.get(i);
+                    if (!tc.cn_title.equals(ac.cn_title)) {
+                        citiesSame = false;
+                        break;
+                    }
+                }
+                isEqual = citiesSame;
+            }
+        }
+        return isEqual;
+    }
+
+}

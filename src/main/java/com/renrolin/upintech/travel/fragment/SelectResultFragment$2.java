@@ -1,0 +1,28 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.os.Bundle;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Confirm handler for the "POI already added" dialog. It opens the edit screen for the current
+ * trip without changing it.
+ */
+class SelectResultFragment$2 implements SweetAlertDialog.OnSweetClickListener {
+    final SelectResultFragment fragment;
+
+    SelectResultFragment$2(SelectResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sDialog) {
+        if (fragment.navigator != null) {
+            Bundle args = new Bundle();
+            args.putInt("status", 3);
+            args.putSerializable("Trip", fragment.trip);
+            fragment.navigator.switchTo(EditTripFragment.class, args, 3);
+        }
+        sDialog.dismissWithAnimation();
+    }
+}

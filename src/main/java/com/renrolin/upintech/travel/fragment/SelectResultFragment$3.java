@@ -1,0 +1,32 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.os.Bundle;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Cancel handler for adding a city that is already present. It pops back with status 4, or closes
+ * the activity if nothing can be popped.
+ */
+class SelectResultFragment$3 implements SweetAlertDialog.OnSweetClickListener {
+    final SelectResultFragment fragment;
+
+    SelectResultFragment$3(SelectResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sDialog) {
+        if (fragment.navigator != null) {
+            Bundle args = new Bundle();
+            args.putInt("status", 4);
+            if (!fragment.navigator.popBack(args) &&
+                    fragment.activity != null) {
+                fragment.activity.finish();
+            }
+
+        }
+
+        sDialog.dismissWithAnimation();
+    }
+}

@@ -1,0 +1,18 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.view.View;
+
+class SelectResultFragment$ResultAdapter$5 implements View.OnClickListener {
+    final SelectResultAdapter adapter;
+
+    SelectResultFragment$ResultAdapter$5(SelectResultAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view's tag must hold the row position as an Integer, or this cast fails.
+        int position = (Integer) v.getTag();
+        adapter.listener.onDateRemoved(position);
+    }
+}

@@ -1,0 +1,18 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.view.View;
+
+class SelectResultFragment$ResultAdapter$6 implements View.OnClickListener {
+    final SelectResultAdapter adapter;
+
+    SelectResultFragment$ResultAdapter$6(SelectResultAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Relies on the row position that the adapter stored as the view's Integer tag.
+        int position = (Integer) v.getTag();
+        adapter.listener.onDateChanged(position);
+    }
+}

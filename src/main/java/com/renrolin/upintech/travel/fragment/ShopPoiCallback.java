@@ -1,0 +1,45 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.os.Message;
+
+import com.renrolin.upintech.common.callback.DataListener;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns the data callback into handler messages so the list is updated on the handler thread.
+ */
+class ShopPoiCallback
+implements DataListener {
+    final SelectShopPoiFragment fragment;
+    private Message message;
+
+    ShopPoiCallback(SelectShopPoiFragment selectShopPoiFragment) {
+        this.fragment = selectShopPoiFragment;
+    }
+
+    @Override
+    public void onFailure(String error) {
+        this.message = Message.obtain();
+        this.message.what = 401;
+        // A new Message is obtained for each call because a sent message cannot be reused.
+        this.fragment.handler.sendMessageDelayed(this.message, 20);
+    }
+
+    @Override
+    public void onSuccess(Map<String, Object> map) {
+        if (this.fragment.page == 1) {
+            // Clearing happens here, before posting, so the handler appends onto an empty list for
+            // the first page.
+            this.fragment.results.clear();
+        }
+        // A missing "shop" key gives null, which the handler ignores apart from stopping the
+        // refresh.
+        List list = (List)map.get("shop");
+        this.message = Message.obtain();
+        this.message.obj = list;
+        this.message.what = 400;
+        this.fragment.handler.sendMessageDelayed(this.message, 20);
+    }
+}

@@ -1,0 +1,66 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renrolin.upintech.common.util.Logger;
+import com.renrolin.upintech.travel.activity.SearchPoiActivity;
+import com.renrolin.upintech.travel.adapter.SearchPoiAdapter;
+
+import java.util.List;
+
+/**
+ * Runs on the handler thread and applies results to the shop list, then ends the refresh state on
+ * every message.
+ */
+class ShopPoiHandler
+implements Handler.Callback {
+    final SelectShopPoiFragment fragment;
+
+    ShopPoiHandler(SelectShopPoiFragment selectShopPoiFragment) {
+        this.fragment = selectShopPoiFragment;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            default: {
+                break;
+            }
+            // 400 carries the result list and 401 marks a failure; these codes match the ones
+            // ShopPoiCallback sends.
+            case 400: {
+                if (message.obj == null) break;
+                List list = (List)message.obj;
+                if (list != null) {
+                    // Results are appended; on page 1 the callback has already cleared the list,
+                    // so a refresh replaces it.
+                    this.fragment.results.addAll(list);
+                    // The adapter is made on the first delivery. poiLists comes from the host
+                    // activity if it is not set yet.
+                    if (this.fragment.adapter == null) {
+                        if (this.fragment.poiLists == null) {
+                            this.fragment.poiLists = ((SearchPoiActivity)this.fragment.getActivity()).poiLists;
+                        }
+                        this.fragment.adapter = new SearchPoiAdapter(this.fragment.context, this.fragment.poiLists, this.fragment.results);
+                        this.fragment.adapter.selectGroup(this.fragment.selectedGroup, this.fragment.poiLists);
+                        this.fragment.listView.setAdapter(this.fragment.adapter);
+                        break;
+                    }
+                    this.fragment.adapter.selectGroup(this.fragment.selectedGroup, this.fragment.poiLists);
+                    this.fragment.adapter.notifyDataSetChanged();
+                    break;
+                }
+                break;
+            }
+            case 401: {
+                Logger.info("SelectShopPoiFragment", "spot note get failed");
+                break;
+            }
+        }
+        // This runs for every message code, failures included, so the pull-to-refresh indicator
+        // always stops.
+        this.fragment.refreshLayout.c();
+        return true;
+    }
+}

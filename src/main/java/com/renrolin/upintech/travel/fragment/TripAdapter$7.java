@@ -1,0 +1,22 @@
+package com.renrolin.upintech.travel.fragment;
+
+import android.view.View;
+
+import com.renrolin.upintech.travel.bean.PoiInfo;
+
+/**
+ * Click handler for a POI view; the view's tag must hold the PoiInfo it shows.
+ */
+class TripAdapter$7 implements android.view.View.OnClickListener {
+    final TripAdapter adapter;
+
+    TripAdapter$7(TripAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PoiInfo poi = (PoiInfo) v.getTag();
+        adapter.listener.onPoiSelected(poi);
+    }
+}

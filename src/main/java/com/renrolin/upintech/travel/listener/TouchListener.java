@@ -1,0 +1,13 @@
+package com.renrolin.upintech.travel.listener;
+
+import android.view.MotionEvent;
+
+/**
+ * Lets a view decide whether to take a touch stream, then receive its move events.
+ */
+public abstract interface TouchListener
+{
+  public abstract boolean onTouchIntercept(MotionEvent paramMotionEvent);
+  
+  public abstract void onTouchMove(MotionEvent paramMotionEvent);
+}

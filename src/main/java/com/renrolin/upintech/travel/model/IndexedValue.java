@@ -1,0 +1,16 @@
+package com.renrolin.upintech.travel.model;
+
+/**
+ * Pairs any value with its position.
+ */
+public class IndexedValue
+{
+  public int index;
+  public Object value;
+  
+  public IndexedValue(int paramInt, Object paramObject)
+  {
+    this.index = paramInt;
+    this.value = paramObject;
+  }
+}
