@@ -5,7 +5,7 @@ import com.squareup.okhttp.Request;
 import java.io.IOException;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.Logger;
 
 /**

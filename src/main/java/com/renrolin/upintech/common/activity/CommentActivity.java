@@ -48,7 +48,7 @@ public class CommentActivity extends BaseFragmentActivity {
         Bundle bundle = intent.getExtras();
         // The 2 is passed through unchanged to FragmentSwitcher; the extras bundle may be null
         // when the intent carries no extras.
-        fragmentHolder.switchFragment(AllCommentFragment.class, bundle, 2);
+        fragmentHolder.show(AllCommentFragment.class, bundle, 2);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class CommentActivity extends BaseFragmentActivity {
      */
     public void tryClose() {
         // Only close the activity when there is no fragment left to go back to
-        if (!fragmentHolder.popFragment(null)) {
+        if (!fragmentHolder.goBack(null)) {
             // Fragments are cleared before finish so none stays attached while the activity
             // closes.
-            fragmentHolder.clearFragments();
+            fragmentHolder.clear();
             finish();
         }
     }

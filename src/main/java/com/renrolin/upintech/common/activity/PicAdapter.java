@@ -62,7 +62,7 @@ public class PicAdapter extends BaseAdapter {
         // image loader.
         if (position < images.size()) {
             if (images.size() == 1) {
-                viewHolder.imageView.setImageBitmap(BitmapUtil.loadScaledBitmap(images.get(position).path, 100, 100));
+                viewHolder.imageView.setImageBitmap(BitmapUtil.decodeSampledFile(images.get(position).path, 100, 100));
             } else {
                 activity.imageLoader.displayImage("file://" + images.get(position).path, viewHolder.imageView);
             }

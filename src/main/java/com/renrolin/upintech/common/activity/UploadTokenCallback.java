@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
 

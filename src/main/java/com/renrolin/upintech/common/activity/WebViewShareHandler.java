@@ -13,15 +13,15 @@ WebViewShareHandler(WebViewActivity activity) { this.activity = activity; }
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                ToastUtil.show2(activity, "分享成功");
+                ToastUtil.show(activity, "分享成功");
                 ((WebViewActivity) activity).sharePopup.dismiss();
                 break;
             case 1:
-                ToastUtil.show2(activity, "分享失败");
+                ToastUtil.show(activity, "分享失败");
                 ((WebViewActivity) activity).sharePopup.dismiss();
                 break;
             case 2:
-                ToastUtil.show2(activity, "分享取消");
+                ToastUtil.show(activity, "分享取消");
                 ((WebViewActivity) activity).sharePopup.dismiss();
                 break;
             default:

@@ -81,7 +81,7 @@ public class WriteCommentActivity extends BaseActivity {
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        starView.a();
+        starView.enableTouch();
 
         if (getIntent().getExtras().getString("type").equals("note")) {
             picGrid.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class CommentListAdapter extends BaseAdapter {
     // Requests the Qiniu upload token when a user is logged in
     private void fetchUploadToken() {
         if (UserSession.isLoggedIn()) {
-            HttpUtils.getWithToken("https://sso.app.example/7Niu/getUploadToken", null, UserSession.getUser().token, new UploadTokenCallback(this));
+            HttpUtils.getWithToken("https://sso.app.example/7Niu/getUploadToken", null, UserSession.getCurrentUser().token, new UploadTokenCallback(this));
         }
     }
 }

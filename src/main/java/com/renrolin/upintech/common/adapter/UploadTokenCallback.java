@@ -1,7 +1,7 @@
 package com.renrolin.upintech.common.adapter;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.net.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
 import com.squareup.okhttp.Request;
@@ -29,7 +29,7 @@ class UploadTokenCallback implements RequestListener {
         // The data field is read but its value is not kept, so a failed parse is only printed.
         Logger.info("AllCommentAdapter", "qiniu token received");
         try {
-            JsonUtil.getField(result, "data");
+            JsonUtil.getString(result, "data");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -34,9 +34,9 @@ public class CacheUtils {
      * Returns null, never an empty list, for a missing, expired, unreadable or empty entry.
      * Elements that Gson maps to null are skipped.
      */
-    public static <E> List<E> loadList(@NonNull Context context, @NonNull String key, @NonNull Class<E> elementClass) throws JSONException {
+    public static <E> List<E> getList(@NonNull Context context, @NonNull String key, @NonNull Class<E> elementClass) throws JSONException {
         LocalTodoStore mCache = LocalTodoStore.get(context);
-        JSONArray jsonArray = mCache.getAsJSONArray(key);
+        JSONArray jsonArray = mCache.getJsonArray(key);
         if(jsonArray != null && jsonArray.length() > 0) {
             ArrayList res = new ArrayList();
 
@@ -59,7 +59,7 @@ public class CacheUtils {
         mCache.put(key, jsonArray);
     }
 
-    public static void saveJsonArray(@NonNull Context context, @NonNull String key, @NonNull JSONArray jsonArray, int saveDays) {
+    public static void putArray(@NonNull Context context, @NonNull String key, @NonNull JSONArray jsonArray, int saveDays) {
         LocalTodoStore mCache = LocalTodoStore.get(context);
         // Days to seconds: 7 days gives 604800. Values above 24855 days overflow int.
         mCache.put(key, jsonArray, saveDays * 60 * 60 * 24);

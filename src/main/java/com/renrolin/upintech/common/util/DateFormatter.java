@@ -15,14 +15,14 @@ public class DateFormatter {
     /**
      * Uses the default locale and time zone. A null timeMillis throws.
      */
-    public static String formatTime(Long timeMillis, String pattern) {
+    public static String format(Long timeMillis, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis.longValue());
         return format.format(calendar.getTime());
     }
 
-    public static Date parseDate(String dateStr, String pattern) throws ParseException {
+    public static Date parse(String dateStr, String pattern) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date = format.parse(dateStr);
         return date;

@@ -8,7 +8,7 @@ public class DensityUtil {
      * Adding 0.5 before truncating rounds to the nearest integer: 10 dp at density 1.5 gives 15
      * px. A null context gives 0.
      */
-    public static int dp2px(Context context, float dpValue) {
+    public static int dip2px(Context context, float dpValue) {
         if(context == null) {
             return 0;
         } else {
@@ -17,7 +17,7 @@ public class DensityUtil {
         }
     }
 
-    public static int px2dp(Context context, float pxValue) {
+    public static int px2dip(Context context, float pxValue) {
         if(context == null) {
             return 0;
         } else {

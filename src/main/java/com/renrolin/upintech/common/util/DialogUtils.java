@@ -12,7 +12,7 @@ public class DialogUtils {
     /**
      * Indeterminate spinner that the user cannot cancel; the caller must dismiss it.
      */
-    public static Dialog createProgressDialog(@NonNull Context context, String message) {
+    public static Dialog createLoadingDialog(@NonNull Context context, String message) {
         ProgressDialog mProgressDialog = new ProgressDialog(context);
         // Style 0 is ProgressDialog.STYLE_SPINNER.
         mProgressDialog.setProgressStyle(0);

@@ -14,19 +14,19 @@ public class JsonUtil {
     /**
      * Each call parses response again. A missing field throws JSONException.
      */
-    public static String getString2(String response, String field) throws JSONException {
+    public static String getString(String response, String field) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
         String value = jsonObject.getString(field);
         return value;
     }
 
-    public static int getInt2(String response, String field) throws JSONException {
+    public static int getInt(String response, String field) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
         int value = jsonObject.getInt(field);
         return value;
     }
 
-    public static JSONArray getJSONArray(String response, String field) throws JSONException {
+    public static JSONArray getJsonArray(String response, String field) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
         // Throws JSONException when the field is missing, and ClassCastException when it is not an
         // array.

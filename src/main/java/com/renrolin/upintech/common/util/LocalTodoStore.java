@@ -155,7 +155,7 @@ public class LocalTodoStore {
     /**
      * Returns null when the key is missing or expired, or when its text is not a JSON array.
      */
-    public JSONArray getAsJSONArray(String key) {
+    public JSONArray getJsonArray(String key) {
         String jsonString = this.getAsString(key);
 
         JSONArray result;

@@ -8,7 +8,7 @@ public class ToastUtil {
     /**
      * Toast.makeText needs a thread with a Looper, normally the main thread.
      */
-    public static void show2(Context context, String message) {
+    public static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ public class TripCopier {
      * Deep copy by Java serialization. Every element, and everything it references, must be
      * Serializable, or writeObject throws NotSerializableException.
      */
-    public static <T> List<T> deepCopy(List<T> src) throws IOException, ClassNotFoundException {
+    public static <T> List<T> copy(List<T> src) throws IOException, ClassNotFoundException {
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(byteOut);
         out.writeObject(src);

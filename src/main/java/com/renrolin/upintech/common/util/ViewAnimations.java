@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 
 public class ViewAnimations {
 
-    public static void fadeIn(View view, int duration) {
+    public static void animateShow(View view, int duration) {
         AlphaAnimation anim = new AlphaAnimation(0.0F, 1.0F);
         anim.setDuration((long)duration);
         view.startAnimation(anim);
@@ -15,7 +15,7 @@ public class ViewAnimations {
      * Changes alpha only. Visibility is left unchanged, so the view shows again after the fade
      * ends.
      */
-    public static void fadeOut(View view, int duration) {
+    public static void animateHide(View view, int duration) {
         AlphaAnimation anim = new AlphaAnimation(1.0F, 0.0F);
         anim.setDuration((long)duration);
         view.startAnimation(anim);

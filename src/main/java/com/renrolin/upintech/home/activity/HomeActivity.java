@@ -152,8 +152,8 @@ public class HomeActivity extends BaseFragmentActivity {
 		String userinfoJson = PreferenceHelper.getString(this, "userinfo", "");
 		if (!TextUtils.isEmpty(userinfoJson)) {
 			UserInfo userInfo = JsonMapper.fromJson(userinfoJson, UserInfo.class);
-			UserSession.saveUserInfo(this, userInfo);
-			Log.d("HomeActivity", "user auto-login: " + UserSession.getUserInfo().toString());
+			UserSession.login(this, userInfo);
+			Log.d("HomeActivity", "user auto-login: " + UserSession.getCurrentUser().toString());
 		}
 		fragmentSwitcher = new FragmentSwitcher(this, R.id.main_content);
 		String from = getIntent().getStringExtra("from");
@@ -454,7 +454,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	}
 
 	public void connectIM() {
-		AVIMClient client = AVIMClient.getInstance(UserSession.getUserInfo().userId);
+		AVIMClient client = AVIMClient.getInstance(UserSession.getCurrentUser().userId);
 		client.open(new HomeImLoginCallback(this));
 	}
 

@@ -30,7 +30,7 @@ class HomeSearchTextWatcher implements TextWatcher {
         String keyword = activity.searchEdit.getText().toString().trim();
         if (keyword.length() > 0) {
             Logger.debug("HomeActivity", "onTextChanged switchFragment: AutoCompleteFragment");
-            activity.fragmentSwitcher.switchFragment(AutoCompleteFragment.class, null, 0);
+            activity.fragmentSwitcher.show(AutoCompleteFragment.class, null, 0);
             activity.searchKeyword = keyword;
             // searchBridge can be null until autocomplete attaches; the keyword is still stored.
             if (activity.searchBridge != null) {
@@ -39,7 +39,7 @@ class HomeSearchTextWatcher implements TextWatcher {
         } else {
             // Only leaves autocomplete; any other current fragment stays as it is.
             if (activity.fragmentSwitcher.getCurrentFragment().getClass().getSimpleName().equals(AutoCompleteFragment.class.getSimpleName())) {
-                activity.fragmentSwitcher.switchFragment(SearchFragment.class, null, 0);
+                activity.fragmentSwitcher.show(SearchFragment.class, null, 0);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.renrolin.upintech.home.activity;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.search.bean.TravelNoteInfo;
@@ -24,7 +24,7 @@ class NoteInfoLoadCallback implements RequestListener {
     @Override
     public void onResult(String response) {
         try {
-            JSONArray notes = JsonUtil.getJSONArray(response,
+            JSONArray notes = JsonUtil.getJsonArray(response,
                     "notes");
             // An empty or missing array falls through to message 1 so the progress indicator still
             // clears.

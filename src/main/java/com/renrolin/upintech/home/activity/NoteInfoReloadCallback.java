@@ -1,7 +1,7 @@
 package com.renrolin.upintech.home.activity;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.search.bean.TravelNoteInfo;
@@ -24,7 +24,7 @@ class NoteInfoReloadCallback implements RequestListener {
     @Override
     public void onResult(String response) {
         try {
-            JSONArray notes = JsonUtil.getJSONArray(response,
+            JSONArray notes = JsonUtil.getJsonArray(response,
                     "notes");
             // Only the first note is used; a missing or empty array ends with message 1.
             if (notes != null && notes.length() > 0) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseFragmentActivity;
-import com.renrolin.upintech.common.ui.dialog.TwoWayDialog$CustomDialogListener;
+import com.renrolin.upintech.common.ui.dialog.TwoWayDialog;
 import com.renrolin.upintech.common.util.DialogUtils;
 import com.renrolin.upintech.common.util.HttpUtils;
 import com.renrolin.upintech.common.util.ToastUtil;
@@ -155,7 +155,7 @@ public class TravelNoteActivity extends BaseFragmentActivity {
         // Logged-in users get the token-authenticated request, and anonymous users go through a
         // separate callback type.
         if (UserSession.isLoggedIn() == true) {
-            HttpUtils.getWithToken("http://web.travel-app.example/notes/" + noteId, null, UserSession.getUser().data_token, new NoteInfoLoadCallback(this));
+            HttpUtils.getWithToken("http://web.travel-app.example/notes/" + noteId, null, UserSession.getCurrentUser().data_token, new NoteInfoLoadCallback(this));
         } else {
             HttpUtils.get("http://web.travel-app.example/notes/" + noteId, null, new NoteInfoReloadCallback(this));
         }
@@ -224,7 +224,7 @@ public class TravelNoteActivity extends BaseFragmentActivity {
                 } else {
                     // Not logged in: ask first, and only open the login screen on the right
                     // button.
-                    DialogUtils.createTwoWayDialog(TravelNoteActivity.this, "注意", "请先登陆", "取消", "登陆", new TwoWayDialog$CustomDialogListener() {
+                    DialogUtils.createTwoWayDialog(TravelNoteActivity.this, "注意", "请先登陆", "取消", "登陆", new TwoWayDialog.CustomDialogListener() {
 
                         @Override
                         public void onClickLeftButton(Dialog dialog) {
@@ -276,7 +276,7 @@ public class TravelNoteActivity extends BaseFragmentActivity {
                     params.put("type", "note");
                     params.put("typeId", noteId);
 
-                    HttpUtils.postJson("http://web.travel-app.example/bookmarks", params, UserSession.getUser().data_token, new FavoriteCallback(this));
+                    HttpUtils.postJson("http://web.travel-app.example/bookmarks", params, UserSession.getCurrentUser().data_token, new FavoriteCallback(this));
 
                     // disable click
                     collectButton.setClickable(false);

@@ -34,7 +34,7 @@ public class HomePageDataTask extends AsyncTask<Void,Void,Map<String,Object>>{
 	private Map<String, String> params;
 	
 	public HomePageDataTask(Context context, Map<String, String> params,
-			DataListener<Map<String, Object>> callback) {
+			DataListener callback) {
 
 		this.callback=callback;
 		this.params=params;

@@ -27,7 +27,7 @@ import org.json.JSONException;
 public class MoreInfoTask extends BaseRequestTask<Map<String, Object>> {
 
 	public MoreInfoTask(String url, Map<String, Object> queryParams, Map<String, Object> bodyParams,
-			DataListener<Map<String, Object>> listener) {
+			DataListener listener) {
 		super(url, queryParams, bodyParams, listener);
 
 	}

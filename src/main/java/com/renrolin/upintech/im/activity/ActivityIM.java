@@ -51,7 +51,7 @@ public class ActivityIM extends BaseActivity {
         setTitle(0);
         // ImFragment gets the same extras, including conversation_id and Title.
         if (extras != null)
-            fragmentSwitcher.showFragment(ImFragment.class, extras, 2);
+            fragmentSwitcher.show(ImFragment.class, extras, 2);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ActivityIM extends BaseActivity {
                 exit();
                 break;
             case R.id.setting:
-                fragmentSwitcher.showFragment(ImSettingFragment.class, extras, 2);
+                fragmentSwitcher.show(ImSettingFragment.class, extras, 2);
                 break;
         }
     }

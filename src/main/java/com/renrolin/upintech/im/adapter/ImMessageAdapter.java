@@ -169,7 +169,7 @@ public class ImMessageAdapter extends BaseAdapter {
                     convertView = View.inflate(context, R.layout.item_chat_time, null);                       //时间
                     timeHolder = new TimeHolder(this);
                     timeHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
-                    timeHolder.time.setText(DateFormatter.format(Long.valueOf(messages.get(position).getDate())));
+                    timeHolder.time.setText(DateFormatter.formatRelative(Long.valueOf(messages.get(position).getDate())));
                     convertView.setTag(timeHolder);
                     break;
                 case 5:
@@ -347,7 +347,7 @@ public class ImMessageAdapter extends BaseAdapter {
                     // Assumes a view of type 4 or 5 always carries a TimeHolder; both types
                     // inflate item_chat_time and share the holder class.
                     timeHolder = (TimeHolder) convertView.getTag();
-                    timeHolder.time.setText(DateFormatter.format(Long.valueOf(messages.get(position).getDate())));
+                    timeHolder.time.setText(DateFormatter.formatRelative(Long.valueOf(messages.get(position).getDate())));
                     break;
                 case 5:
                     timeHolder = (TimeHolder) convertView.getTag();

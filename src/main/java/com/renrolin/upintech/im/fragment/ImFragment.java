@@ -477,7 +477,7 @@ public class ImFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("ids", lastMemberId);
         String url = "https://sso.chatservice.example/users";
-        HttpUtils.requestWithToken(url, params,
+        HttpUtils.getWithToken(url, params,
                 UserSession.getCurrentUser().token, new UserInfoCallback(ImFragment.this));
     }
 

@@ -93,7 +93,7 @@ public class ImSettingFragment extends BaseFragment {
 
             // The owner is recognised by comparing the session user id with ownerId; a logged-out
             // user is always treated as a member.
-            if (UserSession.isLoggedIn() && UserSession.getUser().userId.equals(ownerId)) {
+            if (UserSession.isLoggedIn() && UserSession.getCurrentUser().userId.equals(ownerId)) {
                 updateActionView(modeOwner);
             } else {
                 updateActionView(modeMember);
@@ -186,7 +186,7 @@ public class ImSettingFragment extends BaseFragment {
         // The leave request uses data_token, while fetchMember uses token; the two come from the
         // same session user.
         String tripLeaveUrl = "http://web.tripplanner.example/trips/" + tripId + "/leave";
-        HttpUtils.getWithToken(tripLeaveUrl, null, UserSession.getUser().data_token, new ImSettingLeaveCallback(ImSettingFragment.this));
+        HttpUtils.getWithToken(tripLeaveUrl, null, UserSession.getCurrentUser().data_token, new ImSettingLeaveCallback(ImSettingFragment.this));
     }
 
     public void onEventMainThread(ConvMemberEvent event) {
@@ -234,7 +234,7 @@ public class ImSettingFragment extends BaseFragment {
                     if (event.getConversation().getConversationId().equals(conversationId)) {
                         // The local message history for this user in this conversation is deleted
                         // before the screen closes.
-                        DataSupport.deleteAll(ImMessage.class, "conversation_id = ? and user_id = ? ", conversationId, UserSession.getUser().userId);
+                        DataSupport.deleteAll(ImMessage.class, "conversation_id = ? and user_id = ? ", conversationId, UserSession.getCurrentUser().userId);
 
                         // The activity is closed only when this settings page is the one on
                         // screen, so a background instance does not close it.
@@ -254,7 +254,7 @@ public class ImSettingFragment extends BaseFragment {
         params.put("ids", memberId);
         // Each unknown member is fetched with its own request; the result is handled in
         // MemberInfoCallback with that id.
-        HttpUtils.getWithToken("http://sso.tripplanner.example/users", params, UserSession.getUser().token, new MemberInfoCallback(ImSettingFragment.this, memberId));
+        HttpUtils.getWithToken("http://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new MemberInfoCallback(ImSettingFragment.this, memberId));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.renrolin.upintech.im.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.entity.ErrorResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.Logger;
 import com.squareup.okhttp.Request;
 
@@ -24,7 +24,7 @@ class ImSettingLeaveCallback implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(Request request, IOException e, ErrorResponse response) {
+    public void onRequestFailed(Request request, IOException e, HttpResponse response) {
         // The request, exception and error body are dropped, so the log shows no cause of the
         // failure.
         Logger.info("ImSettingFragment", "leave failed");

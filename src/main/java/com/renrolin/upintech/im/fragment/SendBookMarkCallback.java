@@ -26,7 +26,7 @@ class SendBookMarkCallback extends com.avos.avoscloud.im.v2.callback.AVIMConvers
             }
             this.this$0.currentMessage.setDate(System.currentTimeMillis());
             this.this$0.currentMessage.setConversation_id(this.this$0.conversationId);
-            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getUser().userId);
+            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
             this.this$0.currentMessage.setBook_id((this.val$bookMark.object).id);
             this.this$0.currentMessage.setCn_title((this.val$bookMark.object).cn_title);
             // Only the first image is kept. With no images, or a null list, the message has no

@@ -29,7 +29,7 @@ class SendShareCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversati
             this.this$0.currentMessage.setType(this.this$0.messageType);
             this.this$0.currentMessage.setDate(System.currentTimeMillis());
             this.this$0.currentMessage.setConversation_id(this.this$0.conversationId);
-            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getUser().userId);
+            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
             this.this$0.currentMessage.setBook_id(this.val$bookId);
             this.this$0.currentMessage.setCn_title(this.val$cnTitle);
             this.this$0.currentMessage.setImg_url(this.val$imgUrl);

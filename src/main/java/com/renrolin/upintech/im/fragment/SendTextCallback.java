@@ -20,7 +20,7 @@ class SendTextCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversatio
             // The text is read back from the input box, so the box must not be cleared before this
             // step.
             this.this$0.currentMessage.setText((this.this$0.messageInput.getText()).toString().trim());
-            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getUser().userId);
+            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
             // An empty list starts with a time divider. Otherwise addDivider compares the last
             // message's time with this one. When the last item is type 4, the message is only
             // marked as not starting a new block.

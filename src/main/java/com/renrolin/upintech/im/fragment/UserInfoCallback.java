@@ -12,7 +12,7 @@ class UserInfoCallback implements com.renrolin.upintech.common.callback.RequestL
         this.this$0 = fragment;
     }
     
-    public void onRequestFailed(com.squareup.okhttp.Request request, java.io.IOException e, com.renrolin.upintech.common.http.HttpResponse response) {
+    public void onRequestFailed(com.squareup.okhttp.Request request, java.io.IOException e, com.renrolin.upintech.common.response.HttpResponse response) {
         com.renrolin.upintech.common.util.Logger.info("ImFragment", "用户信息获取失败");
         (this.this$0.handler).sendEmptyMessageDelayed(1, 20L);
     }

@@ -1,7 +1,7 @@
 package com.renrolin.upintech.im.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.entity.ErrorResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
@@ -32,7 +32,7 @@ class UserInfoCallback2 implements RequestListener {
         try {
             // The response is expected to carry a "users" array; a parse error stops the loop,
             // keeping users already added before it.
-            JSONArray users = JsonUtil.getJSONArray(result, "users");
+            JSONArray users = JsonUtil.getJsonArray(result, "users");
             for (int i = 0; i < users.length(); i++) {
                 ChatUser user = JsonMapper.fromJson(users.get(i).toString(), ChatUser.class);
                 fragment.members.add(user);
@@ -43,7 +43,7 @@ class UserInfoCallback2 implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(Request request, IOException e, ErrorResponse response) {
+    public void onRequestFailed(Request request, IOException e, HttpResponse response) {
         Logger.info("ImSettingFragment", "用户信息获取失败");
         // On failure a placeholder with only the id and empty name fields is still added, so the
         // member count stays equal to the ids requested.

@@ -57,7 +57,7 @@ public class CustomMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessa
             // client gets closed.
             String cur = "";
             if (UserSession.isLoggedIn()) {
-                cur = UserSession.getUser().userId;
+                cur = UserSession.getCurrentUser().userId;
             }
             // A client id that differs from the current user means a leftover session, which is
             // closed rather than processed.

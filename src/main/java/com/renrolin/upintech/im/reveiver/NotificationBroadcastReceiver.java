@@ -18,7 +18,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The userId check comes first, so getInstance is never asked for a client under a null
         // id.
-        if (UserSession.getInstance().userId == null || AVIMClient.getInstance(UserSession.getInstance().userId) == null) {
+        if (UserSession.getCurrentUser().userId == null || AVIMClient.getInstance(UserSession.getCurrentUser().userId) == null) {
             redirectToLogin(context);
         }
     }

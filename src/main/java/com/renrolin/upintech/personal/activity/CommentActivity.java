@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity {
         params.put("size", 10);
         // Both userId and data_token are read from the session at call time; a missing login puts
         // "null" into the path.
-        HttpUtils.getWithToken("https://web.travelapp.example/users/" + UserSession.getInstance().userId + "/comments", params, UserSession.getInstance().data_token, new CommentLoadCallback(this));
+        HttpUtils.getWithToken("https://web.travelapp.example/users/" + UserSession.getCurrentUser().userId + "/comments", params, UserSession.getCurrentUser().data_token, new CommentLoadCallback(this));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CommentActivity extends BaseActivity {
      */
     public void deleteComment(int position, String id) {
         this.clickedPosition = position;
-        HttpUtils.deleteWithToken("https://web.travelapp.example/comments/" + id, null, UserSession.getInstance().data_token, new CommentDeleteCallback(this));
+        HttpUtils.deleteWithToken("https://web.travelapp.example/comments/" + id, null, UserSession.getCurrentUser().data_token, new CommentDeleteCallback(this));
     }
 
     public void showLoading() {

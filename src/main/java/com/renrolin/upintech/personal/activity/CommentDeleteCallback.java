@@ -3,7 +3,7 @@ package com.renrolin.upintech.personal.activity;
 import android.os.Message;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.net.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.renrolin.upintech.personal.activity;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.net.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
@@ -33,7 +33,7 @@ class CommentLoadCallback
     try
     {
       int i = 0;
-      JSONArray array = JsonUtil.getArray(result, "comments");
+      JSONArray array = JsonUtil.getJsonArray(result, "comments");
       while (i < array.length())
       {
         this.activity.comments.add(JsonMapper.fromJson(array.get(i).toString(), Comments.class));

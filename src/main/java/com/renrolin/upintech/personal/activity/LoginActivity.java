@@ -43,8 +43,8 @@ public class LoginActivity extends BaseActivity {
     public void closeLogin() {
         // Back first pops a login fragment; only when none is left does it clear them, post a
         // switch to fragment 0 and close the activity.
-        if (!fragmentSwitcher.popFragment((Bundle) null)) {
-            fragmentSwitcher.clearFragments();
+        if (!fragmentSwitcher.goBack((Bundle) null)) {
+            fragmentSwitcher.clear();
             SwitchFragmentEvent event = new SwitchFragmentEvent(0);
             EventBus.getDefault().post(event);
             finish();
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
         // Must be created before the first showFragment and before any back press, since
         // closeLogin uses it.
         fragmentSwitcher = new FragmentSwitcher(this, R.id.fragment_container);
-        fragmentSwitcher.showFragment(LoginFragment.class, null, 0);
+        fragmentSwitcher.show(LoginFragment.class, null, 0);
         backButton.setOnClickListener(this);
     }
 

@@ -35,7 +35,7 @@ public class NotifiPushActivity extends BaseActivity {
         backLayout.setOnClickListener(this);
         fragmentSwitcher = new FragmentSwitcher(this, R.id.fragment_layout);
         // The switcher must exist before the first back press, since closeScreen uses it.
-        fragmentSwitcher.showFragment(NotificationFragment.class, null, 1);
+        fragmentSwitcher.show(NotificationFragment.class, null, 1);
 
     }
 
@@ -74,8 +74,8 @@ public class NotifiPushActivity extends BaseActivity {
      * Pops one fragment per back press and finishes only when none is left to pop.
      */
     private void closeScreen() {
-        if (!fragmentSwitcher.popFragment((Bundle) null)) {
-            fragmentSwitcher.clearFragments();
+        if (!fragmentSwitcher.goBack((Bundle) null)) {
+            fragmentSwitcher.clear();
             finish();
         }
     }

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity{
 	protected void initView() {
 		bindClickListeners();
 		// The first page is SettingFragment; any others are stacked by fragmentHelper.
-		fragmentHelper.showFragment(SettingFragment.class, null, 1);
+		fragmentHelper.show(SettingFragment.class, null, 1);
 	}
 	@Override
 	protected void initData(Intent intent) {
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity{
 				
 				//注销时删除第三方平台缓存的账号信息，清除用户信息，并通知首页切换
 				
-				if(UserSession.getUser().type != 0){
+				if(UserSession.getCurrentUser().type != 0){
 					Platform[] p = ShareSDK.getPlatformList();
 					for(int i=0;i<p.length;i++){
 						p[i].removeAccount();
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity{
 				
 				// The session is cleared before the event is posted, so the page that receives it
 				// already sees the user as logged out.
-				UserSession.clear(SettingActivity.this);
+				UserSession.logout(SettingActivity.this);
 				EventBus.getDefault().post(new SwitchFragmentEvent(0));
 				finish();
 				

@@ -155,7 +155,7 @@ public class UserBgActivity extends BaseActivity {
 				case 3:
 					// op 3 sends a downsampled 480x720 bitmap straight away with ImageEvent type
 					// 1, while cropped images use type 0.
-					Bitmap bitmap = BitmapUtil.decodeBitmap(this, Uri.fromFile(file), 480, 720);
+					Bitmap bitmap = BitmapUtil.decodeSampledUri(this, Uri.fromFile(file), 480, 720);
 					EventBus.getDefault().post(new ImageEvent(1,bitmap));
 					finish();
 					break;

@@ -3,7 +3,7 @@ package com.renrolin.upintech.personal.fragment;
 import android.os.Message;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.Logger;
 import com.squareup.okhttp.Request;
 

@@ -98,7 +98,7 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
         fragment.count = position;
         HttpUtils.deleteWithToken("http://web.travelapp.example/bookmarks/" + items.get(position).id,
                 null,
-                UserSession.getInstance().data_token,
+                UserSession.getCurrentUser().data_token,
                 new FavoritePOIDeleteCallback(this));
     }
 }

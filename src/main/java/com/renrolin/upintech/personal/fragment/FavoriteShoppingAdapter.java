@@ -92,7 +92,7 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
         fragment.count = position;
         HttpUtils.deleteWithToken("http://web.travelapp.example/bookmarks/" + items.get(position).id,
                 null,
-                UserSession.getInstance().data_token,
+                UserSession.getCurrentUser().data_token,
                 new FavoriteShoppingDeleteCallback(this));
     }
 }

@@ -51,7 +51,7 @@ public class FragmentChangeName extends BaseFragment {
             submitButton.setOnClickListener(this);
 
         }
-        titleText.setText("当前的昵称:" + UserSession.getUser().name);
+        titleText.setText("当前的昵称:" + UserSession.getCurrentUser().name);
 
         return rootView;
     }
@@ -86,10 +86,10 @@ public class FragmentChangeName extends BaseFragment {
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", UserSession.getUser().userId);
+        params.put("userId", UserSession.getCurrentUser().userId);
         params.put("name", name);
 
-        HttpUtils.postJson("http://sso.travel.example/user/modify", params, UserSession.getUser().token, new NicknameUpdateCallback(this, name));
+        HttpUtils.postJson("http://sso.travel.example/user/modify", params, UserSession.getCurrentUser().token, new NicknameUpdateCallback(this, name));
     }
 
     Handler handler = new Handler(new NicknameChangeHandler(this));

@@ -21,7 +21,7 @@ class LoginCallback implements ValueListener<UserInfo> {
 	@Override
 	public void onValue( final UserInfo userInfo ) {
 		if( null != userInfo ) {
-			UserSession.saveUserInfo( fragment.getActivity(), userInfo );
+			UserSession.login( fragment.getActivity(), userInfo );
 
 			this.fragment.getActivity().finish();
 

@@ -129,13 +129,13 @@ public class LoginFragment extends BaseFragment {
 		// 忘记密码
 		case R.id.text_resetPWD:
 			if (fragmentSwitcher != null) {
-				fragmentSwitcher.switchTo(ResetPswFragment.class, null, 0);
+				fragmentSwitcher.show(ResetPswFragment.class, null, 0);
 			}
 			break;
 
 		case R.id.text_register: // 注册
 			if (fragmentSwitcher != null) {
-				fragmentSwitcher.switchTo(RegisterFragment.class, null, 0);
+				fragmentSwitcher.show(RegisterFragment.class, null, 0);
 			}
 			break;
 

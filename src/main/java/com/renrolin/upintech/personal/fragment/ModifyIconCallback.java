@@ -1,7 +1,7 @@
 package com.renrolin.upintech.personal.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
 import com.renrolin.upintech.common.util.UserSession;
@@ -24,12 +24,12 @@ class ModifyIconCallback implements RequestListener {
             int code = JsonUtil.getInt( retValue, "code" );
             if ( code == 200 ) {
                 if ( parent.type == 0 ) {
-                    UserSession.getUserInfo().iconUrl =
-                            parent.fragment.imageUrl + UserSession.getUserInfo().userId + parent.index + "_head.png";
+                    UserSession.getCurrentUser().iconUrl =
+                            parent.fragment.imageUrl + UserSession.getCurrentUser().userId + parent.index + "_head.png";
                 } else if ( parent.type == 1 ) {
-                    UserSession.getUserInfo().background =
-                            parent.fragment.imageUrl + UserSession.getUserInfo().userId + parent.index + "_bg.png";
-                    Logger.debug( "PersonalFragment", "new image url: " + UserSession.getUserInfo().background );
+                    UserSession.getCurrentUser().background =
+                            parent.fragment.imageUrl + UserSession.getCurrentUser().userId + parent.index + "_bg.png";
+                    Logger.debug( "PersonalFragment", "new image url: " + UserSession.getCurrentUser().background );
                 }
 
                 parent.fragment.handler.sendEmptyMessageAtTime( 2, 20 );

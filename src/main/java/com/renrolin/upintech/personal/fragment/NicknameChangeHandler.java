@@ -28,11 +28,11 @@ class NicknameChangeHandler implements Handler.Callback {
 				args.putString( "nickName", nickname );
 
 				if ( null != this.fragment.fragmentSwitcher ) {
-					this.fragment.fragmentSwitcher.switchFragment( args );
+					this.fragment.fragmentSwitcher.goBack( args );
 				}
 
-				UserSession.getUserInfo().name = nickname;
-				String ui = JsonMapper.toJson( UserSession.getUserInfo() );
+				UserSession.getCurrentUser().name = nickname;
+				String ui = JsonMapper.toJson( UserSession.getCurrentUser() );
 				PreferenceHelper.putString( fragment.context, "userinfo", ui );
 			}
 

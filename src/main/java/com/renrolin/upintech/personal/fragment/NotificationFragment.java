@@ -42,7 +42,7 @@ public class NotificationFragment extends BaseFragment {
 			notificationLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((NotifiPushActivity) context).fragmentSwitcher.switchTo(NotificationContentFragment.class, null, 1);
+					((NotifiPushActivity) context).fragmentSwitcher.show(NotificationContentFragment.class, null, 1);
 				}
 			});
 		}

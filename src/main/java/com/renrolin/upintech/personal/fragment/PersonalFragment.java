@@ -58,9 +58,9 @@ public class PersonalFragment extends BaseFragment {
             imageLoader = ImageLoader.getInstance();
             // The avatar is loaded only when an icon URL exists, and the URL is kept as the view
             // tag so loadData can tell whether it has changed since.
-            if (!TextUtils.isEmpty(UserSession.getUser().iconUrl)) {
-                imageLoader.displayImage(UserSession.getUser().iconUrl, listView.getImgUserHeadBg());
-                listView.getImgUserHeadBg().setTag(UserSession.getUser().iconUrl);
+            if (!TextUtils.isEmpty(UserSession.getCurrentUser().iconUrl)) {
+                imageLoader.displayImage(UserSession.getCurrentUser().iconUrl, listView.getImgUserHeadBg());
+                listView.getImgUserHeadBg().setTag(UserSession.getCurrentUser().iconUrl);
             }
 
             loadingDialog = DialogUtils.createLoadingDialog(context, "正在同步用户信息,请稍等");
@@ -84,12 +84,12 @@ public class PersonalFragment extends BaseFragment {
     protected void loadData(Bundle savedInstanceState) {
         refreshNotificationCount();
         if (UserSession.isLoggedIn()) {
-            listView.setUserName(UserSession.getUser().name);
+            listView.setUserName(UserSession.getCurrentUser().name);
             String loadedUrl = (String) listView.getImgUserHeadBg().getTag();
             // The avatar is reloaded only when a URL was loaded before and the session URL now
             // differs. If no tag was ever set, nothing reloads here.
-            if (!TextUtils.isEmpty(loadedUrl) && !loadedUrl.equals(UserSession.getUser().iconUrl)) {
-                imageLoader.displayImage(UserSession.getUser().iconUrl, listView.getImgUserHeadBg());
+            if (!TextUtils.isEmpty(loadedUrl) && !loadedUrl.equals(UserSession.getCurrentUser().iconUrl)) {
+                imageLoader.displayImage(UserSession.getCurrentUser().iconUrl, listView.getImgUserHeadBg());
             }
         } else {
             listView.setUserName("请先登录");
@@ -144,7 +144,7 @@ public class PersonalFragment extends BaseFragment {
      * the upload can go on once the token arrives.
      */
     private void requestUploadToken(final Bitmap bitmap,final int type) {
-        HttpUtils.getWithToken("https://sso.app-backend.example/7Niu/getUploadToken",null, UserSession.getUser().token, new UploadTokenCallback(this,bitmap,type));
+        HttpUtils.getWithToken("https://sso.app-backend.example/7Niu/getUploadToken",null, UserSession.getCurrentUser().token, new UploadTokenCallback(this,bitmap,type));
     }
 
     String uploadToken;
@@ -162,9 +162,9 @@ public class PersonalFragment extends BaseFragment {
             int suffix = (int) (System.currentTimeMillis() / 1000 % 1000);
             String key = null;
             if (flag == 0) {
-                key = UserSession.getUser().userId + suffix + "_head.png";
+                key = UserSession.getCurrentUser().userId + suffix + "_head.png";
             } else if (flag == 1) {
-                key = UserSession.getUser().userId + suffix + "_bg.png";
+                key = UserSession.getCurrentUser().userId + suffix + "_bg.png";
             }
 
             UploadManager uploadManager = new UploadManager();

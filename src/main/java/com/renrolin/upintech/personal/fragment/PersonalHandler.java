@@ -28,10 +28,10 @@ class PersonalHandler implements Handler.Callback {
 			break;
 		case 2:
 			fragment.loadingDialog.dismiss();
-			fragment.imageLoader.displayImage( UserSession.getUserInfo().iconUrl,
+			fragment.imageLoader.displayImage( UserSession.getCurrentUser().iconUrl,
 					fragment.listView.getImgUserHeadBg());
-			fragment.listView.getImgUserBg().setTag( UserSession.getUserInfo().iconUrl );
-			String userinfo = JsonMapper.toJson( UserSession.getUserInfo() );
+			fragment.listView.getImgUserBg().setTag( UserSession.getCurrentUser().iconUrl );
+			String userinfo = JsonMapper.toJson( UserSession.getCurrentUser() );
 			PreferenceHelper.putString( fragment.context, "userinfo", userinfo );
 			break;
 		}

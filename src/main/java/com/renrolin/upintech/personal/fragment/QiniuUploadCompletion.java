@@ -32,10 +32,10 @@ class QiniuUploadCompletion implements UpCompletionHandler {
             bitmap.recycle();
 
             Map<String, Object> params = new HashMap<>();
-            params.put( "iconUrl", UserSession.getUserInfo().iconUrl );
-            params.put( "userId", UserSession.getUserInfo().userId );
-            HttpUtils.post( "http://sso.service.example/user/modify",
-                    params, UserSession.getUserInfo().token, new ModifyIconCallback( this ) );
+            params.put( "iconUrl", UserSession.getCurrentUser().iconUrl );
+            params.put( "userId", UserSession.getCurrentUser().userId );
+            HttpUtils.postJson( "http://sso.service.example/user/modify",
+                    params, UserSession.getCurrentUser().token, new ModifyIconCallback( this ) );
         } else {
             fragment.handler.sendEmptyMessageDelayed(1, 20);
         }

@@ -18,15 +18,15 @@ class RegisterLoginCallback implements ValueListener<UserInfo> {
 
 	@Override
 	public void onValue( final UserInfo userInfo ) {
-		UserSession.saveUserInfo(this.parent.fragment.getActivity(), userInfo);
+		UserSession.login(this.parent.fragment.getActivity(), userInfo);
 
 		Logger.debug( "RegisterFragment", "user info : " + userInfo.toString() );
 
-		String userinfo = JsonMapper.toJson( UserSession.getUserInfo() );
+		String userinfo = JsonMapper.toJson( UserSession.getCurrentUser() );
 		PreferenceHelper.putString( this.parent.fragment.getActivity(), "userinfo", userinfo );
 
 		LoginActivity loginActivity = (LoginActivity) this.parent.fragment.getActivity();
-		loginActivity.fragmentSwitcher.switchFragment();
+		loginActivity.fragmentSwitcher.goBack(null);
 
 		this.parent.fragment.getActivity().finish();
 	}

@@ -145,9 +145,9 @@ public class ResetPassWordFragment extends BaseFragment {
 	private void submitPasswordChange() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", UserSession.getUser().userId);
+		params.put("userId", UserSession.getCurrentUser().userId);
 		params.put("oldPassword", oldPasswordEdit.getText().toString().trim());
 		params.put("newPassword", newPasswordEdit.getText().toString().trim());
-		HttpUtils.postJson("https://sso.app-backend.example/user/modifyPW", params, UserSession.getUser().token, new ResetPasswordCallback(this));
+		HttpUtils.postJson("https://sso.app-backend.example/user/modifyPW", params, UserSession.getCurrentUser().token, new ResetPasswordCallback(this));
 	}
 }

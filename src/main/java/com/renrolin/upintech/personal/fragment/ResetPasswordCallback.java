@@ -1,7 +1,7 @@
 package com.renrolin.upintech.personal.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.Logger;
 import com.squareup.okhttp.Request;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.personal.activity.LoginActivity;
 import com.squareup.okhttp.Request;
@@ -28,7 +28,7 @@ class ResetPswCallback implements RequestListener {
 
 		if ( 200 == response.code ) {
 			LoginActivity loginActivity = (LoginActivity)this.fragment.getActivity();
-			loginActivity.fragmentSwitcher.switchFragment( (Bundle) null );
+			loginActivity.fragmentSwitcher.goBack( (Bundle) null );
 
 			this.fragment.handler.sendEmptyMessage( 0 );
 		} else {

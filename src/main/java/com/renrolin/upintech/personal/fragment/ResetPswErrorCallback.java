@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;

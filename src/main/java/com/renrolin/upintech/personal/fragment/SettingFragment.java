@@ -146,13 +146,13 @@ public class SettingFragment extends BaseFragment {
                 // header; with no switcher neither happens.
                 if (null != pageSwitcher) {
                     settingActivity.setTitleMode(1);
-                    pageSwitcher.showFragment(FragmentChangeName.class, null, 1);
+                    pageSwitcher.show(FragmentChangeName.class, null, 1);
                 }
                 break;
             case R.id.password_item:
                 if (null != pageSwitcher) {
                     settingActivity.setTitleMode(2);
-                    pageSwitcher.showFragment(ResetPassWordFragment.class, null, 1);
+                    pageSwitcher.show(ResetPassWordFragment.class, null, 1);
                 }
                 break;
             case R.id.feedback_item:
@@ -177,7 +177,7 @@ public class SettingFragment extends BaseFragment {
             case R.id.about_item:
                 if (null != pageSwitcher) {
                     settingActivity.setTitleMode(4);
-                    pageSwitcher.showFragment(AboutFragment.class, null, 1);
+                    pageSwitcher.show(AboutFragment.class, null, 1);
                 }
                 break;
             default:

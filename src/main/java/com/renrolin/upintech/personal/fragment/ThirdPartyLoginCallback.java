@@ -22,7 +22,7 @@ class ThirdPartyLoginCallback implements ValueListener<UserInfo> {
 		if( null != userInfo ) {
 			Logger.info( "LoginFragment", "user login_tp is succeed: " + userInfo.toString() );
 
-			UserSession.saveUserInfo( parent.fragment.getActivity(), userInfo );
+			UserSession.login( parent.fragment.getActivity(), userInfo );
 
 			final SwitchFragmentEvent event = new SwitchFragmentEvent( 2 );
 			EventBus.getDefault().post( event );

@@ -38,7 +38,7 @@ public class BookMarkTask extends BaseRequestTask {
         Request request = new Request.Builder()
                 .url(url)
                 .header("android-version", "1.0")
-                .addHeader("x-access-token", UserSession.getInstance().data_token)
+                .addHeader("x-access-token", UserSession.getCurrentUser().data_token)
                 .addHeader("x-timezone", "8")
                 .build();
         // Stays null when the call throws, which skips all response handling below after the error

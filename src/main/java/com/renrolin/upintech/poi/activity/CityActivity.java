@@ -84,7 +84,7 @@ public class CityActivity extends BaseActivity {
         if (fragmentSwitcher != null) {
             // The third argument is handed to FragmentSwitcher as given; CountryActivity passes 2
             // for its own fragment.
-            fragmentSwitcher.showFragment(CityPoiFragment.class, bundle, 3);
+            fragmentSwitcher.show(CityPoiFragment.class, bundle, 3);
         }
         // The popup is built last so its listeners capture a ready fragmentSwitcher.
         initPopup();
@@ -140,7 +140,7 @@ public class CityActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(CityActivity.this, "请先创建行程");
+                            ToastUtil.show(CityActivity.this, "请先创建行程");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

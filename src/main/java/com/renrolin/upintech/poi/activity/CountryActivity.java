@@ -73,7 +73,7 @@ public class CountryActivity extends BaseActivity {
 
         // Unlike CityActivity, fragmentSwitcher is not null-checked here; it was assigned just
         // above.
-        fragmentSwitcher.showFragment(CountryPoiFragment.class, bundle, 2);
+        fragmentSwitcher.show(CountryPoiFragment.class, bundle, 2);
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         initPopup();
@@ -124,7 +124,7 @@ public class CountryActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(CountryActivity.this, "请先创建行程");
+                            ToastUtil.show(CountryActivity.this, "请先创建行程");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -3,13 +3,13 @@ package com.renrolin.upintech.poi.activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.renrolin.upintech.common.ui.dialog.TwoWayDialog$CustomDialogListener;
+import com.renrolin.upintech.common.ui.dialog.TwoWayDialog;
 import com.renrolin.upintech.personal.activity.LoginActivity_;
 
 /**
  * Login prompt buttons: left only closes, right opens login then closes.
  */
-class POIDetailsActivity$4$1 implements TwoWayDialog$CustomDialogListener {
+class POIDetailsActivity$4$1 implements TwoWayDialog.CustomDialogListener {
     final POIDetailsActivity$4 shareListener;
 
     POIDetailsActivity$4$1(POIDetailsActivity$4 shareListener) {

@@ -208,7 +208,7 @@ public class CityPoiFragment extends BaseFragment {
             case R.id.guide_button:
                 Bundle bundle = new Bundle();
                 bundle.putString("Id", cityId);
-                ((CityActivity) context).fragmentSwitcher.showFragment(
+                ((CityActivity) context).fragmentSwitcher.show(
                     CityGuideFragment.class, bundle,
                     2);
                 break;
@@ -217,7 +217,7 @@ public class CityPoiFragment extends BaseFragment {
                 bundle1.putString("Id", cityId);
                 bundle1.putStringArrayList("tabTitle", tabTitles);
                 bundle1.putString("keyword", parentName);
-                ((CityActivity) context).fragmentSwitcher.showFragment(
+                ((CityActivity) context).fragmentSwitcher.show(
                         TravelNoteListInCityFragment.class, bundle1,
                         2);
                 break;

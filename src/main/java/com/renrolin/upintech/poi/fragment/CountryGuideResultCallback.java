@@ -3,7 +3,7 @@ package com.renrolin.upintech.poi.fragment;
 import android.util.Log;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.net.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.poi.bean.GuideBean;

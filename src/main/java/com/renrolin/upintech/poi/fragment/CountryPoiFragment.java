@@ -159,21 +159,21 @@ public class CountryPoiFragment extends BaseFragment {
             case R.id.plan_more:
                 Bundle bundle=new Bundle();
                 bundle.putString("Id",countryId);
-                ((CountryActivity)hostActivity).fragmentSwitcher.switchFragment(CountryGuideFragment.class,bundle,2);
+                ((CountryActivity)hostActivity).fragmentSwitcher.show(CountryGuideFragment.class,bundle,2);
                 break;
 
             case R.id.country_cities_layout:
                 Bundle bundle1=new Bundle();
                 bundle1.putString("Id",countryId);
                 bundle1.putString("keyword",parentName);
-                ((CountryActivity)hostActivity).fragmentSwitcher.switchFragment(HotCityFragment.class,bundle1,2);
+                ((CountryActivity)hostActivity).fragmentSwitcher.show(HotCityFragment.class,bundle1,2);
                 break;
 
             case R.id.note_entry_layout:
                 Bundle bundle2=new Bundle();
                 bundle2.putString("Id",countryId);
                 bundle2.putString("keyword",parentName);
-                ((CountryActivity)hostActivity).fragmentSwitcher.switchFragment(TravelNoteListInCountryFragment.class,bundle2,2);
+                ((CountryActivity)hostActivity).fragmentSwitcher.show(TravelNoteListInCountryFragment.class,bundle2,2);
                 break;
 
             default:

@@ -154,7 +154,7 @@ public class PoiFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle=new Bundle();
-                        ((POIDetailsActivity)context).fragmentSwitcher.switchFragment(MapFragment.class, bundle, 2);
+                        ((POIDetailsActivity)context).fragmentSwitcher.show(MapFragment.class, bundle, 2);
                 }
             });
 

@@ -86,7 +86,7 @@ public class PoiDetailsTask extends BaseRequestTask {
                     // An empty body leaves "poi" unset in result rather than mapping it to an
                     // empty list.
                     if (!TextUtils.isEmpty(json)) {
-                        JSONArray jsonArray = JsonUtil.getJSONArray(json, "pois");
+                        JSONArray jsonArray = JsonUtil.getJsonArray(json, "pois");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Every element of "pois" must be a JSON object, or the cast throws
                             // and the whole list is dropped via onFailure.
@@ -137,7 +137,7 @@ public class PoiDetailsTask extends BaseRequestTask {
                 Logger.debug("ReqPoiDetailsAsyncTask", "ReqPoiDetailsAsyncTask response: " + json);
                 if (!TextUtils.isEmpty(json)) {
                     List<Comments> commentsList = new ArrayList<Comments>();
-                    JSONArray jsonArray = JsonUtil.getJSONArray(json, "comments");
+                    JSONArray jsonArray = JsonUtil.getJsonArray(json, "comments");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Array elements go through toString() with no cast, so non-object entries
                         // reach JsonMapper as raw text.
@@ -167,7 +167,7 @@ public class PoiDetailsTask extends BaseRequestTask {
                 String json = response.body().string();
                 Logger.debug("ReqPoiDetailsAsyncTask", "ReqPoiDetailsAsyncTask response: " + json);
                 if (!TextUtils.isEmpty(json)) {
-                    JSONArray jsonArray = JsonUtil.getJSONArray(json, "pois");
+                    JSONArray jsonArray = JsonUtil.getJsonArray(json, "pois");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject poiJson = (JSONObject) jsonArray.get(i);
                         SurroundPOIBean surroundPoi = (SurroundPOIBean) JsonMapper.fromJson(poiJson.toString(), SurroundPOIBean.class);

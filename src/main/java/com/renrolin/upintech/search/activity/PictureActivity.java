@@ -67,9 +67,9 @@ public class PictureActivity extends BaseFragmentActivity {
             bundle.putStringArray("imgurls", intent.getStringArrayExtra("imgurls"));
             String TAG = intent.getStringExtra("Picture");
             if (TAG.equals("Big_picture")) {
-                fragmentSwitcher.showFragment(FragmentBigPicture.class, bundle, 2);
+                fragmentSwitcher.show(FragmentBigPicture.class, bundle, 2);
             } else if (TAG.equals("All_picture")) {
-                fragmentSwitcher.showFragment(FragmentAllPicture.class, bundle, 2);
+                fragmentSwitcher.show(FragmentAllPicture.class, bundle, 2);
             }
         }
     }

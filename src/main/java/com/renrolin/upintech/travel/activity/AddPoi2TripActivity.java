@@ -33,7 +33,7 @@ public class AddPoi2TripActivity extends BaseActivity {
     protected void initData(Intent intent) {
         // A missing "data" extra hands a null bundle to the fragment.
         Bundle b = intent.getBundleExtra("data");
-        navigator.showFragment(AddPoi2TripFragment.class, b, 2);
+        navigator.show(AddPoi2TripFragment.class, b, 2);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AddPoi2TripActivity extends BaseActivity {
     private void cancelAndFinish() {
         Bundle b = new Bundle();
         b.putInt("status", 4);
-        if (!navigator.popBack(b)) {
+        if (!navigator.goBack(b)) {
             navigator.clear();
             finish();
         }

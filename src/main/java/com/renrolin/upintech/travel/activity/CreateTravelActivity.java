@@ -37,7 +37,7 @@ public class CreateTravelActivity extends BaseActivity {
         if (status >= 0) { //status required!!!
             Bundle b = new Bundle();
             b.putInt("status", status);
-            navigator.showFragment(SelectCountryFragment.class, b, 2);
+            navigator.show(SelectCountryFragment.class, b, 2);
         }
     }
 
@@ -69,7 +69,7 @@ public class CreateTravelActivity extends BaseActivity {
         // Unlike the other trip screens, a null bundle is passed, so popped fragments get no
         // status.
         Bundle b = null;
-        if (!navigator.popBack(b)) {
+        if (!navigator.goBack(b)) {
             navigator.clear();
             finish();
         }

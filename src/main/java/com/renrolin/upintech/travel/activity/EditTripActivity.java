@@ -68,7 +68,7 @@ public class EditTripActivity extends BaseActivity {
             Bundle b = new Bundle();
             b.putSerializable("Trip", trip);
             b.putInt("status", status);
-            navigator.showFragment(EditTripFragment.class, b, 2);
+            navigator.show(EditTripFragment.class, b, 2);
         } else {
             Logger.debug("EditTripActivity", "status less than 0");
         }
@@ -94,7 +94,7 @@ public class EditTripActivity extends BaseActivity {
         // Back offers status 4 to the fragment stack and finishes only when nothing is left to
         // pop.
         b.putInt("status", 4);
-        if (!navigator.popBack(b)) {
+        if (!navigator.goBack(b)) {
             navigator.clear();
             finish();
         }

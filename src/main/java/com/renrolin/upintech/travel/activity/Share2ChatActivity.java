@@ -31,7 +31,7 @@ public class Share2ChatActivity extends BaseActivity {
     private void exitWithStatus() {
         Bundle argument = new Bundle();
         argument.putInt("status", 4);
-        boolean navigated = this.fragmentHost.back(argument);
+        boolean navigated = this.fragmentHost.goBack(argument);
         if (!navigated) {
             this.fragmentHost.clear();
             this.finish();

@@ -67,19 +67,19 @@ public class TripStore {
     }
 
     /**
-     * The signed-in key reads UserSession.getUser(), so a user must be present when isCurrentTrip
+     * The signed-in key reads UserSession.getCurrentUser(), so a user must be present when isCurrentTrip
      * is true.
      */
     public static List<TripInfo> loadTrips(Context context,boolean isCurrentTrip)throws JSONException{
         if(isCurrentTrip == true) {
-            return CacheUtils.getList(context, "trips_" + UserSession.getUser().userId, TripInfo.class);
+            return CacheUtils.getList(context, "trips_" + UserSession.getCurrentUser().userId, TripInfo.class);
         }
         return CacheUtils.getList(context,"trips_guest",TripInfo.class);
     }
 
     public static void saveTrips(Context context,List<TripInfo> trips,boolean isCurrentTrip)throws JSONException{
         if(isCurrentTrip == true) {
-            CacheUtils.saveList(context, trips, "trips_" + UserSession.getUser().userId);
+            CacheUtils.saveList(context, trips, "trips_" + UserSession.getCurrentUser().userId);
         }else{
             CacheUtils.saveList(context, trips, "trips_guest");
         }

@@ -31,14 +31,14 @@ class AddPoi2TripFooterClickListener implements View.OnClickListener {
 				bundle.putInt("status", 7);
 				bundle.putSerializable("poi", fragment.poi);
 				if(fragment.navigator!=null){
-					fragment.navigator.navigateTo(SelectResultFragment.class, bundle, 3);
+					fragment.navigator.show(SelectResultFragment.class, bundle, 3);
 				}
 				break;
 			case 6:
 				bundle.putInt("status", 8);
 				bundle.putSerializable("city", fragment.city);
 				if(fragment.navigator!=null){
-					fragment.navigator.navigateTo(SelectResultFragment.class, bundle, 3);
+					fragment.navigator.show(SelectResultFragment.class, bundle, 3);
 				}
 				break;
 			default:
@@ -60,14 +60,14 @@ class AddPoi2TripFooterClickListener implements View.OnClickListener {
 					bundle.putInt("status", 7);
 					bundle.putSerializable("poi", fragment.poi);
 					if(fragment.navigator!=null){
-						fragment.navigator.navigateTo(SelectResultFragment.class, bundle, 2);
+						fragment.navigator.show(SelectResultFragment.class, bundle, 2);
 					}
 					break;
 				case 6:
 					bundle.putInt("status", 8);
 					bundle.putSerializable("city", fragment.city);
 					if(fragment.navigator!=null){
-						fragment.navigator.navigateTo(SelectResultFragment.class, bundle, 2);
+						fragment.navigator.show(SelectResultFragment.class, bundle, 2);
 					}
 					break;
 				default:

@@ -180,7 +180,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 			// the activity is already finishing.
 			activity3.finish();
 			if(navigator!=null){
-				navigator.goBack();
+				navigator.goBack(null);
 			}
 			break;
 		default:
@@ -191,14 +191,14 @@ public class AddPoi2TripFragment extends BaseFragment{
 	private void setupFooter() {
 		footerView = new LinearLayout(getActivity());
 		// The footer row is 70dp tall and holds a centred 25dp add icon.
-		AbsListView.LayoutParams llparams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getActivity(), 70));
+		AbsListView.LayoutParams llparams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 70));
 		footerView.setGravity(Gravity.CENTER);
 		footerView.setLayoutParams(llparams);
 		footerView.setBackgroundResource(R.drawable.dotted_line_rectangle_bg);
 		
 		ImageView addTripImage = new ImageView(getActivity());
 		addTripImage.setImageResource(R.drawable.add);
-		AbsListView.LayoutParams imageParams = new AbsListView.LayoutParams(DensityUtil.dpToPx(getActivity(), 25), DensityUtil.dpToPx(getActivity(), 25));
+		AbsListView.LayoutParams imageParams = new AbsListView.LayoutParams(DensityUtil.dip2px(getActivity(), 25), DensityUtil.dip2px(getActivity(), 25));
 		addTripImage.setLayoutParams(imageParams);
 		footerView.addView(addTripImage);
 		

@@ -32,7 +32,7 @@ class AddPoi2TripItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putSerializable("Trip", fragment.trips.get(position));
 			bundle.putSerializable("poi", fragment.poi);
 			if(fragment.navigator != null){
-				fragment.navigator.startFragmentForResult(SelectResultFragment.class, bundle, 3);
+				fragment.navigator.show(SelectResultFragment.class, bundle, 3);
 			}
 			break;
 		case 6:
@@ -40,7 +40,7 @@ class AddPoi2TripItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putSerializable("Trip", fragment.trips.get(position));
 			bundle.putSerializable("city", fragment.city);
 			if(fragment.navigator != null){
-				fragment.navigator.startFragmentForResult(SelectResultFragment.class, bundle, 3);
+				fragment.navigator.show(SelectResultFragment.class, bundle, 3);
 			}
 			break;
 		// Mode 9 builds the chat extras, opens ActivityIM_, and then finishes the host activity

@@ -68,8 +68,8 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
         // viewList is non-null only on a recycled row, and then its old tags are put back into the
         // container instead of being built from this trip.
         if (holder.viewList != null) {
-            String start = DateFormatter.format(trip.start_time, "yyyy.MM.dd");
-            String end = DateFormatter.format(trip.end_time, "yyyy.MM.dd");
+            String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
+            String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
             holder.dateRange.setText(start + " - " + end);
             // The cover comes from the first city of day two, so trips with fewer than two days
             // keep the previous image.
@@ -90,8 +90,8 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
         } else {
             holder.viewList = new ArrayList<View>();
 
-            String start = DateFormatter.format(trip.start_time, "yyyy.MM.dd");
-            String end = DateFormatter.format(trip.end_time, "yyyy.MM.dd");
+            String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
+            String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
             holder.dateRange.setText(start + " - " + end);
             if (trip.dayintrips.size() > 1) {
                 // cover image
@@ -104,9 +104,9 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
 
             View v = new View(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil
-                    .dpToPx(context, 10), DensityUtil.dpToPx(
+                    .dip2px(context, 10), DensityUtil.dip2px(
                     context, 1));
-            int margin = DensityUtil.dpToPx(
+            int margin = DensityUtil.dip2px(
                     context, 2);
             params.setMargins(margin, margin, margin, margin);
             v.setLayoutParams(params);
@@ -119,7 +119,7 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(10);
             tv.setBackgroundResource(R.drawable.tag_bg);
-            int shortMargino = DensityUtil.dpToPx(
+            int shortMargino = DensityUtil.dip2px(
                     context, 5);
             tv.setPadding(shortMargino, shortMargino, shortMargino, shortMargino);
 
@@ -155,7 +155,7 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
                     tv0.setTextColor(Color.WHITE);
                     tv0.setTextSize(10);
                     tv0.setBackgroundResource(R.drawable.tag_bg);
-                    int shortMargin = DensityUtil.dpToPx(
+                    int shortMargin = DensityUtil.dip2px(
                             context, 5);
                     tv0.setPadding(shortMargin, shortMargin, shortMargin,
                             shortMargin);
@@ -181,7 +181,7 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
                 tv1.setTextColor(Color.WHITE);
                 tv1.setTextSize(10);
                 tv1.setBackgroundResource(R.drawable.tag_bg);
-                int shortMargin = DensityUtil.dpToPx(
+                int shortMargin = DensityUtil.dip2px(
                         context, 5);
                 tv1.setPadding(shortMargin, shortMargin, shortMargin,
                         shortMargin);

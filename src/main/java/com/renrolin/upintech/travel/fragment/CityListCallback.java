@@ -1,7 +1,7 @@
 package com.renrolin.upintech.travel.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.network.ResponseCode;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.CacheUtils;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.travel.bean.CityInfo;
@@ -29,10 +29,10 @@ class CityListCallback implements RequestListener {
         // A null result posts nothing, so the loading dialog is not dismissed.
         if (result != null) {
             try {
-                JSONArray citiesJson = JsonUtil.getJSONArray(
+                JSONArray citiesJson = JsonUtil.getJsonArray(
                         result, "cities");
                 // Cache the raw city list before parsing it
-                CacheUtils.saveCache(fragment.context,cacheKey, citiesJson);
+                CacheUtils.saveJsonArray(fragment.context,cacheKey, citiesJson);
                 List<CityInfo> cities = JsonUtil.parseList(
                         citiesJson, CityInfo.class);
 
@@ -50,7 +50,7 @@ class CityListCallback implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(Request request, IOException e, ResponseCode responseCode) {
+    public void onRequestFailed(Request request, IOException e, HttpResponse responseCode) {
         fragment.handler.sendEmptyMessageDelayed(1, 20);
     }
 }

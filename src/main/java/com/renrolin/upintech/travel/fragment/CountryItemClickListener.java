@@ -32,7 +32,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener{
         bundle.putInt("status", 1);
         // Without a host nothing opens, but selectedCountry is still updated.
         if(fragment.fragmentHost != null)
-            fragment.fragmentHost.openFragment(com.renrolin.upintech.travel.fragment.SelectCityFragment.class, bundle, 2);
+            fragment.fragmentHost.show(com.renrolin.upintech.travel.fragment.SelectCityFragment.class, bundle, 2);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.renrolin.upintech.travel.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.http.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.CacheUtils;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.squareup.okhttp.Request;
@@ -27,8 +27,8 @@ class CountryRequestCallback implements RequestListener {
 		// A null response posts no message at all, so the loading dialog stays up.
 		if (s != null) {
 			try {
-				JSONArray jsonarray = JsonUtil.getArray(s, "countries");
-				CacheUtils.save(fragment.context, "countries", jsonarray, 1);
+				JSONArray jsonarray = JsonUtil.getJsonArray(s, "countries");
+				CacheUtils.putArray(fragment.context, "countries", jsonarray, 1);
 				fragment.countries = JsonUtil.parseList(jsonarray, com.renrolin.upintech.travel.bean.CountryInfo.class);
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();

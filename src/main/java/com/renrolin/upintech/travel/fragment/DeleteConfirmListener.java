@@ -28,7 +28,7 @@ class DeleteConfirmListener implements TwoWayDialog.CustomDialogListener {
         // The loading dialog stays up until TripDeleteCallback handles the server response.
         listener.adapter.fragment.deleteDialog.show();
         // Leave the trip on the server with the current user's token
-        HttpUtils.sendRequest("https://web.tripapp.example/trips/" + listener.trip.id + "/leave", null,
+        HttpUtils.getWithToken("https://web.tripapp.example/trips/" + listener.trip.id + "/leave", null,
                 UserSession.getCurrentUser().data_token, new TripDeleteCallback(this));
     }
 }

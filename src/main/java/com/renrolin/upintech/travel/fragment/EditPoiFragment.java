@@ -169,7 +169,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
             daySpinner = (Spinner) rootView.findViewById(R.id.spinner);
             imageLoader = ImageLoader.getInstance();
 
-            loadingDialog = DialogUtils.createProgressDialog(context, "正在同步数据,请稍等");
+            loadingDialog = DialogUtils.createLoadingDialog(context, "正在同步数据,请稍等");
 
             titleView.setOnClickListener(this);
             nextButton.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
 
     private void initViewPager() {
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        int margin = DensityUtil.dp2px(context, 50);
+        int margin = DensityUtil.dip2px(context, 50);
         viewPager.setPageMargin(margin);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         rootView.setOnTouchListener(new PagerTouchListener(this));

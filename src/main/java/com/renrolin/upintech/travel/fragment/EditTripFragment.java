@@ -168,7 +168,7 @@ public class EditTripFragment extends BaseFragment {
             case R.id.ibnGevo:
                 // When there is nothing to pop back to, the stack is cleared and the host activity
                 // closes.
-                if (!navigator.popBack(null)) {
+                if (!navigator.goBack(null)) {
                     navigator.clear();
                     getActivity().finish();
                 }
@@ -182,7 +182,7 @@ public class EditTripFragment extends BaseFragment {
                 bundle.putInt("status", 3);
                 bundle.putSerializable("Trip", trip);
                 if (navigator != null) {
-                    navigator.switchTo(SelectResultFragment.class, bundle, 2);
+                    navigator.show(SelectResultFragment.class, bundle, 2);
                 }
                 break;
 
@@ -190,7 +190,7 @@ public class EditTripFragment extends BaseFragment {
                 Bundle toolBundle = new Bundle();
                 toolBundle.putString("tripId", trip.id);
                  // Unlike the cover case, this assumes a navigator is present.
-                 navigator.switchTo(ToolsFragment.class,toolBundle, 2);
+                 navigator.show(ToolsFragment.class,toolBundle, 2);
                 break;
 
             case R.id.edit_travel_map_imageButton:

@@ -221,7 +221,7 @@ public class PoiRouteFragment extends BaseFragment {
                     // A deep copy is taken before switching to the editor so that status 4 can
                     // restore the unedited days.
                     this.tripBackup = (TripInfo) trip.deepClone();
-                    this.fragmentHost.switchFragment(EditPoiFragment.class, args, 2);
+                    this.fragmentHost.show(EditPoiFragment.class, args, 2);
                 }
                 break;
             case R.id.btnMap:

@@ -165,7 +165,7 @@ public class SelectCityFragment extends BaseFragment {
     private void loadCities() {
         List<CityInfo> cities = null;
         try {
-            cities = CacheUtils.readList(context, countryId, CityInfo.class);
+            cities = CacheUtils.getList(context, countryId, CityInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -221,7 +221,7 @@ public class SelectCountryFragment extends BaseFragment {
         if (countries == null) {
             List<CountryInfo> cache = null;
             try {
-                cache = CacheUtils.loadList(context, "countries", CountryInfo.class);
+                cache = CacheUtils.getList(context, "countries", CountryInfo.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -246,7 +246,7 @@ public class SelectCountryFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.btn_back:
                 if (switcher != null) {
-                    switcher.back();
+                    switcher.goBack(null);
                 }
                 // The activity is finished even after the switcher has navigated back.
                 getActivity().finish();
@@ -262,7 +262,7 @@ public class SelectCountryFragment extends BaseFragment {
                         // ArrayList.
                         data.putSerializable("SelectedCity", (Serializable) selectedCities);
                         if (switcher != null) {
-                            switcher.switchTo(SelectResultFragment.class, data, 3);
+                            switcher.show(SelectResultFragment.class, data, 3);
                         }
 
                         resultStatus = 0;
@@ -275,7 +275,7 @@ public class SelectCountryFragment extends BaseFragment {
                         data.putSerializable("Trip", trip);
                         data.putInt("status", 2);
                         if (switcher != null) {
-                            switcher.switchTo(data);
+                            switcher.goBack(data);
                         }
 
                         resultStatus = 0;//finish, and reset
@@ -285,7 +285,7 @@ public class SelectCountryFragment extends BaseFragment {
             case R.id.btn_bottom_city_expand:
                 data.putInt("status", 4);
                 // Unlike the other branches, this has no null check on switcher.
-                switcher.switchTo(data);
+                switcher.goBack(data);
                 break;
         }
     }

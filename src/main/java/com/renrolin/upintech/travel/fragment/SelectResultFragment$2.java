@@ -21,7 +21,7 @@ class SelectResultFragment$2 implements SweetAlertDialog.OnSweetClickListener {
             Bundle args = new Bundle();
             args.putInt("status", 3);
             args.putSerializable("Trip", fragment.trip);
-            fragment.navigator.switchTo(EditTripFragment.class, args, 3);
+            fragment.navigator.show(EditTripFragment.class, args, 3);
         }
         sDialog.dismissWithAnimation();
     }

@@ -20,7 +20,7 @@ class SelectResultFragment$3 implements SweetAlertDialog.OnSweetClickListener {
         if (fragment.navigator != null) {
             Bundle args = new Bundle();
             args.putInt("status", 4);
-            if (!fragment.navigator.popBack(args) &&
+            if (!fragment.navigator.goBack(args) &&
                     fragment.activity != null) {
                 fragment.activity.finish();
             }

@@ -386,7 +386,7 @@ public class SelectResultFragment extends BaseFragment {
                                     Bundle args = new Bundle();
                                     args.putInt("status", 5);
                                     args.putSerializable("Trip", trip);
-                                    navigator.switchTo(EditTripFragment.class, args, 3);
+                                    navigator.show(EditTripFragment.class, args, 3);
                                 }
                             }
                         } else {
@@ -570,7 +570,7 @@ public class SelectResultFragment extends BaseFragment {
                         Logger.debug("SelectResultFragment", "OperateMode.CreatedTrip");
 
                         if (navigator != null) {
-                            navigator.clearAll();
+                            navigator.clear();
                             if (activity != null) {
                                 activity.finish();
                             }
@@ -616,7 +616,7 @@ public class SelectResultFragment extends BaseFragment {
                         if (navigator != null) {
                             Bundle args = new Bundle();
                             args.putInt("status", 4);
-                            navigator.popBack(args);
+                            navigator.goBack(args);
                         }
                         break;
                     default:
@@ -710,7 +710,7 @@ public class SelectResultFragment extends BaseFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("Trip", trip);
                     args.putInt("status", 2);
-                    navigator.switchTo(SelectCountryFragment.class, args, 2);
+                    navigator.show(SelectCountryFragment.class, args, 2);
                 }
                 break;
             default:
@@ -782,7 +782,7 @@ public class SelectResultFragment extends BaseFragment {
                 intent.putExtra("status", operateMode);
                 startActivity(intent);
                 if (navigator != null) {
-                    navigator.clearAll();
+                    navigator.clear();
                     // getActivity() is used here, not the activity field, so this will throw if
                     // the fragment is already detached.
                     getActivity().finish();
@@ -809,11 +809,11 @@ public class SelectResultFragment extends BaseFragment {
                     // Modes 2 and 3 return to the edit screen already on the stack. The edit
                     // screen is opened new only if popping back fails.
                     if (operateMode == 3 || operateMode == 2) {
-                        if (!navigator.popBack(args)) {
-                            navigator.switchTo(EditTripFragment.class, args, 3);
+                        if (!navigator.goBack(args)) {
+                            navigator.show(EditTripFragment.class, args, 3);
                         }
                     } else {
-                        navigator.switchTo(EditTripFragment.class, args, 3);
+                        navigator.show(EditTripFragment.class, args, 3);
                     }
 
 
@@ -836,7 +836,7 @@ public class SelectResultFragment extends BaseFragment {
                     Bundle args = new Bundle();
                     args.putInt("status", 3);
                     args.putSerializable("Trip", trip);
-                    navigator.switchTo(EditTripFragment.class, args, 3);
+                    navigator.show(EditTripFragment.class, args, 3);
                 }
 
 
@@ -859,7 +859,7 @@ public class SelectResultFragment extends BaseFragment {
                     Bundle args = new Bundle();
                     args.putInt("status", 3);
                     args.putSerializable("Trip", trip);
-                    navigator.switchTo(EditTripFragment.class, args, 3);
+                    navigator.show(EditTripFragment.class, args, 3);
                 }
                 break;
             default:

@@ -30,7 +30,7 @@ class TripDayListener
         if (fragment.navigator != null)
         {
             // Does nothing when no navigator is set.
-            fragment.navigator.showFragment(PoiRouteFragment.class, bundle, 2);
+            fragment.navigator.show(PoiRouteFragment.class, bundle, 2);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.renrolin.upintech.travel.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
-import com.renrolin.upintech.common.net.HttpResponse;
+import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.travel.data.TripStore;
 import com.squareup.okhttp.Request;
 

@@ -64,7 +64,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			// views were already built for this holder, just re-attach them
 			TripInfo trip = (TripInfo) fragment.trips.get(position);
 			holder.title.setText(trip.cn_title);
-			String date = DateFormatter.format(trip.start_time, "yyyy.MM.dd") + " - " + DateFormatter.format(trip.end_time, "yyyy.MM.dd");
+			String date = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd") + " - " + DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
 			holder.date.setText(date);
 			
 			// The cover comes from the first city of the second day, so a trip needs at least two
@@ -84,7 +84,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			holder.views = new ArrayList<View>();
 			TripInfo trip = (TripInfo) fragment.trips.get(position);
 			holder.title.setText(trip.cn_title);
-			String date = DateFormatter.format(trip.start_time, "yyyy.MM.dd") + " - " + DateFormatter.format(trip.end_time, "yyyy.MM.dd");
+			String date = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd") + " - " + DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
 			holder.date.setText(date);
 			
 			if(trip.dayintrips.size() > 1){
@@ -97,8 +97,8 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 		View lineView = new View(context);
 		// Connector lines are 10dp by 1dp with 2dp margins. The same params object is shared by
 		// every line in the strip.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 1.0F));
-		int margin = DensityUtil.dp2px(context, 2.0F);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 10.0F), DensityUtil.dip2px(context, 1.0F));
+		int margin = DensityUtil.dip2px(context, 2.0F);
 		params.setMargins(margin, margin, margin, margin);
 		lineView.setLayoutParams(params);
 		lineView.setBackgroundColor(Color.WHITE);
@@ -110,7 +110,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(10);
 		textView.setBackgroundResource(R.drawable.bg_travel_item);
-		int padding = DensityUtil.dp2px(context, 5.0F);
+		int padding = DensityUtil.dip2px(context, 5.0F);
 		textView.setPadding(padding, padding, padding, padding);
 		
 		View lineView1 = new View(context);
@@ -141,7 +141,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 						text.setTextColor(Color.WHITE);
 						text.setTextSize(10);
 						text.setBackgroundResource(R.drawable.bg_travel_item);
-						int padding1 = DensityUtil.dp2px(context, 5.0F);
+						int padding1 = DensityUtil.dip2px(context, 5.0F);
 						text.setPadding(padding1, padding1, padding1, padding1);
 						
 						View lineView2 = new View(context);
@@ -164,7 +164,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			textView2.setTextColor(Color.WHITE);
 			textView2.setTextSize(10);
 			textView2.setBackgroundResource(R.drawable.bg_travel_item);
-			int padding2 = DensityUtil.dp2px(context, 5.0F);
+			int padding2 = DensityUtil.dip2px(context, 5.0F);
 			textView2.setPadding(padding2, padding2, padding2, padding2);
 			
 			View lineView2 = new View(context);

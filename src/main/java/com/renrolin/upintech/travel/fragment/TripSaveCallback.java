@@ -34,7 +34,7 @@ class TripSaveCallback implements
             // The navigator is reset and the activity finished only when a navigator exists;
             // otherwise this screen stays under the editor.
             if (fragment.navigator != null) {
-                fragment.navigator.reset();
+                fragment.navigator.clear();
                 fragment.getActivity().finish();
             }
         } else {

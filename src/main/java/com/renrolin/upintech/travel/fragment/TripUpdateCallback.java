@@ -33,13 +33,13 @@ class TripUpdateCallback implements DataListener {
 					// opens a new editor only if that fails.
 					if (fragment.operateMode == 3
 							|| fragment.operateMode == 2) {
-						if (!fragment.navigator.handleInPlace(bundle))
-							fragment.navigator.openFragment(
+						if (!fragment.navigator.goBack(bundle))
+							fragment.navigator.show(
 									com.renrolin.upintech.travel.fragment.EditTripFragment.class,
 									bundle, 3);
 					} else {
 						fragment.navigator
-								.openFragment(
+								.show(
 										com.renrolin.upintech.travel.fragment.EditTripFragment.class,
 										bundle, 3);
 					}

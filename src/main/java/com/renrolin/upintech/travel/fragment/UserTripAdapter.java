@@ -90,8 +90,8 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
         TripInfo trip = fragment.trips.get(position);
         holder.title.setText(trip.cn_title);
         holder.groupText.setText(trip.cn_title + "讨论组");
-        String start = DateFormatter.format(trip.start_time, "yyyy.MM.dd");
-        String end = DateFormatter.format(trip.end_time, "yyyy.MM.dd");
+        String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
+        String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
         holder.dateRange.setText(start + " - " + end);
         // The cover comes from the first city of the second day, so trips with one day or less
         // keep whatever image the view already shows.
@@ -158,9 +158,9 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
         View v = new View(context);
         // One LayoutParams instance is shared by every divider in this row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil
-                .dpToPx(context, 10), DensityUtil.dpToPx(
+                .dip2px(context, 10), DensityUtil.dip2px(
                 context, 1));
-        int margin = DensityUtil.dpToPx(
+        int margin = DensityUtil.dip2px(
                 context, 2);
         params.setMargins(margin, margin, margin, margin);
         v.setLayoutParams(params);
@@ -173,7 +173,7 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(10);
         tv.setBackgroundResource(R.drawable.tag_bg);
-        int shortMargino = DensityUtil.dpToPx(
+        int shortMargino = DensityUtil.dip2px(
                 context, 3);
         tv.setPadding(shortMargino, shortMargino, shortMargino, shortMargino);
 
@@ -211,7 +211,7 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
                 tv0.setTextColor(Color.WHITE);
                 tv0.setTextSize(10);
                 tv0.setBackgroundResource(R.drawable.tag_bg);
-                int shortMargin = DensityUtil.dpToPx(
+                int shortMargin = DensityUtil.dip2px(
                         context, 3);
                 tv0.setPadding(shortMargin, shortMargin, shortMargin,
                         shortMargin);
@@ -236,7 +236,7 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
             tv1.setTextColor(Color.WHITE);
             tv1.setTextSize(10);
             tv1.setBackgroundResource(R.drawable.tag_bg);
-            int shortMargin = DensityUtil.dpToPx(
+            int shortMargin = DensityUtil.dip2px(
                     context, 3);
             tv1.setPadding(shortMargin, shortMargin, shortMargin, shortMargin);
 

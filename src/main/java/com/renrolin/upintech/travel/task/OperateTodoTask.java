@@ -40,7 +40,7 @@ public class OperateTodoTask extends BaseRequestTask {
                 .url(url)
                 .post(requestBody)
                 .header("android-version", "1.0")
-                .addHeader("x-access-token", UserSession.getUser().data_token)
+                .addHeader("x-access-token", UserSession.getCurrentUser().data_token)
                 .addHeader("x-timezone", "8")
                 .build();
         Response response=null;

@@ -108,11 +108,11 @@ public class PoiDistanceTask extends BaseRequestTask {
                                  if(status==0) {
                                      BaiduTraffic.BaiduRoute bdRoute=null;
                                      String  resultJson=JsonUtil.getString(content,"result");
-                                     JSONArray routes=JsonUtil.getJSONArray(resultJson,"routes");
+                                     JSONArray routes=JsonUtil.getJsonArray(resultJson,"routes");
                                      if(routes!=null&&routes.length()>0){
                                          // Transit data sits in routes[0].scheme[0], not in the
                                          // BaiduTraffic shape, so it is read by hand.
-                                         JSONArray scheme=JsonUtil.getJSONArray(routes.get(0).toString(),"scheme");
+                                         JSONArray scheme=JsonUtil.getJsonArray(routes.get(0).toString(),"scheme");
                                          if(scheme!=null&&scheme.length()>0){
                                               bdRoute=JsonMapper.fromJson(scheme.get(0).toString(),
                                                      BaiduTraffic.BaiduRoute.class);

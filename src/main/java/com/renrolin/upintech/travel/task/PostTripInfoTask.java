@@ -75,7 +75,7 @@ public class PostTripInfoTask extends BaseRequestTask {
                 // the local values.
                 if (response != null && response.isSuccessful()) {
                     String content = response.body().string();
-                    JSONArray searchedArr = JsonUtil.getJSONArray(content, "searched");
+                    JSONArray searchedArr = JsonUtil.getJsonArray(content, "searched");
                     if (searchedArr.length() > 0) {
                         JSONObject json = searchedArr.getJSONObject(0);
                         String type1 = json.getString("type");
@@ -121,7 +121,7 @@ public class PostTripInfoTask extends BaseRequestTask {
 
                 if (response != null && response.isSuccessful()) {
                     String content = response.body().string();
-                    JSONArray searchedArr = JsonUtil.getJSONArray(content, "searched");
+                    JSONArray searchedArr = JsonUtil.getJsonArray(content, "searched");
                     if(searchedArr.length()>0) {
                         JSONObject json = searchedArr.getJSONObject(0);
                         String type1 = json.getString("type");
@@ -161,7 +161,7 @@ public class PostTripInfoTask extends BaseRequestTask {
         String body = JsonMapper.toJson(tripParam);
         requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
             Request request = new Request.Builder().url(url).post(requestBody)
-                    .addHeader("x-access-token",UserSession.getUser().data_token)
+                    .addHeader("x-access-token",UserSession.getCurrentUser().data_token)
                     .addHeader("android-version", "1.6.0").build();
             try {
                 Response response = client.newCall(request).execute();
@@ -169,7 +169,7 @@ public class PostTripInfoTask extends BaseRequestTask {
                 if (response != null && response.isSuccessful()) {
                     String responseStr = response.body().string();
                     if(!TextUtils.isEmpty(responseStr)) {
-                        JSONArray trips = JsonUtil.getJSONArray(responseStr, "trips");
+                        JSONArray trips = JsonUtil.getJsonArray(responseStr, "trips");
                         if (trips.length() > 0) {
                             // Only the first returned trip is kept under "trips".
                             TripInfo t = JsonMapper.fromJson(trips.get(0).toString(), TripInfo.class);

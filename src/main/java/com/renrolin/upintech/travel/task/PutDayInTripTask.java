@@ -52,7 +52,7 @@ public class PutDayInTripTask extends BaseRequestTask {
                     requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
                     Logger.debug("PutDayInTripAsynTask","request url: "+url+"/"+t.id);
                     Request request = new Request.Builder().url(url+"/"+t.id).put(requestBody)
-                            .addHeader("x-access-token", UserSession.getUser().data_token)
+                            .addHeader("x-access-token", UserSession.getCurrentUser().data_token)
                             .addHeader("android-version", "1.6.0").build();
 
                     // An IOException stops the loop, leaving the remaining days unsent.

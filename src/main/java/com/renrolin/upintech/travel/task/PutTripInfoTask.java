@@ -69,7 +69,7 @@ public class PutTripInfoTask extends BaseRequestTask {
 
                     if (response != null && response.isSuccessful()) {
                         String content = response.body().string();
-                        JSONArray searchedArr = JsonUtil.getJSONArray(content, "searched");
+                        JSONArray searchedArr = JsonUtil.getJsonArray(content, "searched");
                         if (searchedArr.length() > 0) {
                             JSONObject json = searchedArr.getJSONObject(0);
                             String type1 = json.getString("type");
@@ -114,7 +114,7 @@ public class PutTripInfoTask extends BaseRequestTask {
 
                     if (response != null && response.isSuccessful()) {
                         String content = response.body().string();
-                        JSONArray searchedArr = JsonUtil.getJSONArray(content, "searched");
+                        JSONArray searchedArr = JsonUtil.getJsonArray(content, "searched");
                         if (searchedArr.length() > 0) {
                             JSONObject json = searchedArr.getJSONObject(0);
                             String type1 = json.getString("type");
@@ -153,7 +153,7 @@ public class PutTripInfoTask extends BaseRequestTask {
 
             Logger.debug("PostTripInfoAsyncTask","request url: "+url);
             Request request = new Request.Builder().url(url).put(requestBody)
-                    .addHeader("x-access-token", UserSession.getUser().data_token)
+                    .addHeader("x-access-token", UserSession.getCurrentUser().data_token)
                     .addHeader("android-version", "1.6.0").build();
             try {
                 Response response = client.newCall(request).execute();

@@ -37,14 +37,14 @@ public class RequestExistedTripsTask extends BaseRequestTask {
 
             try {
                 Request request = new Request.Builder().url(url)
-                        .addHeader("x-access-token", UserSession.getUser().data_token)
+                        .addHeader("x-access-token", UserSession.getCurrentUser().data_token)
                         .build();
                 Response response = client.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     String responseStr = response.body().string();
 
                     ArrayList<TripInfo> trips = null;
-            JSONArray tripsArr = JsonUtil.getJSONArray(responseStr, "trips");
+            JSONArray tripsArr = JsonUtil.getJsonArray(responseStr, "trips");
             // trips is always non-null here, so the else branch logging null can never run.
             trips = new ArrayList<>();
             for (int i = 0; i < tripsArr.length(); i++) {

@@ -22,7 +22,7 @@ public class TwoWayDialog extends Dialog implements View.OnClickListener {
 	private TextView leftButton;
 	private TextView rightButton;
 	private Context context;
-	private TwoWayDialog$CustomDialogListener listener;
+	private CustomDialogListener listener;
 	
 	public TwoWayDialog(Context context) {
 		super(context);
@@ -34,7 +34,7 @@ public class TwoWayDialog extends Dialog implements View.OnClickListener {
 	 * is null and clicks do nothing.
 	 */
 	public TwoWayDialog(Context context, int resultId,String title,String message,
-			String leftText,String rightText,TwoWayDialog$CustomDialogListener listener) {
+			String leftText,String rightText,CustomDialogListener listener) {
 		super(context, resultId);
 		this.context=context;
 		this.title=title;
@@ -89,6 +89,14 @@ public class TwoWayDialog extends Dialog implements View.OnClickListener {
 			break;
 		}
 		
+	}
+
+	/**
+	 * Each callback receives the dialog so the handler can dismiss it.
+	 */
+	public interface CustomDialogListener {
+		public void onClickRightButton(Dialog dialog);
+		public void onClickLeftButton(Dialog dialog);
 	}
 
 }

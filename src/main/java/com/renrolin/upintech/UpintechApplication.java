@@ -1,0 +1,20 @@
+package com.renrolin.upintech;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: sets up what the screens use from their start.
+ */
+public class UpintechApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Every screen shows pictures through ImageLoader.getInstance(); the home adapter sets its
+        // own configuration later, which a second init leaves in place.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+}
