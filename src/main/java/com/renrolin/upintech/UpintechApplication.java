@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.litepal.LitePal;
+
 /**
  * The application: sets up what the screens use from their start.
  */
@@ -16,5 +18,7 @@ public class UpintechApplication extends Application {
         // Every screen shows pictures through ImageLoader.getInstance(); the home adapter sets its
         // own configuration later, which a second init leaves in place.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // The local database of the chat history, trip status and notifications.
+        LitePal.initialize(this);
     }
 }

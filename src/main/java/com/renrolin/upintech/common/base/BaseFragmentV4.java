@@ -14,8 +14,8 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragmentV4 extends Fragment implements View.OnClickListener {
 
-    protected Context context;
-    protected View rootView;
+    public Context context;
+    public View rootView;
 
     @Override
     public void onAttach(Activity activity) {

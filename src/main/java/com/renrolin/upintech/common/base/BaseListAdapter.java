@@ -10,8 +10,8 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-    protected Context context;
-    protected List<T> items;
+    public Context context;
+    public List<T> items;
 
     public BaseListAdapter(Context context, List<T> items) {
         this.context = context;
