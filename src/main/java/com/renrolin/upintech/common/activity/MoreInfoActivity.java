@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseActivity;
-import com.renrolin.upintech.home.bean.Recomments$RecommendedItemsEntity;
+import com.renrolin.upintech.home.bean.Recomments;
 import com.renrolin.upintech.home.task.MoreInfoTask;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MoreInfoActivity extends BaseActivity {
     private String itemId;
     private String itemTitle;
 
-    List<Recomments$RecommendedItemsEntity> recommendedItems = new ArrayList<>();
+    List<Recomments.RecommendedItemsEntity> recommendedItems = new ArrayList<>();
     Handler handler = new Handler(new MoreInfoHandler(this));
 
     @AfterViews
@@ -84,7 +84,7 @@ public class MoreInfoActivity extends BaseActivity {
         }
     }
 
-    private void openRecommendation(int position) {
+    void openRecommendation(int position) {
         Intent intent = new Intent();
         // A null type throws here; country and city both pass their Chinese title as "parent", any
         // other type opens POI details.

@@ -73,13 +73,7 @@ public class PicAdapter extends BaseAdapter {
             viewHolder.imageView.setImageResource(R.drawable.icon_add_image);
             // The add cell's click listener is set on a recycled view and not removed later, so
             // that view keeps it once it shows an image.
-            viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    activity.startGalleryForResult();
-                }
-            });
+            viewHolder.imageView.setOnClickListener(new PicAdapterClickListener(this));
         }
         return convertView;
     }

@@ -50,7 +50,7 @@ public class WriteCommentActivity extends BaseActivity {
     PicAdapter adapter;
 
     String uploadToken;
-    String uploadDomain;
+    String uploadOrigin;
     private String uploadKey;
 
     List<ImageBean> selectedImages = new ArrayList<>();
@@ -58,7 +58,7 @@ public class WriteCommentActivity extends BaseActivity {
 
     private Map<String, Object> params = new HashMap<>();
 
-    boolean pendingSubmit = true;
+    boolean showUploadError = true;
 
     List<String> imageUrls = new ArrayList<>();
 

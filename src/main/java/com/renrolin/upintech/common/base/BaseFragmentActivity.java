@@ -9,7 +9,7 @@ import com.renrolin.upintech.common.util.UserSession;
 
 /**
  * Base of the activities that hold support fragments (pagers). The generated subclass binds the views and then calls initView;
- * a new intent goes to handleIntent and an activity result to handleResult.
+ * the starting and each new intent go to handleIntent and an activity result to handleResult.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -23,6 +23,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void onDestroy() {
         UserSession.activityStack.remove(this);
         super.onDestroy();
+    }
+
+    /**
+     * The starting intent goes to handleIntent too, once the generated subclass has bound the views.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        handleIntent(getIntent());
     }
 
     @Override

@@ -7,8 +7,11 @@ import com.renrolin.upintech.common.util.HttpUtils;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +20,7 @@ import java.util.Map;
  * parameters made into a JSON requestBody, then prepare() makes the calls and fills result. The
  * listener gets result on the main thread unless prepare reported a failure.
  */
-public abstract class BaseRequestTask<T extends Map<String, Object>> extends AsyncTask<Void, Void, Map<String, Object>> {
+public abstract class BaseRequestTask<T extends Map<String, Object>> extends AsyncTask<Object, Void, Map<String, Object>> {
 
     protected static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
@@ -68,10 +71,20 @@ public abstract class BaseRequestTask<T extends Map<String, Object>> extends Asy
         requestBody = RequestBody.create(JSON_MEDIA_TYPE, bodyParams == null ? "" : JsonMapper.toJson(bodyParams));
     }
 
+    /**
+     * Makes a GET request to the url and returns its response.
+     */
+    protected Response doCall(String url) throws IOException {
+        return client.newCall(new Request.Builder().url(url).build()).execute();
+    }
+
     protected abstract void prepare();
 
+    /**
+     * Takes Object params: most tasks extend the raw type, whose execute() hands over an Object[].
+     */
     @Override
-    protected Map<String, Object> doInBackground(Void... voids) {
+    protected Map<String, Object> doInBackground(Object... params) {
         if (url != null) {
             buildUrl(url, queryParams);
         }

@@ -183,7 +183,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void showUpdateDialog(final UpdateInfo info) {
+	void showUpdateDialog(final UpdateInfo info) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("版本升级");
 		builder.setMessage("升级咯");

@@ -33,7 +33,7 @@ class LoadMoreScrollListener implements PullToRefreshListener {
     }
 
     @Override
-    public void onRefreshIdle(View view) {
+    public void onRefresh(View view) {
         
     }
 }

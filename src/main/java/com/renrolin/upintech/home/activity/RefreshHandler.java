@@ -25,8 +25,10 @@ class RefreshHandler
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Resetting to page 1 makes the list handler clear old items before adding.
+        // Resetting to page 1 makes the list handler clear old items before adding, and the
+        // remembered load-more position is forgotten with the old pages.
         activity.currentPage = 1;
+        activity.scrollPosition = -1;
         activity.loadData2();
     }
 }

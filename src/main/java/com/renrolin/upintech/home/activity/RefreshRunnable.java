@@ -11,6 +11,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.d();
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -50,7 +50,7 @@ import org.json.JSONException;
 @EActivity(R.layout.activity_travel_note)
 public class TravelNoteActivity extends BaseFragmentActivity {
 
-    String content;
+    String noteUrl;
 
     //网页加载的进程
     @ViewById(R.id.progress_layout)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renrolin.upintech.home.bean.Recomments$RecommendedItemsEntity;
+import com.renrolin.upintech.home.bean.Recomments;
 
 /**
  * Opens the travel note detail screen for the tapped list row.
@@ -23,7 +23,7 @@ class TravelNoteItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes recommendedItems directly; a list header would shift it and mismatch
         // the row.
         intent.putExtra("Id",
-                ((Recomments$RecommendedItemsEntity) activity.recommendedItems
+                ((Recomments.RecommendedItemsEntity) activity.recommendedItems
                         .get(position)).object.id);
         activity.startActivity(intent);
     }

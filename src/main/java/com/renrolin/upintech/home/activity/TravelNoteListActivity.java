@@ -11,7 +11,7 @@ import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseActivity;
 import com.renrolin.upintech.common.util.Logger;
 import com.renrolin.upintech.home.adapter.RecommendItemAdapter;
-import com.renrolin.upintech.home.bean.Recomments$RecommendedItemsEntity;
+import com.renrolin.upintech.home.bean.Recomments;
 import com.renrolin.upintech.home.task.MoreInfoTask;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -47,7 +47,7 @@ public class TravelNoteListActivity extends BaseActivity {
      * Full list of recommended items; the "Id" intent extra picks which recommendation's items are
      * paged in.
      */
-    List<Recomments$RecommendedItemsEntity> recommendedItems;
+    List<Recomments.RecommendedItemsEntity> recommendedItems;
 
     // 下啦刷新
     @ViewById(R.id.refresh_store_cabinet)

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.renrolin.upintech.common.util.Logger;
 import com.renrolin.upintech.home.adapter.RecommendItemAdapter;
-import com.renrolin.upintech.home.bean.Recomments$RecommendedItemsEntity;
+import com.renrolin.upintech.home.bean.Recomments;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ class TravelNoteListHandler implements Handler.Callback {
             // The map must carry the list under the key "MoreRecommendedItems"; other keys are
             // ignored.
             if (msg.obj != null) {
-                List<Recomments$RecommendedItemsEntity> recommendedItems = ((Map<String, List<Recomments$RecommendedItemsEntity>>) msg.obj)
+                List<Recomments.RecommendedItemsEntity> recommendedItems = ((Map<String, List<Recomments.RecommendedItemsEntity>>) msg.obj)
                         .get("MoreRecommendedItems");
                 if (recommendedItems != null) {
                     // The first response list is adopted directly, so later pages are appended
@@ -60,7 +60,7 @@ class TravelNoteListHandler implements Handler.Callback {
             break;
         }
         // Runs for success, failure and any other message so the refresh layout never stays stuck.
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
         return false;
     }
 }

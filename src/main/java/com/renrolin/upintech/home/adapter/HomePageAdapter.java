@@ -126,8 +126,6 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                     holder.secondTitle= (TextView) convertView.findViewById(R.id.secondTitle);
                     holder.thirdTitle = (TextView) convertView.findViewById(R.id.thirdTitle);
                     holder.moreButton = (TextView) convertView.findViewById(R.id.buttonMore);
-                    // The more button keeps the position of the row it was first inflated for; the
-                    // recycle branch never updates it.
                     holder.moreButton.setTag(position);
                     holder.headerIcon= (ImageView) convertView.findViewById(R.id.home_recommend);
                     holder.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -235,6 +233,7 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                     holder.firstImage.setTag(position);
                     holder.secondImage.setTag(position);
                     holder.thirdImage.setTag(position);
+                    holder.moreButton.setTag(position);
                     break;
                 case 1:
                     cardHolder = (ElementCardHolder) convertView.getTag();
@@ -312,11 +311,11 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
     }
 
     /**
-     * Click callbacks are public fields; each one is null-checked before it is called, so leaving
-     * one unset just ignores those clicks.
+     * Click callbacks are public fields; each one is null-checked before it is called, so setting
+     * one to null just ignores those clicks.
      */
-    public HomePageElementImageClick elementImageClick;
-    public HomePageLabelClick labelClick;
-    public HomePageRecommmendClick recommmendClick;
-    public HomePageRecommendImageClick recommmendImageClick;
+    public HomePageElementImageClick elementImageClick = new HomePageElementImageClick(this);
+    public HomePageLabelClick labelClick = new HomePageLabelClick(this);
+    public HomePageRecommmendClick recommmendClick = new HomePageRecommmendClick(this);
+    public HomePageRecommendImageClick recommmendImageClick = new HomePageRecommendImageClick(this);
 }

@@ -8,7 +8,7 @@ import com.renrolin.upintech.common.util.HttpUtils;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
-import com.renrolin.upintech.home.bean.Recomments$RecommendedItemsEntity;
+import com.renrolin.upintech.home.bean.Recomments;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -47,7 +47,7 @@ public class MoreInfoTask extends BaseRequestTask<Map<String, Object>> {
 		if (response != null) {
 			if (response.isSuccessful()) {
 				try {
-					List<Recomments$RecommendedItemsEntity> travels = new ArrayList<>();
+					List<Recomments.RecommendedItemsEntity> travels = new ArrayList<>();
 					String responseBody = response.body().string();
 					Logger.debug("requestMoreInfoAsyncTask",
 							"requestMoreAsyncTask travel response: " + responseBody);
@@ -55,8 +55,8 @@ public class MoreInfoTask extends BaseRequestTask<Map<String, Object>> {
 						JSONArray jsonArray = JsonUtil.getJsonArray(responseBody,
 						"recommendedItems");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							Recomments$RecommendedItemsEntity travel = JsonMapper.fromJson(jsonArray.get(i).toString(),
-											Recomments$RecommendedItemsEntity.class);
+							Recomments.RecommendedItemsEntity travel = JsonMapper.fromJson(jsonArray.get(i).toString(),
+											Recomments.RecommendedItemsEntity.class);
 							travels.add(travel);
 						}
 						// Set only when the body is non-empty; an empty body sends no failure and

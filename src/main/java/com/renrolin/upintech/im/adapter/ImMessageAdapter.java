@@ -427,43 +427,18 @@ public class ImMessageAdapter extends BaseAdapter {
         // listener captures position and reads messages at click time.
         switch (type) {
             case 1:
-
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Type 1 opens a place page with the post id and title; types 2, 6 and 7
-                        // open a post page with the post id only.
-                        PlaceWebViewActivity.startPlaceWebViewActivity(context, messages.get(position).getPost_id(), messages.get(position).getCn_title());
-                    }
-                });
+                // Type 1 opens the POI page, 2 the travel note, 7 the city and 6 the country, each
+                // with the shared item's id.
+                convertView.setOnClickListener(new ImMessageAdapter$1(this, position));
                 break;
-
             case 2:
-
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        PostWebViewActivity.startPostWebViewActivity(context, messages.get(position).getPost_id());
-                    }
-                });
+                convertView.setOnClickListener(new ImMessageAdapter$2(this, position));
                 break;
             case 7:
-
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        PostWebViewActivity.startPostWebViewActivity(context, messages.get(position).getPost_id());
-                    }
-                });
+                convertView.setOnClickListener(new ImMessageAdapter$3(this, position));
                 break;
             case 6:
-
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        PostWebViewActivity.startPostWebViewActivity(context, messages.get(position).getPost_id());
-                    }
-                });
+                convertView.setOnClickListener(new ImMessageAdapter$4(this, position));
                 break;
             default:
                 break;

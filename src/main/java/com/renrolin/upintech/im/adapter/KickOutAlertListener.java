@@ -22,7 +22,7 @@ class KickOutAlertListener implements OnItemClickListener {
             adapter.kickOutMember(memberPosition);
             adapter.notifyDataSetChanged();
         } else {
-            ((AlertView) o).g();
+            ((AlertView) o).dismiss();
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.renrolin.upintech.im.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renrolin.upintech.common.callback.RequestListener;
 import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.Logger;
@@ -21,8 +24,15 @@ class KickOutCallback implements RequestListener {
             @Override
             public void onResult(String result) {
             	// Removes by the position captured at dialog time; if the list changed in between,
-            	// a different member may be removed. No redraw is triggered here.
-            	adapter.members.remove(position);
+            	// a different member may be removed. The reply comes on a network thread, so the
+            	// removal and the redraw are posted to the main thread.
+            	new Handler(Looper.getMainLooper()).post(new Runnable() {
+            		@Override
+            		public void run() {
+            			adapter.members.remove(position);
+            			adapter.notifyDataSetChanged();
+            		}
+            	});
 
             	Logger.info("MemberAdapter", "成员剔除了");
             }

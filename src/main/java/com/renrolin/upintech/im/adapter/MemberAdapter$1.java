@@ -20,9 +20,9 @@ class MemberAdapter$1
       new String[]{"确定"},
       null,
       adapter.context,
-      AlertView.Style.Alert, new KickOutAlertListener(this));
+      AlertView.Style.Alert, new KickOutAlertListener(adapter, position));
 
-    ((AlertView) astyle.a(true)).e();
+    astyle.setCancelable(true).show();
   }
 
   final MemberAdapter adapter;

@@ -105,18 +105,7 @@ public class MemberAdapter extends BaseAdapter {
             }
             // The listener captures this cell's position; the confirm dialog passes it on to
             // kickOutMember.
-            holder.text.setOnClickListener(
-                    new View.OnClickListener() {//删除按钮的点击响应事件
-                        @Override
-                        public void onClick(View v) {
-                            new com.bigkoo.alertview.b(MemberAdapter.this.context,
-                                    com.bigkoo.alertview.b.a.Alert, null,
-                                    "取消", null, new String[]{"确定"}, null, true,
-                                    new KickOutAlertListener(MemberAdapter.this, position))
-                                    .e();
-                        }
-                    }
-            );
+            holder.text.setOnClickListener(new MemberAdapter$1(this, position, position));//删除按钮的点击响应事件
         } else {
             holder.text.setVisibility(View.GONE);
         }
@@ -126,15 +115,7 @@ public class MemberAdapter extends BaseAdapter {
         if (position == members.size()) {
             if (members.size() == 10) {
             	holder.avatar.setImageResource(R.drawable.icon_group_operate_minus_delete_ucs);
-            	holder.avatar.setOnClickListener(
-                        new View.OnClickListener() {//删除按钮的点击响应事件
-                            @Override
-                            public void onClick(View v) {
-                                editMode = !editMode;
-                                notifyDataSetChanged();
-                            }
-                        }
-                );
+            	holder.avatar.setOnClickListener(new MemberAdapter$2(this));//删除按钮的点击响应事件
             } else {
             	holder.avatar.setImageResource(R.drawable.icon_group_operate_plus_add_ucs);
             	if (listener != null) {
@@ -147,15 +128,7 @@ public class MemberAdapter extends BaseAdapter {
         	// The second extra cell toggles edit mode and redraws the grid to show or hide the
         	// delete labels.
         	holder.avatar.setImageResource(R.drawable.icon_group_operate_minus_delete_ucs);
-        	holder.avatar.setOnClickListener(new View.OnClickListener() {//删除按钮的点击响应事件
-                @Override
-                public void onClick(View v) {
-                    editMode = !editMode;
-                    notifyDataSetChanged();
-                }
-            }
-
-            );
+        	holder.avatar.setOnClickListener(new MemberAdapter$3(this));//删除按钮的点击响应事件
         } else {
         	String avatarUrl = (String)holder.avatar.getTag();
             // A member with a null iconUrl throws here; a matching tag skips the reload.
@@ -172,7 +145,7 @@ public class MemberAdapter extends BaseAdapter {
      */
     void kickOutMember(int position){
 
-        Map<String,String> params = new HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         params.put("user_id",members.get(position).userId);
         Logger.info("MemberAdapter", "remove userId is" + members.get(position).userId);
         HttpUtils.getWithToken("https://web.tripservice.example/trips/" + groupId + "/kickout",

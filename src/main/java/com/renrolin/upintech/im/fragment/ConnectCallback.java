@@ -18,7 +18,7 @@ class ConnectCallback extends com.avos.avoscloud.im.v2.callback.AVIMClientCallba
             // arguments.
             if (this.this$0.messageType > -1) {
                 android.os.Bundle arguments = this.this$0.getArguments();
-                this.this$0.sendShare(arguments.getString("id"), arguments.getString("cn_title"), arguments.getString("img_url"));
+                this.this$0.sendItem(arguments.getString("id"), arguments.getString("cn_title"), arguments.getString("img_url"));
             }
         } else {
             // On a failed connect the conversation stays unset, so no message can be sent from

@@ -109,7 +109,7 @@ public class ImFragment extends BaseFragment {
         // The view and the bus registration are built once; a later call returns the cached
         // rootView without registering again.
         if (rootView == null) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
             rootView = inflater.inflate(R.layout.fragment_im, null);
             messageInput = (EditText) rootView.findViewById(R.id.messageInput);
             toggleButton = (TextView) rootView.findViewById(R.id.toggleButton);
@@ -548,7 +548,7 @@ public class ImFragment extends BaseFragment {
     /**
      * 发送Item
      */
-    private void sendItem(String item_id, String cn_title, String img_url) {
+    void sendItem(String item_id, String cn_title, String img_url) {
         AVIMTextMessage msg = new AVIMTextMessage();
         Map<String, Object> params = new HashMap<>();
         // Uses messageType from the saved state, so the type follows how the screen was opened.
@@ -675,7 +675,7 @@ public class ImFragment extends BaseFragment {
     }
 
     // 与上一条消息间隔超过3分钟时插入时间分隔
-    private void markStartFlag(ImMessage currentMessage, long lastTime, long currentTime) {
+    void markStartFlag(ImMessage currentMessage, long lastTime, long currentTime) {
         if (currentTime - lastTime > 180000) {
             currentMessage.setStart(true);
             // Adds the divider before the caller appends the message, so the order is divider then
@@ -709,8 +709,8 @@ public class ImFragment extends BaseFragment {
         // goes 0 to 20.
         pageItems = DataSupport.where("conversation_id = ?", conversationId).order("date desc").limit(20).offset(pageOffset).find(ImMessage.class);
         addMessages(pageItems);
-        // Advances only here; older pages never move it forward, so every pull asks for the same
-        // next page.
+        // Advances by the rows read, here and for each older page, so each pull asks for the next
+        // page.
         pageOffset += pageItems.size();
         messageList.setSelection(messages.size() - 1);
     }
@@ -721,15 +721,15 @@ public class ImFragment extends BaseFragment {
         // asked for.
         if (pageOffset % 20 == 0) {
             pageItems.clear();
-            // Sorted by id here rather than by date, unlike the first page.
-            pageItems = DataSupport.where("conversation_id = ?", conversationId).order("id desc").limit(20).offset(pageOffset).find(ImMessage.class);
+            pageItems = DataSupport.where("conversation_id = ?", conversationId).order("date desc").limit(20).offset(pageOffset).find(ImMessage.class);
             addMessages(pageItems);
+            pageOffset += pageItems.size();
             messageList.setSelection(0);
         } else {
             ToastUtil.show(context, "没有更多的信息了");
         }
         // Ends the refresh animation in both branches.
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     private List<ImMessage> reversedItems = new ArrayList<>();
@@ -750,9 +750,8 @@ public class ImFragment extends BaseFragment {
                     reversedItems.add(0, timeDividerMessage);
                 }
             }
-            // Always appends at the end, so older pages are added after the messages already
-            // shown.
-            messages.addAll(reversedItems);
+            // Inserted at the top, so older pages go above the messages already shown.
+            messages.addAll(0, reversedItems);
             messageAdapter.notifyDataSetChanged();
         } else {
             // An empty result with rows already shown means no older messages; with none shown the

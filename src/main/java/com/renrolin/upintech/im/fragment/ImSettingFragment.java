@@ -45,7 +45,7 @@ public class ImSettingFragment extends BaseFragment {
     String tripTitle;
     String tripImageUrl;
 
-    private Handler handler;
+    Handler handler;
 
     /**
      * The mode decides only whether the quit row is hidden (owner) or offered (member).
@@ -227,6 +227,7 @@ public class ImSettingFragment extends BaseFragment {
                                 }
                             }
                         }
+                        handler.sendEmptyMessage(0);
                     }
                     break;
 
@@ -253,8 +254,8 @@ public class ImSettingFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("ids", memberId);
         // Each unknown member is fetched with its own request; the result is handled in
-        // MemberInfoCallback with that id.
-        HttpUtils.getWithToken("http://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new MemberInfoCallback(ImSettingFragment.this, memberId));
+        // UserInfoCallback2 with that id.
+        HttpUtils.getWithToken("http://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new UserInfoCallback2(ImSettingFragment.this, memberId));
     }
 
     @Override

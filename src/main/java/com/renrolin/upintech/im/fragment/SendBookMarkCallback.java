@@ -34,12 +34,12 @@ class SendBookMarkCallback extends com.avos.avoscloud.im.v2.callback.AVIMConvers
             if ((this.val$bookMark.object).image_urls != null && (this.val$bookMark.object).image_urls.size() > 0) {
                 this.this$0.currentMessage.setImg_url((this.val$bookMark.object).image_urls.get(0));
             }
-            // The divider rules match text messages: a time divider on an empty list, addDivider
+            // The divider rules match text messages: a time divider on an empty list, markStartFlag
             // after a normal item, and no new block after a type 4 item.
             if (this.this$0.messages.size() == 0) {
                 this.this$0.addTimeDivider();
             } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getType()) != 4) {
-                this.this$0.addDivider(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
+                this.this$0.markStartFlag(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
             } else {
                 this.this$0.currentMessage.setStart(false);
             }

@@ -37,7 +37,7 @@ class SendShareCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversati
             if (this.this$0.messages.size() == 0) {
                 this.this$0.addTimeDivider();
             } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getType()) != 4) {
-                this.this$0.addDivider(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
+                this.this$0.markStartFlag(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
             } else {
                 this.this$0.currentMessage.setStart(false);
             }

@@ -21,13 +21,13 @@ class SendTextCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversatio
             // step.
             this.this$0.currentMessage.setText((this.this$0.messageInput.getText()).toString().trim());
             this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
-            // An empty list starts with a time divider. Otherwise addDivider compares the last
+            // An empty list starts with a time divider. Otherwise markStartFlag compares the last
             // message's time with this one. When the last item is type 4, the message is only
             // marked as not starting a new block.
             if (this.this$0.messages.size() == 0) {
                 this.this$0.addTimeDivider();
             } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getType()) != 4) {
-                this.this$0.addDivider(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
+                this.this$0.markStartFlag(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
             } else {
                 this.this$0.currentMessage.setStart(false);
             }

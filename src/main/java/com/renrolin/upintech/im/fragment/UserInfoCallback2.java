@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Adds the fetched users to the fragment's member list; it does not refresh the adapter, so
- * something else must trigger a redraw.
+ * Adds the fetched users to the fragment's member list, then asks the fragment's handler to
+ * redraw the grid on the main thread.
  */
 class UserInfoCallback2 implements RequestListener {
     final ImSettingFragment fragment;
@@ -37,8 +37,10 @@ class UserInfoCallback2 implements RequestListener {
                 ChatUser user = JsonMapper.fromJson(users.get(i).toString(), ChatUser.class);
                 fragment.members.add(user);
             }
+            fragment.handler.sendEmptyMessage(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.handler.sendEmptyMessage(1);
         }
     }
 
@@ -48,5 +50,6 @@ class UserInfoCallback2 implements RequestListener {
         // On failure a placeholder with only the id and empty name fields is still added, so the
         // member count stays equal to the ids requested.
         fragment.members.add(new ChatUser(userId ,"" ,""));
+        fragment.handler.sendEmptyMessage(0);
     }
 }

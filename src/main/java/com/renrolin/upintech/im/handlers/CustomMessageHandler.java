@@ -66,7 +66,7 @@ public class CustomMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessa
                     postMessageEvent(message, conversation);
 
                     //通知
-                    if (NotificationHelper.shouldNotify(conversation.getConversationId())) {
+                    if (NotificationHelper.isNotMuted(conversation.getConversationId())) {
                         showNotification(message, conversation);
                     }
                     // Bumps the unread count for the conversation after notifying, then
@@ -309,7 +309,7 @@ public class CustomMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessa
         Intent intent = new Intent(context, HomeActivity_.class);
         // The "from" extra tells the home screen it was opened from a new-message alert.
         intent.putExtra("from", "newMsg");
-        NotificationHelper.sendNotification(context, "无境消息提醒", "您所在讨论组的小伙伴给您发来新的消息了,赶紧去看看吧", null,
+        NotificationHelper.showNotification(context, "无境消息提醒", "您所在讨论组的小伙伴给您发来新的消息了,赶紧去看看吧", null,
                 intent);
     }
 }

@@ -38,15 +38,14 @@ class CommentAdapter
       holder.typeView = ((TextView)convertView.findViewById(2131558973));
       holder.contentView = ((TextView)convertView.findViewById(2131558930));
       holder.imageView = ((ImageView)convertView.findViewById(2131558971));
-      // The position tag is set only when the row is inflated, so a recycled row keeps the
-      // position it was first built for.
-      holder.imageView.setTag(Integer.valueOf(position));
       convertView.setTag(holder);
     }
     else
     {
       holder = (CommentViewHolder)convertView.getTag();
     }
+    // The position tag is set on every bind, so a recycled row deletes the comment it now shows.
+    holder.imageView.setTag(Integer.valueOf(position));
     Comments comment = (Comments)this.items.get(position);
     holder.titleView.setText(comment.object.cn_title);
     // comment.date is read as a number string of epoch milliseconds; Long.parseLong throws if it
@@ -65,16 +64,7 @@ class CommentAdapter
     } else if (comment.type.equals("entertaining")) {
       holder.typeView.setText("玩乐");
     }
-    holder.imageView.setOnClickListener(new View.OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			 // the clicked row's position is kept in the view's tag
-			 activity.clickedPosition = ((Integer) v.getTag()).intValue();
-			 activity.delComment();
-			
-		}
-	});
+    holder.imageView.setOnClickListener(new CommentDeleteClickListener(this));
     return convertView;
   }
 }

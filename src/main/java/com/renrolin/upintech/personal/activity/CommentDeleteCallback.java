@@ -20,8 +20,7 @@ class CommentDeleteCallback
   
   public void onResult(String result)
   {
-    // Both outcomes send code 1, which removes the row locally, so a failed delete also drops it
-    // from the list.
+    // Code 1 removes the row locally; a failed delete sends code 3 and keeps it.
     Message msg = Message.obtain();
     msg.what = 1;
     this.activity.handler.sendMessageDelayed(msg, 20L);
@@ -30,7 +29,7 @@ class CommentDeleteCallback
   public void onRequestFailed(Request request, IOException e, HttpResponse response)
   {
     Message msg = Message.obtain();
-    msg.what = 1;
+    msg.what = 3;
     this.activity.handler.sendMessageDelayed(msg, 20L);
   }
 }

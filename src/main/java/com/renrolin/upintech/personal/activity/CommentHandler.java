@@ -51,7 +51,7 @@ class CommentHandler
       ToastUtil.show(this.activity, "删除失败,请重试~~");
     }
     // The refresh indicator is reset after every message, whatever the outcome.
-    this.activity.refreshLayout.c();
+    this.activity.refreshLayout.refreshComplete();
     
     return false;
   }

@@ -32,5 +32,5 @@ class CommentScrollListener
     }
   }
   
-  public void onTopReached(View view) {}
+  public void onRefresh(View view) {}
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renrolin.upintech.R;
+
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -32,7 +34,7 @@ public final class NotifiPushActivity_
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the content view here fires notifyViewChanged, which binds the fields and runs
     // initView; this only happens after super.onCreate has returned.
-    setContentView(2130968621);
+    setContentView(R.layout.activity_notifi_push);
   }
   
   private void registerViewListener(Bundle savedInstanceState)
@@ -72,8 +74,8 @@ public final class NotifiPushActivity_
   public void onViewChanged(HasViews hasViews)
   {
     // The fields are bound before initView, which may use them.
-    this.titleView = ((TextView)hasViews.findViewById(2131558582));
-    this.backLayout = ((RelativeLayout)hasViews.findViewById(2131558581));
+    this.titleView = ((TextView)hasViews.findViewById(R.id.title_bar_title));
+    this.backLayout = ((RelativeLayout)hasViews.findViewById(R.id.back_layout));
     initView();
   }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.renrolin.upintech.R;
+
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -31,7 +33,7 @@ public final class SettingActivity_
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout after super.onCreate triggers view binding, so ShareSDK is already set up
     // when initView runs.
-    setContentView(2130968618);
+    setContentView(R.layout.activity_setting);
   }
   
   private void registerViewListener(Bundle savedInstanceState)
@@ -72,9 +74,9 @@ public final class SettingActivity_
   public void onViewChanged(HasViews hasViews)
   {
     // All three views must be bound before initView attaches click listeners to the buttons.
-    this.rightButton = ((ImageButton)hasViews.findViewById(2131558607));
-    this.backButton = ((ImageButton)hasViews.findViewById(2131558603));
-    this.titleText = ((TextView)hasViews.findViewById(2131558552));
+    this.rightButton = ((ImageButton)hasViews.findViewById(R.id.title_right));
+    this.backButton = ((ImageButton)hasViews.findViewById(R.id.setting_back));
+    this.titleText = ((TextView)hasViews.findViewById(R.id.title_text));
     initView();
   }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.renrolin.upintech.R;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -27,7 +29,7 @@ public final class UserBgActivity_
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This layout call binds bgImage and runs initView, and initView starts the pick or capture at
     // once.
-    setContentView(2130968629);
+    setContentView(R.layout.activity_user_bg);
   }
   
   private void registerViewListener(Bundle savedInstanceState)
@@ -56,7 +58,7 @@ public final class UserBgActivity_
   public void onViewChanged(HasViews hasViews)
   {
     // bgImage is bound before initView is called.
-    this.bgImage = ((ImageView)hasViews.findViewById(2131558660));
+    this.bgImage = ((ImageView)hasViews.findViewById(R.id.bg_image));
     initView();
   }
 }

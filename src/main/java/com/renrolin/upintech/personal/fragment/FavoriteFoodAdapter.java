@@ -60,36 +60,18 @@ class FavoriteFoodAdapter extends com.renrolin.upintech.common.base.BaseListAdap
             holder.titleCn.setText(bookMark.object.cn_title);
             holder.titleEn.setText(bookMark.object.en_title);
             holder.address.setText(bookMark.object.location);
-            // This delete listener is replaced by the one set below, so a click never reaches
-            // deleteBookMark.
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    deleteBookMark((Integer) v.getTag());
-                }
-            });
+            // This delete listener is replaced by the same kind set below.
+            holder.deleteButton.setOnClickListener(new FavoriteFoodDeleteClickListener(this));
             // Only hides the button; a recycled row is never made visible again.
             if (fragment.selectMode) {
                 holder.deleteButton.setVisibility(View.GONE);
             }
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Clicking posts the bookmark at the tagged position and closes the favorites
-                    // screen.
-                    final int position = (int) v.getTag();
-                    BookMarkEvent bookMarkEvent = new BookMarkEvent();
-                    bookMarkEvent.bookMark = items.get(position);
-                    EventBus.getDefault().c(bookMarkEvent);
-                    FavoriteActivity activity = (FavoriteActivity) fragment.context2;
-                    activity.finish();
-                }
-            });
+            holder.deleteButton.setOnClickListener(new FavoriteFoodDeleteClickListener2(this));
         }
         return convertView;
     }
 
-    private void deleteBookMark(int position) {
+    void deleteBookMark(int position) {
         // Stores the row index so the success message can remove that entry once the server
         // confirms.
         fragment.count = position;

@@ -25,30 +25,30 @@ class FavoriteFoodHandler implements Handler.Callback {
                 // The adapter is created on the first result and only notified after that, since
                 // it holds the same list object.
                 if (fragment.adapter == null) {
-                    fragment.adapter = new FavoriteFoodAdapter(fragment, fragment.hostContext, fragment.bookmarks);
+                    fragment.adapter = new FavoriteFoodAdapter(fragment, fragment.context2, fragment.bookmarks);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
                     fragment.adapter.notifyDataSetChanged();
                 }
-                ((FavoriteActivity) fragment.hostContext).hideContent();
+                ((FavoriteActivity) fragment.context2).hideContent();
                 break;
             case 2:
-                ((FavoriteActivity) fragment.hostContext).showLoginPrompt();
+                ((FavoriteActivity) fragment.context2).showLoginPrompt();
                 break;
             case 3:
                 // Removes at the index that was stored when the delete was sent; a scroll or
                 // reload in between can move that index.
                 fragment.bookmarks.remove(fragment.count);
                 fragment.adapter.notifyDataSetChanged();
-                Toast.makeText(fragment.hostContext, "删除成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context2, "删除成功", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(fragment.hostContext, "删除失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context2, "删除失败", Toast.LENGTH_SHORT).show();
                 break;
         }
         // Runs for every message, unknown ones included, so the pull-to-refresh spinner always
         // stops.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return false;
     }
 }

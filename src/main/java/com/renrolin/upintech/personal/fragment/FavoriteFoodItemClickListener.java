@@ -24,7 +24,7 @@ class FavoriteFoodItemClickListener implements AdapterView.OnItemClickListener {
         BookMarkEvent bookMarkEvent = new BookMarkEvent();
         // Position indexes bookmarks directly, so the list must match the adapter order.
         bookMarkEvent.bookMark = favoriteFoodFragment.bookmarks.get(position);
-        EventBus.getDefault().c(bookMarkEvent);
+        EventBus.getDefault().post(bookMarkEvent);
         // The context2 field must be a FavoriteActivity, or this cast fails.
         FavoriteActivity activity = (FavoriteActivity) favoriteFoodFragment.context2;
         activity.finish();

@@ -65,25 +65,12 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
             holder.cnTitle.setText(item.object.cn_title);
             holder.enTitle.setText(item.object.en_title);
             holder.location.setText(item.object.location);
-            holder.actionButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    deleteBookMark((Integer) view.getTag());
-
-                }
-            });
+            holder.actionButton.setOnClickListener(new FavoritePOIDeleteClickListener(this));
             // In select mode the delete button is hidden.
             if (fragment.selectMode) {
                 holder.actionButton.setVisibility(View.GONE);
             }
-            holder.actionButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    deleteBookMark((Integer) view.getTag());
-                }
-            });
+            holder.actionButton.setOnClickListener(new FavoritePOIDeleteClickListener2(this));
         }
 
         return convertView;
@@ -93,7 +80,7 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
      * Stores the position on the fragment so the success message can remove the same row once the
      * server confirms the delete.
      */
-    private void deleteBookMark(int position) {
+    void deleteBookMark(int position) {
 
         fragment.count = position;
         HttpUtils.deleteWithToken("http://web.travelapp.example/bookmarks/" + items.get(position).id,

@@ -47,7 +47,7 @@ class FavoritePOIHandler implements Handler.Callback {
                 break;
         }
         // Runs after every message so the pull-to-refresh indicator always ends.
-        favoritePOIFragment.refreshLayout.c();
+        favoritePOIFragment.refreshLayout.refreshComplete();
         // False lets the Handler's own handleMessage run as well.
         return false;
     }

@@ -24,7 +24,7 @@ class FavoritePOIItemClickListener implements AdapterView.OnItemClickListener {
         BookMarkEvent bookMarkEvent = new BookMarkEvent();
         // Position indexes bookmarks directly, so the list must match adapter order.
         bookMarkEvent.bookMark = favoritePOIFragment.bookmarks.get(position);
-        EventBus.getDefault().c(bookMarkEvent);
+        EventBus.getDefault().post(bookMarkEvent);
         FavoriteActivity activity = (FavoriteActivity) favoritePOIFragment.context3;
         activity.finish();
     }

@@ -16,7 +16,7 @@ class FavoritePOIScrollListener implements PullToRefreshListivew.PullToRefreshLi
     }
 
     @Override
-    public void onPullStart(View view) {}
+    public void onRefresh(View view) {}
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {}

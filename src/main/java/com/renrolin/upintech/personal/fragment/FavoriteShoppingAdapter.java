@@ -63,30 +63,18 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
             holder.titleText.setText(item.object.cn_title);
             holder.subtitleText.setText(item.object.en_title);
             holder.locationText.setText(item.object.location);
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    deleteBookMark((Integer) view.getTag());
-                }
-            });
+            holder.deleteButton.setOnClickListener(new FavoriteShoppingDeleteClickListener(this));
             // Select mode hides the delete button.
             if (fragment.selectMode) {
                 holder.deleteButton.setVisibility(View.GONE);
             }
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    deleteBookMark((Integer) view.getTag());
-                }
-            });
+            holder.deleteButton.setOnClickListener(new FavoriteShoppingDeleteClickListener2(this));
         }
 
         return convertView;
     }
 
-    private void deleteBookMark(int position) {
+    void deleteBookMark(int position) {
 
         // Saved so message 3 removes this same row once the server confirms.
         fragment.count = position;

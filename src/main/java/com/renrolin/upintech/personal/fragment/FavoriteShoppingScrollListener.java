@@ -42,7 +42,7 @@ class FavoriteShoppingScrollListener implements PullToRefreshListivew.PullToRefr
     }
 
     @Override
-    public void onHeaderClick(View headerView) {
+    public void onRefresh(View headerView) {
 
     }
 }

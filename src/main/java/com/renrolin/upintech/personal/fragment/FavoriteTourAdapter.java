@@ -58,13 +58,7 @@ class FavoriteTourAdapter extends BaseListAdapter<BookMark> {
             holder.locationText.setText(bookmark.object.location);
             // This listener is replaced straight away by the one below; only the last one set
             // takes effect.
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = (Integer) v.getTag();
-                    deleteItem(position);
-                }
-            });
+            holder.deleteButton.setOnClickListener(new FavoriteTourAdapterClickListener(this));
 
             // Visibility is set only to GONE and never back to visible, so a recycled row keeps
             // whatever state it had.
@@ -72,13 +66,7 @@ class FavoriteTourAdapter extends BaseListAdapter<BookMark> {
                 holder.deleteButton.setVisibility(View.GONE);
             }
 
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int tag = (Integer) v.getTag();
-                    deleteItem(tag);
-                }
-            });
+            holder.deleteButton.setOnClickListener(new FavoriteTourAdapterClickListener2(this));
         }
         return convertView;
     }
@@ -86,7 +74,7 @@ class FavoriteTourAdapter extends BaseListAdapter<BookMark> {
     /**
      * Records the index before the request so handler message 3 removes the matching row.
      */
-    private void deleteItem(int position) {
+    void deleteItem(int position) {
         fragment.listOffset = position;
         HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new FavoriteTourDeleteCallback(this));
     }

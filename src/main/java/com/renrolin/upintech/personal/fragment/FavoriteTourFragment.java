@@ -95,7 +95,7 @@ public class FavoriteTourFragment extends BaseFragmentV4 {
     final void loadBookMarks() {
         params.put("page", page);
         params.put("size", 10);
-        params.put("types", "spot");
+        params.put("types", "entertaining");
         new BookMarkTask("http://web.travel.example/bookmarks", params, null, new FavoriteTourDataCallback(this)).execute();
     }
 }

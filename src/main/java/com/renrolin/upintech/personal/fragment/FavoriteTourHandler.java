@@ -22,28 +22,28 @@ class FavoriteTourHandler implements Handler.Callback {
         switch (message.what) {
             case 1:
                 if (fragment.adapter == null) {
-                    fragment.adapter = new FavoriteTourAdapter(fragment, fragment.hostContext, fragment.bookMarks);
+                    fragment.adapter = new FavoriteTourAdapter(fragment, fragment.activityContext, fragment.bookMarks);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
                     fragment.adapter.notifyDataSetChanged();
                 }
-                ((FavoriteActivity) fragment.hostContext).hideContent();
+                ((FavoriteActivity) fragment.activityContext).hideContent();
                 break;
             case 2:
-                ((FavoriteActivity) fragment.hostContext).showLoginPrompt();
+                ((FavoriteActivity) fragment.activityContext).showLoginPrompt();
                 break;
             case 3:
                 // listOffset is the position the adapter stored when the delete request was sent.
                 fragment.bookMarks.remove(fragment.listOffset);
                 fragment.adapter.notifyDataSetChanged();
-                Toast.makeText(fragment.hostContext, "删除成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activityContext, "删除成功", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(fragment.hostContext, "删除失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activityContext, "删除失败", Toast.LENGTH_SHORT).show();
                 break;
         }
         // Called for every message so a pull-to-refresh never stays spinning.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return false;
     }
 }

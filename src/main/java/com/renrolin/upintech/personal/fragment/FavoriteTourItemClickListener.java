@@ -27,7 +27,7 @@ class FavoriteTourItemClickListener implements AdapterView.OnItemClickListener {
         event.bookMark = (BookMark) fragment.bookMarks.get(position);
         // The event is posted before finish() so subscribers receive it while this screen is still
         // closing.
-        EventBus.getDefault().c(event);
-        ((FavoriteActivity) fragment.hostContext).finish();
+        EventBus.getDefault().post(event);
+        ((FavoriteActivity) fragment.activityContext).finish();
     }
 }

@@ -17,7 +17,7 @@ class FavoriteTourScrollListener implements PullToRefreshListivew.PullToRefreshL
     }
 
     @Override
-    public void onPullStart(View v) {
+    public void onRefresh(View v) {
     }
 
     @Override

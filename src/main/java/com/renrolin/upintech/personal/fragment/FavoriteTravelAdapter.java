@@ -66,13 +66,7 @@ class FavoriteTravelAdapter extends BaseListAdapter<BookMark> {
                 holder.arrow.setVisibility(View.GONE);
             }
 
-            holder.arrow.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = (Integer) v.getTag();
-                    deleteItem(position);
-                }
-            });
+            holder.arrow.setOnClickListener(new FavoriteTravelAdapterClickListener(this));
         }
         return convertView;
     }
@@ -80,8 +74,8 @@ class FavoriteTravelAdapter extends BaseListAdapter<BookMark> {
     /**
      * The index is stored first so handler message 3 removes that row once the request succeeds.
      */
-    private void deleteItem(int position) {
+    void deleteItem(int position) {
         fragment.listOffset = position;
-        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new FavoriteTravelDeleteCallback(this));
+        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new ResultNotifyCallback(this));
     }
 }

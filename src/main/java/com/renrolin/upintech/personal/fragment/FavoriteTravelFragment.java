@@ -104,7 +104,7 @@ public class FavoriteTravelFragment extends BaseFragmentV4 {
         final void loadBookMarks() {
             params.put("page", page);
             params.put("size", 10);
-            params.put("types", "spot");
+            params.put("types", "note");
             new BookMarkTask("http://web.travel.example/bookmarks", params, null, new FavoriteTravelDataCallback(this)).execute();
         }
 

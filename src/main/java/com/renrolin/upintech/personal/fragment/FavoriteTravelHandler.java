@@ -22,29 +22,29 @@ class FavoriteTravelHandler implements Handler.Callback {
         switch (message.what) {
             case 1:
                 if (fragment.adapter == null) {
-                    fragment.adapter = new FavoriteTravelAdapter(fragment, fragment.hostContext, fragment.bookMarks);
+                    fragment.adapter = new FavoriteTravelAdapter(fragment, fragment.activityContext, fragment.bookMarks);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
                     fragment.adapter.notifyDataSetChanged();
                 }
 
-                ((FavoriteActivity) fragment.hostContext).hideContent();
+                ((FavoriteActivity) fragment.activityContext).hideContent();
                 break;
             case 2:
-                ((FavoriteActivity) fragment.hostContext).showLoginPrompt();
+                ((FavoriteActivity) fragment.activityContext).showLoginPrompt();
                 break;
             case 3:
                 // Removes at the index that deleteItem stored in the adapter.
                 fragment.bookMarks.remove(fragment.listOffset);
                 fragment.adapter.notifyDataSetChanged();
-                Toast.makeText(fragment.hostContext, "删除成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activityContext, "删除成功", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(fragment.hostContext, "删除失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activityContext, "删除失败", Toast.LENGTH_SHORT).show();
                 break;
         }
         // Ends the refresh animation after every message.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return false;
     }
 }

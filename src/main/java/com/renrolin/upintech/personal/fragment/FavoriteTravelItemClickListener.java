@@ -26,7 +26,7 @@ class FavoriteTravelItemClickListener implements AdapterView.OnItemClickListener
         BookMarkEvent event = new BookMarkEvent();
         event.bookMark = (BookMark) fragment.bookMarks.get(position);
         // The event is posted before finishing so the receiving screen gets it.
-        EventBus.getDefault().c(event);
-        ((FavoriteActivity) fragment.hostContext).finish();
+        EventBus.getDefault().post(event);
+        ((FavoriteActivity) fragment.activityContext).finish();
     }
 }

@@ -17,7 +17,7 @@ class FavoriteTravelScrollListener implements PullToRefreshListivew.PullToRefres
     }
 
     @Override
-    public void onPullStart(View v) {
+    public void onRefresh(View v) {
     }
 
     @Override

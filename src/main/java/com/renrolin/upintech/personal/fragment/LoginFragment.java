@@ -108,8 +108,8 @@ public class LoginFragment extends BaseFragment {
 		switch (v.getId()) {
 
 		case R.id.btn_login: // 登录
-			String phone = passwordInput.getText().toString().trim();
-			String psd = phoneInput.getText().toString().trim();
+			String phone = phoneInput.getText().toString().trim();
+			String psd = passwordInput.getText().toString().trim();
 			if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(psd)) {
 				Toast.makeText(getActivity(), "手机号码或密码不能为空,请重新输入", Toast.LENGTH_SHORT).show();
 				break;
@@ -129,13 +129,13 @@ public class LoginFragment extends BaseFragment {
 		// 忘记密码
 		case R.id.text_resetPWD:
 			if (fragmentSwitcher != null) {
-				fragmentSwitcher.show(ResetPswFragment.class, null, 0);
+				fragmentSwitcher.show(ResetPswFragment.class, null, 1);
 			}
 			break;
 
 		case R.id.text_register: // 注册
 			if (fragmentSwitcher != null) {
-				fragmentSwitcher.show(RegisterFragment.class, null, 0);
+				fragmentSwitcher.show(RegisterFragment.class, null, 1);
 			}
 			break;
 

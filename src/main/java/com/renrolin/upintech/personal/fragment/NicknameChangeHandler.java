@@ -24,16 +24,17 @@ class NicknameChangeHandler implements Handler.Callback {
 			if ( null != message.obj ) {
 				String nickname = ( String ) message.obj;
 
+				// The session gets the new name before going back, so the settings page shows it.
+				UserSession.getCurrentUser().name = nickname;
+				String ui = JsonMapper.toJson( UserSession.getCurrentUser() );
+				PreferenceHelper.putString( fragment.context, "userinfo", ui );
+
 				Bundle args = new Bundle();
 				args.putString( "nickName", nickname );
 
 				if ( null != this.fragment.fragmentSwitcher ) {
 					this.fragment.fragmentSwitcher.goBack( args );
 				}
-
-				UserSession.getCurrentUser().name = nickname;
-				String ui = JsonMapper.toJson( UserSession.getCurrentUser() );
-				PreferenceHelper.putString( fragment.context, "userinfo", ui );
 			}
 
 			break;

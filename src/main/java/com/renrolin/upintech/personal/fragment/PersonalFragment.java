@@ -70,9 +70,9 @@ public class PersonalFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        listView.setSettingClickListener(new PersonalFragment$2(this));
-        listView.setNotificationClickListener(new PersonalFragment$3(this));
-        listView.setUserHeadClickListener(new PersonalFragment$4(this));
+        listView.setSettingClickListener(new PersonalSettingClickListener(this));
+        listView.setNotificationClickListener(new PersonalNotificationClickListener(this));
+        listView.setUserHeadClickListener(new PersonalHeadClickListener(this));
     }
 
     @Override
@@ -129,12 +129,12 @@ public class PersonalFragment extends BaseFragment {
      */
     public void onEventBackgroundThread(ImageEvent event) {
         handler.sendEmptyMessageAtTime(0, 20);
-        switch (event.type) {
+        switch (event.code) {
             case 0:
-                requestUploadToken((Bitmap) event.data,0);
+                requestUploadToken((Bitmap) event.value,0);
                 break;
             case 1:
-                requestUploadToken((Bitmap) event.data,1);
+                requestUploadToken((Bitmap) event.value,1);
                 break;
         }
     }

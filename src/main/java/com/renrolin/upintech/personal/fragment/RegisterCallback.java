@@ -43,11 +43,17 @@ class RegisterCallback implements RequestListener {
 		} else {
 			this.fragment.handler.sendEmptyMessage( 1 );
 
-			if ( 409 == response.code ) {
-				Toast.makeText( this.fragment.getActivity(), "该手机号码已经注册", Toast.LENGTH_SHORT ).show();
-			} else if ( 400 == response.code ) {
-				Toast.makeText( this.fragment.getActivity(), "验证码错误,请重新输入", Toast.LENGTH_SHORT ).show();
-			}
+			// The answer comes on the network thread; the toasts are shown on the main thread.
+			this.fragment.handler.post( new Runnable() {
+				@Override
+				public void run() {
+					if ( 409 == response.code ) {
+						Toast.makeText( fragment.getActivity(), "该手机号码已经注册", Toast.LENGTH_SHORT ).show();
+					} else if ( 400 == response.code ) {
+						Toast.makeText( fragment.getActivity(), "验证码错误,请重新输入", Toast.LENGTH_SHORT ).show();
+					}
+				}
+			} );
 		}
 
 	}

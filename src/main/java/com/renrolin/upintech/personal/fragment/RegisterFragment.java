@@ -169,7 +169,7 @@ Handler handler = new Handler(new RegisterHandler(this));
      *
      * @param isEnable
      */
-    private void setCodeButtonEnabled(boolean isEnable) {
+    void setCodeButtonEnabled(boolean isEnable) {
         if (isEnable) {
             codeButton.setClickable(true);
             codeButton.setBackgroundResource(2130837723);

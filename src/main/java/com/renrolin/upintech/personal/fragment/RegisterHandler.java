@@ -32,7 +32,7 @@ class RegisterHandler implements Handler.Callback {
 			if ( 409 == errorcode ) {
 				ToastUtil.show( this.fragment.getActivity(), "该手机号码已经注册,请更换其他手机号码" );
 				this.fragment.countdown = 0;
-				this.fragment.enabledCodeButton( true );
+				this.fragment.setCodeButtonEnabled( true );
 			}
 			break;
 		case -1:
@@ -42,7 +42,7 @@ class RegisterHandler implements Handler.Callback {
 				this.fragment.countdown--;
 				this.fragment.handler.sendEmptyMessageDelayed( -1, 1000 );
 			} else {
-				this.fragment.enabledCodeButton( true );
+				this.fragment.setCodeButtonEnabled( true );
 			}
 		}
 

@@ -28,6 +28,6 @@ class RegisterLoginCallback implements ValueListener<UserInfo> {
 		LoginActivity loginActivity = (LoginActivity) this.parent.fragment.getActivity();
 		loginActivity.fragmentSwitcher.goBack(null);
 
-		this.parent.fragment.getActivity().finish();
+		loginActivity.finish();
 	}
 }

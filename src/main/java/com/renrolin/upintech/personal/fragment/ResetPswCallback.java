@@ -26,16 +26,22 @@ class ResetPswCallback implements RequestListener {
 
 		final HttpResponse response = JsonMapper.fromJson( retValue, HttpResponse.class );
 
-		if ( 200 == response.code ) {
-			LoginActivity loginActivity = (LoginActivity)this.fragment.getActivity();
-			loginActivity.fragmentSwitcher.goBack( (Bundle) null );
+		// The answer comes on the network thread; the screen is changed on the main thread.
+		this.fragment.handler.post( new Runnable() {
+			@Override
+			public void run() {
+				if ( 200 == response.code ) {
+					LoginActivity loginActivity = (LoginActivity)fragment.getActivity();
+					loginActivity.fragmentSwitcher.goBack( (Bundle) null );
 
-			this.fragment.handler.sendEmptyMessage( 0 );
-		} else {
-			this.fragment.resetButton.setClickable( true );
-			this.fragment.resetButton.setBackgroundResource( R.drawable.zmsh_edittxt_corner_blue );
-			this.fragment.handler.sendEmptyMessage( 1 );
-		}
+					fragment.handler.sendEmptyMessage( 0 );
+				} else {
+					fragment.resetButton.setClickable( true );
+					fragment.resetButton.setBackgroundResource( R.drawable.zmsh_edittxt_corner_blue );
+					fragment.handler.sendEmptyMessage( 1 );
+				}
+			}
+		} );
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ResetPswHandler implements Handler.Callback {
 	public boolean handleMessage( Message msg ) {
 		switch ( msg.what ) {
 		case 0:
-			Toast.makeText( this.fragment.getActivity(), "密码重置成功", Toast.LENGTH_SHORT ).show();
+			Toast.makeText( this.fragment.context, "密码重置成功", Toast.LENGTH_SHORT ).show();
 			break;
 		case 1:
 			Toast.makeText( this.fragment.getActivity(), "重置密码失败,请重新输入", Toast.LENGTH_SHORT ).show();

@@ -6,9 +6,9 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.renrolin.upintech.personal.activity.UserBgActivity_;
 
 class UserBgPickerListener implements OnItemClickListener {
-	final PersonalFragment$4 parent;
+	final PersonalHeadClickListener parent;
 
-	UserBgPickerListener(PersonalFragment$4 parent) {
+	UserBgPickerListener(PersonalHeadClickListener parent) {
 		super();
 		this.parent = parent;
 	}

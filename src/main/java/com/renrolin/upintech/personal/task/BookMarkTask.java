@@ -48,7 +48,7 @@ public class BookMarkTask extends BaseRequestTask {
             response = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
-            doCall(e.getMessage());
+            listener.onFailure(e.getMessage());
         }
         if (response != null) {
             if (response.isSuccessful()) {
@@ -71,12 +71,12 @@ public class BookMarkTask extends BaseRequestTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    doCall(e.getMessage());
+                    listener.onFailure(e.getMessage());
                 }
 
             } else {
                 // A non-2xx status is reported with the HTTP reason phrase, not the body.
-                doCall(response.message());
+                listener.onFailure(response.message());
             }
         }
     }

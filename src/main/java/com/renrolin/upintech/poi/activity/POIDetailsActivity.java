@@ -192,7 +192,7 @@ public class POIDetailsActivity extends BaseFragmentActivity {
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", ((PoiFragment) fragmentSwitcher.getCurrentFragment()).getType());
                 params.put("typeId", poiId);
-                HttpUtils.postJson("https://api.travelapp.example/bookmarks", params, UserSession.getCurrentUser().data_token, new BookmarkCallback(this));
+                HttpUtils.postJson("https://api.travelapp.example/bookmarks", params, UserSession.getCurrentUser().data_token, new PoiDetailsListener(this));
             } else {
                 startActivity(new Intent(this, LoginActivity_.class));
             }

@@ -36,7 +36,7 @@ class CityFoodHandler implements Handler.Callback {
                 break;
         }
         // Runs after every message, whether it was a success or a failure.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

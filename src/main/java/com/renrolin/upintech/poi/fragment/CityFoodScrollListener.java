@@ -17,7 +17,7 @@ class CityFoodScrollListener implements PullToRefreshListivew.PullToRefreshListe
     }
 
     @Override
-    public void onHeaderShown(View headerView) {
+    public void onRefresh(View headerView) {
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renrolin.upintech.poi.activity.CityActivity;
-import com.renrolin.upintech.poi.adapter.GuideAdapter;
+import com.renrolin.upintech.poi.adapter.CityGuideAdapter;
 
 /**
  * Shows the city guides on 8, and on 9 switches the activity to its loading layout.
@@ -25,7 +25,7 @@ class CityGuideHandler implements Handler.Callback {
         switch (message.what) {
             case 8:
                 // A new adapter is built every time, since the callback refills guides in full.
-                GuideAdapter adapter = new GuideAdapter(fragment.context, fragment.guides);
+                CityGuideAdapter adapter = new CityGuideAdapter(fragment.context, fragment.guides);
                 fragment.guideList.setAdapter(adapter);
                 break;
             case 9:

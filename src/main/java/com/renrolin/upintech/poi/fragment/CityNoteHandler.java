@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renrolin.upintech.common.util.Logger;
-import com.renrolin.upintech.poi.adapter.TravelNoteAdapter;
+import com.renrolin.upintech.poi.adapter.CityNoteListAdapter;
 
 /**
  * Fills the city travel-note list on 800, logs on 801, and always ends the pull-to-refresh
@@ -25,7 +25,7 @@ class CityNoteHandler implements Handler.Callback {
                 // The adapter is created once, on the first page. Later pages only notify the
                 // adapter, because notes is the same list instance.
                 if (fragment.adapter == null) {
-                    fragment.adapter = new TravelNoteAdapter(fragment.context,
+                    fragment.adapter = new CityNoteListAdapter(fragment.context,
                             fragment.notes);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
@@ -39,7 +39,7 @@ class CityNoteHandler implements Handler.Callback {
                 break;
         }
         // This runs for every message, so a failed load also stops the refresh indicator.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.renrolin.upintech.poi.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renrolin.upintech.poi.adapter.PoiResultAdapter;
+import com.renrolin.upintech.poi.adapter.CityPlayAdapter;
 
 /**
  * Updates the entertainment grid on message 10. Every message, including 11 for a failure, stops
@@ -26,7 +26,7 @@ class CityPlayHandler implements Handler.Callback {
                     if (fragment.adapter == null) {
                         // The adapter is created once and keeps the same results list, so later
                         // pages only need a notify.
-                        fragment.adapter = new PoiResultAdapter(fragment.context, fragment.results);
+                        fragment.adapter = new CityPlayAdapter(fragment.context, fragment.results);
                         fragment.gridView.setAdapter(fragment.adapter);
                     } else {
                         fragment.adapter.notifyDataSetChanged();
@@ -34,7 +34,7 @@ class CityPlayHandler implements Handler.Callback {
                 }
                 break;
         }
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

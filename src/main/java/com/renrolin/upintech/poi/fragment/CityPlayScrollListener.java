@@ -17,7 +17,7 @@ class CityPlayScrollListener implements PullToRefreshListivew.PullToRefreshListe
     }
 
     @Override
-    public void onHeaderShown(View headerView) {
+    public void onRefresh(View headerView) {
 
     }
 

@@ -20,7 +20,7 @@ import com.renrolin.upintech.common.ui.NoScrollListView;
 import com.renrolin.upintech.common.util.NetworkUtil;
 import com.renrolin.upintech.poi.activity.CityActivity;
 import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
-import com.renrolin.upintech.poi.request.CityDataTask;
+import com.renrolin.upintech.poi.request.SearchTask;
 import com.renrolin.upintech.search.activity.PictureActivity_;
 import com.renrolin.upintech.search.bean.NoteSearchBean;
 import com.renrolin.upintech.search.bean.PoiSearchResultBean;
@@ -47,6 +47,7 @@ public class CityPoiFragment extends BaseFragment {
             attractionSection,
             shopSection,
             foodSection,
+            playSection,
             noteSection;
 
     TextView
@@ -130,6 +131,7 @@ public class CityPoiFragment extends BaseFragment {
             attractionSection = (LinearLayout) rootView.findViewById(R.id.attractions);
             shopSection = (LinearLayout) rootView.findViewById(R.id.shops);
             foodSection = (LinearLayout) rootView.findViewById(R.id.foods);
+            playSection = (LinearLayout) rootView.findViewById(R.id.layout_city_play);
 
             scrollView = (ScrollView) rootView.findViewById(R.id.view_layout);
 
@@ -139,6 +141,7 @@ public class CityPoiFragment extends BaseFragment {
             attractionSection.setVisibility(View.GONE);
             shopSection.setVisibility(View.GONE);
             foodSection.setVisibility(View.GONE);
+            playSection.setVisibility(View.GONE);
             noteSection.setVisibility(View.GONE);
 
             rootView.setVisibility(View.INVISIBLE);
@@ -306,7 +309,7 @@ public class CityPoiFragment extends BaseFragment {
         extraParams2.put("searchQuery", keyword2);
         extraParams2.put("types", note_types);
 
-        CityDataTask cityTask = new CityDataTask("http://web.tripguide.example/cities/" + cityId, null, null, params1, extraParams1, params2, extraParams2, new CityPoiDataCallback(this));
+        SearchTask cityTask = new SearchTask("http://web.tripguide.example/cities/" + cityId, null, null, params1, extraParams1, params2, extraParams2, new CityPoiDataCallback(this));
         cityTask.execute();
     }
 

@@ -5,8 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.renrolin.upintech.poi.activity.CityActivity;
-import com.renrolin.upintech.poi.adapter.NoteAdapter;
-import com.renrolin.upintech.poi.adapter.PoiResultAdapter;
+import com.renrolin.upintech.poi.adapter.CityNoteListAdapter;
+import com.renrolin.upintech.poi.adapter.CityPlayAdapter;
+import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
 import com.renrolin.upintech.search.bean.NoteSearchBean;
 import com.renrolin.upintech.search.bean.PoiSearchResultBean;
 
@@ -32,14 +33,14 @@ class CityPoiMessageHandler implements Handler.Callback
             if (m.obj == null)
             {
                fragment.rootView.setVisibility(View.GONE);
-               ((CityActivity) fragment.context).hideLoading();
-               ((CityActivity) fragment.context).showEmptyView();
+               ((CityActivity) fragment.context).hideEmptyLayout();
+               ((CityActivity) fragment.context).showErrorLayout();
             }
             else
             {
                final Map<String, Object> p_map = (Map<String, Object>) m.obj;
                fragment.notes = (List<NoteSearchBean>) p_map.get("note");
-               fragment.destinations = (List<PoiSearchResultBean>) p_map.get("city");
+               fragment.destinations = (List<DestinationDetailsBean>) p_map.get("city");
                fragment.spotResults = (List<PoiSearchResultBean>) p_map.get("spot");
                fragment.foodResults = (List<PoiSearchResultBean>) p_map.get("food");
                fragment.shopResults = (List<PoiSearchResultBean>) p_map.get("shop");
@@ -49,7 +50,7 @@ class CityPoiMessageHandler implements Handler.Callback
                {
                   fragment.noteSection.setVisibility(View.VISIBLE);
 
-                  final NoteAdapter notesAdapter = new NoteAdapter(fragment.context, fragment.notes);
+                  final CityNoteListAdapter notesAdapter = new CityNoteListAdapter(fragment.context, fragment.notes);
                   fragment.noteList.setAdapter(notesAdapter);
                }
 
@@ -75,7 +76,7 @@ class CityPoiMessageHandler implements Handler.Callback
                      {
                         fragment.attractionSection.setVisibility(View.VISIBLE);
 
-                        final PoiResultAdapter spotAdapter = new PoiResultAdapter(fragment.context,
+                        final CityPlayAdapter spotAdapter = new CityPlayAdapter(fragment.context,
                                                            fragment.spotResults);
 
                         fragment.spotGrid.setAdapter(spotAdapter);
@@ -87,7 +88,7 @@ class CityPoiMessageHandler implements Handler.Callback
                      {
                         fragment.foodSection.setVisibility(View.VISIBLE);
 
-                        final PoiResultAdapter foodAdapter = new PoiResultAdapter(fragment.context,
+                        final CityPlayAdapter foodAdapter = new CityPlayAdapter(fragment.context,
                                                            fragment.foodResults);
                         fragment.foodGrid.setAdapter(foodAdapter);
 
@@ -98,7 +99,7 @@ class CityPoiMessageHandler implements Handler.Callback
                      {
                         fragment.shopSection.setVisibility(View.VISIBLE);
 
-                        final PoiResultAdapter shopAdapter = new PoiResultAdapter(fragment.context,
+                        final CityPlayAdapter shopAdapter = new CityPlayAdapter(fragment.context,
                                                            fragment.shopResults);
                         fragment.shopGrid.setAdapter(shopAdapter);
                         fragment.tabTitles.add("购物");
@@ -108,13 +109,13 @@ class CityPoiMessageHandler implements Handler.Callback
                      {
                         fragment.playSection.setVisibility(View.VISIBLE);
 
-                        final PoiResultAdapter entertainmentAdapter = new PoiResultAdapter(
+                        final CityPlayAdapter entertainmentAdapter = new CityPlayAdapter(
                               fragment.context, fragment.playResults);
                          fragment.playGrid.setAdapter(entertainmentAdapter);
                          fragment.tabTitles.add("玩乐");
                      }
 
-                     ((CityActivity) fragment.context).hideLoading();
+                     ((CityActivity) fragment.context).hideEmptyLayout();
                      fragment.rootView.setVisibility(View.VISIBLE);
                      // scroll back to the top once the content has been laid out
                      fragment.handler.sendEmptyMessageDelayed(2, 20);
@@ -122,22 +123,22 @@ class CityPoiMessageHandler implements Handler.Callback
                   else
                   {
                      fragment.rootView.setVisibility(View.GONE);
-                     ((CityActivity) fragment.context).showEmptyView();
+                     ((CityActivity) fragment.context).showErrorLayout();
                   }
                }
                else
                {
                   fragment.rootView.setVisibility(View.GONE);
-                  ((CityActivity) fragment.context).hideLoading();
-                  ((CityActivity) fragment.context).showEmptyView();
+                  ((CityActivity) fragment.context).hideEmptyLayout();
+                  ((CityActivity) fragment.context).showErrorLayout();
                }
             }
          }
             break;
          case 1:
             fragment.rootView.setVisibility(View.GONE);
-            ((CityActivity) fragment.context).hideLoading();
-            ((CityActivity) fragment.context).showEmptyView();
+            ((CityActivity) fragment.context).hideEmptyLayout();
+            ((CityActivity) fragment.context).showErrorLayout();
 
             break;
          case 2:

@@ -18,9 +18,9 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import cz.msebera.android.httpclient.p;
-import cz.msebera.android.httpclient.client.c.h;
-import cz.msebera.android.httpclient.impl.client.j;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.SystemDefaultHttpClient;
 
 class CityPoiWeatherTask extends
                                 AsyncTask<String, Boolean, ArrayList<HashMap<String, String>>>
@@ -56,6 +56,7 @@ class CityPoiWeatherTask extends
       try
       {
          this.parserFactory = SAXParserFactory.newInstance();
+         this.parserFactory.setNamespaceAware(true);
          this.saxParser = this.parserFactory.newSAXParser();
          this.xmlReader = this.saxParser.getXMLReader();
          fragment.unusedList = new ArrayList<HashMap<String, String>>();
@@ -77,13 +78,13 @@ class CityPoiWeatherTask extends
       Logger.info("CityPoiFragment", this.url);
       try
       {
-         final j httpclient = new j();
-         final h httpget = new h(this.url);
-         final p response = httpclient.a(httpget);
+         final SystemDefaultHttpClient httpclient = new SystemDefaultHttpClient();
+         final HttpGet httpget = new HttpGet(this.url);
+         final HttpResponse response = httpclient.execute(httpget);
 
-         if (response.a().getStatusCode() == 200)
+         if (response.getStatusLine().getStatusCode() == 200)
          {
-            final InputStream inputStream = response.b().getContent();
+            final InputStream inputStream = response.getEntity().getContent();
             this.xmlReader.setContentHandler(this.weatherHandler);
 
             this.xmlReader.parse(new InputSource(new InputStreamReader(

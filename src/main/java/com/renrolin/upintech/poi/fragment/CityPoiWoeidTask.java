@@ -15,9 +15,9 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import cz.msebera.android.httpclient.p;
-import cz.msebera.android.httpclient.client.c.h;
-import cz.msebera.android.httpclient.impl.client.j;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.SystemDefaultHttpClient;
 
 class CityPoiWoeidTask extends AsyncTask<String, Boolean, String>
 {
@@ -50,6 +50,7 @@ class CityPoiWoeidTask extends AsyncTask<String, Boolean, String>
       try
       {
          this.parserFactory = SAXParserFactory.newInstance();
+         this.parserFactory.setNamespaceAware(true);
          this.saxParser = this.parserFactory.newSAXParser();
          this.xmlReader = this.saxParser.getXMLReader();
          fragment.unusedMap = new HashMap<String, String>();
@@ -66,13 +67,13 @@ class CityPoiWoeidTask extends AsyncTask<String, Boolean, String>
    {
       try
       {
-         final j httpclient = new j();
-         final h httpget = new h(fragment.yqlUrl);
-         final p response = httpclient.a(httpget);
+         final SystemDefaultHttpClient httpclient = new SystemDefaultHttpClient();
+         final HttpGet httpget = new HttpGet(fragment.yqlUrl);
+         final HttpResponse response = httpclient.execute(httpget);
 
-         if (response.a().getStatusCode() == 200)
+         if (response.getStatusLine().getStatusCode() == 200)
          {
-            final InputStream inputStream = response.b().getContent();
+            final InputStream inputStream = response.getEntity().getContent();
             this.xmlReader.setContentHandler(this.woeidHandler);
 
             this.xmlReader.parse(new InputSource(new InputStreamReader(

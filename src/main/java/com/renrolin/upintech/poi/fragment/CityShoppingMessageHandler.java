@@ -3,7 +3,7 @@ package com.renrolin.upintech.poi.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renrolin.upintech.poi.adapter.PoiResultAdapter;
+import com.renrolin.upintech.poi.adapter.CityPlayAdapter;
 
 class CityShoppingMessageHandler implements Handler.Callback
 {
@@ -24,7 +24,7 @@ class CityShoppingMessageHandler implements Handler.Callback
             {
                if (fragment.adapter == null)
                {
-                  fragment.adapter = new PoiResultAdapter(fragment.context,
+                  fragment.adapter = new CityPlayAdapter(fragment.context,
                                                   fragment.results);
                   fragment.gridView.setAdapter(fragment.adapter);
                }
@@ -36,7 +36,7 @@ class CityShoppingMessageHandler implements Handler.Callback
             break;
       }
 
-      fragment.refreshLayout.c();
+      fragment.refreshLayout.refreshComplete();
       return true;
    }
 }

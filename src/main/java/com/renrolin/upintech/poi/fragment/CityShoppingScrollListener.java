@@ -16,7 +16,7 @@ class CityShoppingScrollListener implements
    }
 
    @Override
-   public void onRefreshBegin(final View view)
+   public void onRefresh(final View view)
    {
    }
 

@@ -24,7 +24,7 @@ class CitySightHandler implements Handler.Callback {
                 // notified after that.
                 if (fragment.sights != null && fragment.sights.size() > 0) {
                     if (fragment.adapter == null) {
-                        fragment.adapter = new CityPlayAdapter(fragment.activityContext, fragment.sights);
+                        fragment.adapter = new CityPlayAdapter(fragment.context, fragment.sights);
                         fragment.gridView.setAdapter(fragment.adapter);
                     } else {
                         fragment.adapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class CitySightHandler implements Handler.Callback {
                 break;
         }
         // Runs on both success and failure.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

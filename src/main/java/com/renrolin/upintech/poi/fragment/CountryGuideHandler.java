@@ -23,12 +23,12 @@ class CountryGuideHandler implements Handler.Callback {
         switch (msg.what) {
             case 8:
                 // A new adapter is made on each success, over the fragment's current guides list.
-                CityGuideAdapter adapter = new CityGuideAdapter(fragment.activityContext,
+                CityGuideAdapter adapter = new CityGuideAdapter(fragment.context,
                         fragment.guides);
                 fragment.guideList.setAdapter(adapter);
                 break;
             case 9:
-                ((CountryActivity) fragment.activityContext).showLoadingLayout();
+                ((CountryActivity) fragment.context).showLoadingLayout();
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renrolin.upintech.poi.activity.CountryActivity;
-import com.renrolin.upintech.poi.adapter.TravelNoteAdapter;
+import com.renrolin.upintech.poi.adapter.CityNoteListAdapter;
 
 /**
  * Shows the country travel notes on 800. On 801 it shows the error layout only when no notes are
@@ -25,7 +25,7 @@ class CountryNoteHandler implements Handler.Callback {
             case 800:
                 ((CountryActivity) fragment.context).hideEmptyLayout();
                 if (fragment.adapter == null) {
-                    fragment.adapter = new TravelNoteAdapter(fragment.context,
+                    fragment.adapter = new CityNoteListAdapter(fragment.context,
                             fragment.notes);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
@@ -44,7 +44,7 @@ class CountryNoteHandler implements Handler.Callback {
         }
         // The refresh indicator is stopped on every message, whether it reports success or
         // failure.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

@@ -19,7 +19,7 @@ import com.renrolin.upintech.common.base.BaseFragment;
 import com.renrolin.upintech.common.ui.NoScrollListView;
 import com.renrolin.upintech.common.util.NetworkUtil;
 import com.renrolin.upintech.poi.activity.CountryActivity;
-import com.renrolin.upintech.poi.adapter.CityAdapter;
+import com.renrolin.upintech.poi.adapter.HotCityAdapter;
 import com.renrolin.upintech.poi.adapter.CityNoteListAdapter;
 import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
 import com.renrolin.upintech.poi.request.CountryTask;
@@ -61,7 +61,7 @@ public class CountryPoiFragment extends BaseFragment {
 
     CityNoteListAdapter destinationAdapter;
 
-    CityAdapter noteAdapter;
+    HotCityAdapter noteAdapter;
 
     ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -109,13 +109,13 @@ public class CountryPoiFragment extends BaseFragment {
 
             // Without a network the request is skipped and the host's error layout shown; that
             // branch casts without the instanceof check used above.
-            if (NetworkUtil.isNetworkAvailable(hostActivity)) {
-                if (hostActivity instanceof CountryActivity) {
-                    ((CountryActivity) hostActivity).showEmptyLayout();
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                if (context instanceof CountryActivity) {
+                    ((CountryActivity) context).showEmptyLayout();
                 }
                 loadCountry();
             }else {
-                ((CountryActivity)hostActivity).showErrorLayout();
+                ((CountryActivity)context).showErrorLayout();
             }
         }
         return rootView;
@@ -132,9 +132,9 @@ public class CountryPoiFragment extends BaseFragment {
 
         // Runs on each data load, restoring the country title and more button that sub-fragments
         // change.
-        if (hostActivity instanceof CountryActivity) {
-            ((CountryActivity)hostActivity).setTitleText(parentName);
-            ((CountryActivity)hostActivity).setMoreButtonVisible(true);
+        if (context instanceof CountryActivity) {
+            ((CountryActivity)context).setTitle(parentName);
+            ((CountryActivity)context).setMoreButtonVisible(true);
         }
     }
 
@@ -148,7 +148,7 @@ public class CountryPoiFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.country_cover_image:
-                Intent intent=new Intent(hostActivity, PictureActivity_.class);
+                Intent intent=new Intent(context, PictureActivity_.class);
                 intent.putExtra("Picture","All_picture");
                 // Takes the images of the first destination, so this needs the data loaded and a
                 // non-empty list.
@@ -159,21 +159,21 @@ public class CountryPoiFragment extends BaseFragment {
             case R.id.plan_more:
                 Bundle bundle=new Bundle();
                 bundle.putString("Id",countryId);
-                ((CountryActivity)hostActivity).fragmentSwitcher.show(CountryGuideFragment.class,bundle,2);
+                ((CountryActivity)context).fragmentSwitcher.show(CountryGuideFragment.class,bundle,2);
                 break;
 
             case R.id.country_cities_layout:
                 Bundle bundle1=new Bundle();
                 bundle1.putString("Id",countryId);
                 bundle1.putString("keyword",parentName);
-                ((CountryActivity)hostActivity).fragmentSwitcher.show(HotCityFragment.class,bundle1,2);
+                ((CountryActivity)context).fragmentSwitcher.show(HotCityFragment.class,bundle1,2);
                 break;
 
             case R.id.note_entry_layout:
                 Bundle bundle2=new Bundle();
                 bundle2.putString("Id",countryId);
                 bundle2.putString("keyword",parentName);
-                ((CountryActivity)hostActivity).fragmentSwitcher.show(TravelNoteListInCountryFragment.class,bundle2,2);
+                ((CountryActivity)context).fragmentSwitcher.show(TravelNoteListInCountryFragment.class,bundle2,2);
                 break;
 
             default:

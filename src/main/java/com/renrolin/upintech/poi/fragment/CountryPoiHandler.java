@@ -60,7 +60,7 @@ class CountryPoiHandler implements Handler.Callback {
                         fragment.hotCities = (List<DestinationDetailsBean>) map.get("city");
                         if (fragment.hotCities != null && fragment.hotCities.size() > 0) {
                             fragment.contentLayout.setVisibility(View.VISIBLE);
-                            fragment.noteAdapter = new com.renrolin.upintech.poi.adapter.CityAdapter(fragment.context, fragment.hotCities);
+                            fragment.noteAdapter = new com.renrolin.upintech.poi.adapter.HotCityAdapter(fragment.context, fragment.hotCities);
                             fragment.destinationGrid.setAdapter(fragment.noteAdapter);
                         }
                         fragment.rootView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseFragment;
 import com.renrolin.upintech.poi.activity.CountryActivity;
-import com.renrolin.upintech.poi.adapter.CityAdapter;
+import com.renrolin.upintech.poi.adapter.HotCityAdapter;
 import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
 import com.renrolin.upintech.poi.request.CityListTask;
 
@@ -30,7 +30,7 @@ public class HotCityFragment extends BaseFragment {
     PtrFrameLayout refreshLayout;
     GridView gridView;
 
-    CityAdapter adapter;
+    HotCityAdapter adapter;
 
     Context context;
 
@@ -54,7 +54,7 @@ public class HotCityFragment extends BaseFragment {
             refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.all_poi_play_refresh_layout);
             context = getActivity();
             ((CountryActivity)getActivity()).showEmptyLayout();
-            ((CountryActivity)getActivity()).setTitleText("热门城市");
+            ((CountryActivity)getActivity()).setTitle("热门城市");
 
             gridView.setOnItemClickListener(new HotCityItemClickListener(HotCityFragment.this));
             gridView.setOnScrollListener(new HotCityScrollListener(HotCityFragment.this));

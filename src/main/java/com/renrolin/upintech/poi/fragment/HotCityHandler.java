@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renrolin.upintech.poi.activity.CountryActivity;
-import com.renrolin.upintech.poi.adapter.CityAdapter;
+import com.renrolin.upintech.poi.adapter.HotCityAdapter;
 import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class HotCityHandler implements Handler.Callback {
             case 6:
                 // A success with no payload shows the error layout, the same way as message 7.
                 if (msg.obj == null) {
-                    ((CountryActivity) fragment.activityContext).showErrorLayout();
+                    ((CountryActivity) fragment.context).showErrorLayout();
                 } else {
                     Map<String, Object> map = (Map<String, Object>) msg.obj;
                     List<DestinationDetailsBean> cities = (List<DestinationDetailsBean>) map.get("city");
@@ -39,7 +39,7 @@ class HotCityHandler implements Handler.Callback {
                         // notified.
                         if (fragment.cities == null) {
                             fragment.cities = cities;
-                            fragment.adapter = new CityAdapter(fragment.activityContext, fragment.cities);
+                            fragment.adapter = new HotCityAdapter(fragment.context, fragment.cities);
                             fragment.gridView.setAdapter(fragment.adapter);
                         } else {
                             // A refresh (page 1) replaces the cities; a load-more adds to them.
@@ -59,7 +59,7 @@ class HotCityHandler implements Handler.Callback {
                 break;
         }
         // Runs on every message, success or failure.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

@@ -135,7 +135,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				bundle.putInt("ItemId", position*2);
 				bundle.putStringArrayList("urls", urls);
 				Logger.info("AllPictureAdapter", "position :" + (position*2));
-				listener.switchFragment(FragmentBigPicture.class, bundle, 2);
+				listener.show(FragmentBigPicture.class, bundle, 2);
 			}
 		});
 		
@@ -148,7 +148,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				bundle.putInt("ItemId", position*2+1);
 				bundle.putStringArrayList("urls", urls);
 				Logger.info("AllPictureAdapter", "position :" + (position*2+1));
-				listener.switchFragment(FragmentBigPicture.class, bundle, 2);
+				listener.show(FragmentBigPicture.class, bundle, 2);
 			}
 		});
 		

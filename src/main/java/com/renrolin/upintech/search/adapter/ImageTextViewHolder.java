@@ -11,9 +11,9 @@ class ImageTextViewHolder {
 	public RoundedImageView image;
 	public TextView titleText;
 	public TextView subtitleText;
-	final ImageTextAdapter owner;
+	final NoteSearchAdapter owner;
 
-	ImageTextViewHolder(ImageTextAdapter adapter) {
+	ImageTextViewHolder(NoteSearchAdapter adapter) {
 		owner = adapter;
 	}
 }

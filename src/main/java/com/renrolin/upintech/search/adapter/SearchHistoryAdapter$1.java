@@ -18,12 +18,12 @@ class SearchHistoryAdapter$1 implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    owner.historyList.remove(position);
+    owner.items.remove(position);
     String s1 = new String();
     // Saves the remaining entries joined with "~~" after each one, so [a, b] is stored as
     // "a~~b~~".
-    for (int i = 0; i < owner.historyList.size(); i++) {
-      s1 = s1 + owner.historyList.get(i) + "~~";
+    for (int i = 0; i < owner.items.size(); i++) {
+      s1 = s1 + owner.items.get(i) + "~~";
     }
     PreferenceHelper.putString(owner.context, "Search_History", s1);
     // The list is refreshed only after the shortened history is saved.

@@ -62,21 +62,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             searchHistoryHolder.title.setText(items.get(position));
             // The listener is replaced on each bind, so a reused row always acts on the position
             // it was last bound to.
-            searchHistoryHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    // Checked again at click time because the list may have shrunk since the row
-                    // was bound.
-                    if (position<items.size()){
-                        items.remove(position);
-                        SearchHistoryAdapter.this.notifyDataSetChanged();
-                        // The storage entry is removed by the same index as the in-memory list, so
-                        // both must keep the same order.
-                        FavoriteAndSearchStorage.getInstance(context).removeSearchHistory(position);
-                    }
-                }
-            });
+            searchHistoryHolder.thumbnail.setOnClickListener(new SearchHistoryAdapter$1(this, position));
         }
 
         return convertView;

@@ -108,7 +108,7 @@ public class AutoCompleteFragment extends BaseFragment implements SearchCallback
 
     }
 
-    private void openResult(String type, int position) {
+    void openResult(String type, int position) {
         Intent intent = new Intent();
 
         // Any type not listed here starts an intent with no action.

@@ -30,7 +30,7 @@ class BigPicturePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// The counter is one-based, so position 0 of 5 shows "1/5".
 		fragment.pageIndicator.setText((position + 1) + "/" + fragment.pageViews.size());
-		ImageView view = (ImageView) ((View) fragment.pageViews.get(position)).findViewById(R.id.img_show);
+		ImageView view = (ImageView) ((View) fragment.pageViews.get(position)).findViewById(R.id.big_picture_zoom_image_view);
 		// The image for a page is loaded only once that page is selected; urls and pageViews must
 		// share the same index order.
 		fragment.imageLoader.displayImage((String) fragment.urls.get(position), view);

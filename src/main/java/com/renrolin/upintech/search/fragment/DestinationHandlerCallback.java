@@ -57,7 +57,7 @@ class DestinationHandlerCallback implements Handler.Callback {
 			break;
 		}
 		// Runs for both codes, so the refresh indicator stops whether the load worked or not.
-		fragment.refreshLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		return true;
 	}
 

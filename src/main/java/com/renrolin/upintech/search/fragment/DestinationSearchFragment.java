@@ -59,7 +59,8 @@ public class DestinationSearchFragment extends BaseFragmentV4 {
         super.setUserVisibleHint(isVisibleToUser);
         // This tab has no filters, so the filter button is hidden; the host must be a
         // SearchResultActivity.
-        if (isVisibleToUser){
+        // The pager gives the first tab its hint before attaching it, with no activity yet.
+        if (isVisibleToUser && getActivity() != null) {
             ((SearchResultActivity)getActivity()).setFilterButtonVisible(false);
         }
     }

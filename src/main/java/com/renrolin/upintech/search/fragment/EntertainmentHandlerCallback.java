@@ -58,7 +58,7 @@ class EntertainmentHandlerCallback implements Handler.Callback {
 			break;
 		}
 		// Ends the refresh indicator for both codes.
-		fragment.refreshLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		return true;
 	}
 

@@ -39,7 +39,8 @@ public class EntertainmentSearchFragment extends BaseFragmentV4 {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Hides the filter button when the tab appears; the host must be a SearchResultActivity.
-        if (isVisibleToUser){
+        // The pager gives the first tab its hint before attaching it, with no activity yet.
+        if (isVisibleToUser && getActivity() != null) {
             ((SearchResultActivity)getActivity()).setFilterButtonVisible(false);
         }
     }

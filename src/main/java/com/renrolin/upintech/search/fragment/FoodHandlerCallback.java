@@ -57,7 +57,7 @@ class FoodHandlerCallback implements Handler.Callback {
 			break;
 		}
 		// Ends the refresh indicator for both codes.
-		fragment.refreshLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		return true;
 	}
 

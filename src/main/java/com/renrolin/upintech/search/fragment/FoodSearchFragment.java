@@ -40,7 +40,8 @@ public class FoodSearchFragment extends BaseFragmentV4 {
         super.setUserVisibleHint(isVisibleToUser);
         // Hides the filter button while this tab is visible; the host must be a
         // SearchResultActivity.
-        if (isVisibleToUser){
+        // The pager gives the first tab its hint before attaching it, with no activity yet.
+        if (isVisibleToUser && getActivity() != null) {
             ((SearchResultActivity)getActivity()).setFilterButtonVisible(false);
         }
     }

@@ -75,7 +75,7 @@ public class FragmentBigPicture extends BaseFragment {
         viewPager.setCurrentItem(position);
         // Only the starting page gets its image here; other pages depend on the page-change
         // listener.
-        ImageView   view = (ImageView) pageViews.get(position).findViewById(R.id.large_pic_item);
+        ImageView   view = (ImageView) pageViews.get(position).findViewById(R.id.big_picture_zoom_image_view);
 
         String url=urls.get(position);
         imageLoader.displayImage(url, view);

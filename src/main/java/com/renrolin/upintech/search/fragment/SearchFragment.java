@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment {
     /**
      * Sizes a ListView to its content, up to 250dp, so it can sit inside other scrolling content.
      */
-    private void setListViewHeight(ListView listView) {
+    void setListViewHeight(ListView listView) {
         // 获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) {

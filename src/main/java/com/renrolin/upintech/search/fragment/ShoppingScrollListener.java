@@ -16,7 +16,7 @@ class ShoppingScrollListener implements PullToRefreshListener {
     }
 
     @Override
-    public void onHeaderView(View view) {
+    public void onRefresh(View view) {
     }
 
     @Override

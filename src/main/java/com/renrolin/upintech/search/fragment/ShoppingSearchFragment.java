@@ -51,7 +51,8 @@ public class ShoppingSearchFragment extends BaseFragmentV4 {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager gives the first tab its hint before attaching it, with no activity yet.
+        if (isVisibleToUser && getActivity() != null) {
             ((SearchResultActivity) getActivity()).setFilterButtonVisible(false);
         }
     }

@@ -51,7 +51,8 @@ public class SightSearchFragment extends BaseFragmentV4 {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Sights have no filter, so the shared filter button is hidden when this tab is shown.
-        if (isVisibleToUser) {
+        // The pager gives the first tab its hint before attaching it, with no activity yet.
+        if (isVisibleToUser && getActivity() != null) {
             ((SearchResultActivity) getActivity()).setFilterButtonVisible(false);
         }
     }

@@ -55,7 +55,7 @@ class SightSearchHandler implements Handler.Callback {
                 break;
         }
         // Runs for every message so the refresh header always closes.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         // True stops the Handler from handling the message again.
         return true;
     }

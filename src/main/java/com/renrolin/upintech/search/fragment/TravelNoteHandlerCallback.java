@@ -63,7 +63,7 @@ class TravelNoteHandlerCallback implements Handler.Callback {
 		}
 		// Runs for every message, success or failure, so the pull-to-refresh indicator is always
 		// ended.
-		fragment.refreshLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		return true;
 	}
 

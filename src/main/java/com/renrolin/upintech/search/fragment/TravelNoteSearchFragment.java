@@ -48,7 +48,8 @@ public class TravelNoteSearchFragment extends BaseFragmentV4 {
         super.setUserVisibleHint(isVisibleToUser);
         // Only this tab shows the filter button, and each tab sets it again when it becomes
         // visible.
-        if (isVisibleToUser) {
+        // The pager gives the first tab its hint before attaching it, with no activity yet.
+        if (isVisibleToUser && getActivity() != null) {
             ((SearchResultActivity) getActivity()).setFilterButtonVisible(true);
         }
     }

@@ -81,7 +81,7 @@ public class EditTodoActivity extends BaseActivity {
         super.onPause();
         // Posted on every pause, not just on exit, so listeners may receive the list several
         // times.
-        EventBus.a().c(new TodoItemEvent(toDoList));
+        EventBus.getDefault().post(new TodoItemEvent(toDoList));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class EditTripActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registration must pair with the unregister in onDestroy, or the bus keeps this activity
         // alive after it is destroyed.
-        EventBus.a().a(this); //register event
+        EventBus.getDefault().register(this); //register event
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EditTripActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this); //un-register event
+        EventBus.getDefault().unregister(this); //un-register event
     }
 
     @Override

@@ -238,7 +238,7 @@ public class MapActivity extends Activity implements View.OnClickListener,BaiduM
             moveMapTo(latLngCenter,-1);
         }
     }
-    private void moveMapTo(LatLng latLngCenter, int zoom) {
+    void moveMapTo(LatLng latLngCenter, int zoom) {
         // -1 means pick a zoom from how many pois the current day has. Fewer than 5 gives 12, 5 to
         // 7 gives 10, and 8 or more gives 8.
         if (zoom==-1){
@@ -367,7 +367,7 @@ public class MapActivity extends Activity implements View.OnClickListener,BaiduM
         return false;
     }
 
-    private void setPoiCardVisible(boolean visible){
+    void setPoiCardVisible(boolean visible){
         if (visible){
             poiCardLayout.setVisibility(View.VISIBLE);
             // The card keeps the last thumbnail when the poi has no image urls.

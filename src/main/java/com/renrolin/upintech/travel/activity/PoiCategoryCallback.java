@@ -39,19 +39,19 @@ class PoiCategoryCallback implements DataListener
         if (spot != null && spot.size() > 0) {
             this.activity.tabTitles.add("\u666f\u70b9");
             final SelectSpotPoiFragment fg1 = new SelectSpotPoiFragment();
-            fg1.setCity(this.activity.city);
+            fg1.setKeyword(this.activity.city);
             this.activity.fragments.add(fg1);
         }
         if (food != null && food.size() > 0) {
             this.activity.tabTitles.add("\u7f8e\u98df");
             final SelectFoodPoiFragment fg2 = new SelectFoodPoiFragment();
-            fg2.setCity(this.activity.city);
+            fg2.setKeyword(this.activity.city);
             this.activity.fragments.add(fg2);
         }
         if (shop != null && shop.size() > 0) {
             this.activity.tabTitles.add("\u8d2d\u7269");
             final SelectShopPoiFragment fg3 = new SelectShopPoiFragment();
-            fg3.setCity(this.activity.city);
+            fg3.setKeyword(this.activity.city);
             this.activity.fragments.add(fg3);
         }
         if (entertaining != null && entertaining.size() > 0) {

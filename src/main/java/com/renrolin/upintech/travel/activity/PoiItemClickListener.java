@@ -24,6 +24,6 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener
         this.activity.dayPopup.dismiss();
         this.activity.cityDayText.setText((CharSequence)(this.activity.city + this.activity.dayTitles.get(position)));
         // Position indexes both dayTitles and poiLists, so the two lists must stay aligned.
-        EventBus.getDefault().c(new AddPoiEvent(position, this.activity.poiLists));
+        EventBus.getDefault().post(new AddPoiEvent(position, this.activity.poiLists));
     }
 }

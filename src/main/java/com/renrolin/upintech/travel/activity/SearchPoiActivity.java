@@ -103,7 +103,7 @@ public  class SearchPoiActivity extends BaseFragmentActivity {
                 break;
             case R.id.text_confirm:
                 // This sends index 0 with all of poiLists, then closes the screen.
-                EventBus.getDefault().c(new IndexedValue(0,poiLists));
+                EventBus.getDefault().post(new IndexedValue(0,poiLists));
                 finish();
                 break;
         }
@@ -179,6 +179,6 @@ public  class SearchPoiActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Each fragment added to the list is passed to EventBus when the activity is destroyed.
         for (int i=0;i<fragments.size();i++)
-             EventBus.getDefault().b(fragments.get(i));
+             EventBus.getDefault().unregister(fragments.get(i));
     }
 }

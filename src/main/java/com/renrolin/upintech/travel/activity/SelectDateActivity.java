@@ -149,7 +149,7 @@ public class SelectDateActivity extends BaseActivity {
      * The offset is moved before the new adapter is built, so the new grid shows the following
      * month; the old grid is removed after the flip, leaving one child.
      */
-    private void shiftToNextMonth(int flag) {
+    void shiftToNextMonth(int flag) {
         rebuildCalendarGrid();
         monthOffset = monthOffset + 1;
         calendarAdapter = new CalendarAdapter(this, getResources(), monthOffset, baseOffset,
@@ -169,7 +169,7 @@ public class SelectDateActivity extends BaseActivity {
     /**
      * Mirror of shiftToNextMonth: one month back, with right-side animations and showPrevious.
      */
-    private void shiftToPreviousMonth(int flag) {
+    void shiftToPreviousMonth(int flag) {
         rebuildCalendarGrid();
         monthOffset = monthOffset - 1;
         calendarAdapter = new CalendarAdapter(this, getResources(), monthOffset, baseOffset,

@@ -16,11 +16,11 @@ class SelectDateGestureListener extends GestureDetector.SimpleOnGestureListener
     
     public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         if (e1.getX() - e2.getX() > 120.0f) {
-            this.activity.AdapterScroolListenerNext(0);
+            this.activity.shiftToNextMonth(0);
             return true;
         }
         if (e1.getX() - e2.getX() < -120.0f) {
-            this.activity.AdapterScroolListenerPre(0);
+            this.activity.shiftToPreviousMonth(0);
             return true;
         }
         // Shorter or vertical swipes are not consumed.

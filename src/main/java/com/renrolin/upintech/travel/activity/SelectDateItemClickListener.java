@@ -36,7 +36,7 @@ class SelectDateItemClickListener implements AdapterView.OnItemClickListener
         final DateEvent msg = new DateEvent();
         msg.isBegin = this.activity.isBegin;
         msg.date = this.activity.extraString;
-        EventBus.getDefault().c(msg);
+        EventBus.getDefault().post(msg);
         this.activity.finish();
     }
 }

@@ -41,7 +41,7 @@ class SelectLocationItemClickListener implements AdapterView.OnItemClickListener
                     msg = new IndexedText(0, this.activity.pendingCity);
                 else
                     msg = new IndexedText(1, this.activity.pendingCity);
-                EventBus.getDefault().c(msg);
+                EventBus.getDefault().post(msg);
                 this.activity.finish();
             }
             else {
@@ -58,7 +58,7 @@ class SelectLocationItemClickListener implements AdapterView.OnItemClickListener
                 msg = new IndexedText(0, this.activity.pendingCity);
             else
                 msg = new IndexedText(1, this.activity.pendingCity);
-            EventBus.getDefault().c(msg);
+            EventBus.getDefault().post(msg);
             this.activity.finish();
         }
     }

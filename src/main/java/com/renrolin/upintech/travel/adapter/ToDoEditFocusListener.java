@@ -25,7 +25,7 @@ class ToDoEditFocusListener implements View.OnFocusChangeListener
         else {
             margin = 0;
         }
-        editDialog.a(margin);
+        editDialog.setMarginBottom(margin);
         System.out.println(status);
     }
 }

@@ -14,10 +14,10 @@ import com.bigkoo.alertview.AlertView;
  */
 class ToDoTitleEditListener implements View.OnClickListener
 {
-    final ToDoListAdatper outer;
+    final ToDoListAdapter outer;
     final int groupPosition;
     
-    ToDoTitleEditListener(final ToDoListAdatper outer, final int groupPosition) {
+    ToDoTitleEditListener(final ToDoListAdapter outer, final int groupPosition) {
         this.outer = outer;
         this.groupPosition = groupPosition;
     }
@@ -29,7 +29,7 @@ class ToDoTitleEditListener implements View.OnClickListener
         this.outer.editText.setText((CharSequence)this.outer.groups.get(this.groupPosition).content);
         this.outer.editDialog = new AlertView("\u8bf7\u7f16\u8f91\u6e05\u5355\u6807\u9898", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new ToDoEditConfirmListener(this));
         this.outer.editText.setOnFocusChangeListener((View.OnFocusChangeListener)new ToDoEditFocusListener(this));
-        this.outer.editDialog.a(vg);
-        this.outer.editDialog.e();
+        this.outer.editDialog.addExtView(vg);
+        this.outer.editDialog.show();
     }
 }

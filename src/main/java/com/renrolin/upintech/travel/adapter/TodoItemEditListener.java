@@ -27,8 +27,8 @@ class TodoItemEditListener implements View.OnClickListener
         this.outer.inputManager = (InputMethodManager)this.outer.context.getSystemService("input_method");
         this.outer.inputEdit.setText((CharSequence)this.outer.todoList.get(this.outer.dayIndex).todo_items.get(this.childPosition).content);
         this.outer.editIndex = this.childPosition;
-        this.outer.alertView = new AlertView("\u8bf7\u7f16\u8f91\u5177\u4f53\u4e8b\u9879", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new TodoInputConfirmListener(this));
-        this.outer.alertView.a(vg);
-        this.outer.alertView.e();
+        this.outer.alertView = new AlertView("\u8bf7\u7f16\u8f91\u5177\u4f53\u4e8b\u9879", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new TodoInputConfirmListener(this.outer));
+        this.outer.alertView.addExtView(vg);
+        this.outer.alertView.show();
     }
 }

@@ -13,6 +13,16 @@ public class DayInTrip extends BaseBean implements Serializable, Cloneable {
     public String date;
     public List<CityInfo> cities;
     public List<PoiInfo> pois;
+    /** Row type in the trip lists: 0 the departure day, 1 the return day, 2 a city's days, 3 a transit day. */
+    public int item_type;
+    /** Number of days this entry stands for. */
+    public int days;
+    /** Set while a list item is swiped open to be deleted. */
+    public boolean isDeleted;
+    /** True when no recommended POIs are to be loaded for the entry. */
+    public boolean isNoRecommenPoi;
+    /** The POI lists of the days merged into this entry, one list per day. */
+    public List<List<PoiInfo>> poisList;
 
     @Override
     public boolean equals(Object obj) {

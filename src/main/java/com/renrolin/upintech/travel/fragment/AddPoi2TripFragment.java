@@ -60,17 +60,17 @@ public class AddPoi2TripFragment extends BaseFragment{
 	List<TripInfo> trips;
 	FragmentSwitcher navigator;
 	ImageLoader imageLoader;
-	private Activity activity3;
+	Activity activity3;
 	/**
 	 * Copy of the last offline trip list loaded while logged in, kept so mode 4 can restore trips
 	 * to that state.
 	 */
 	private List<TripInfo> savedTrips = new ArrayList<TripInfo>();
 	/**
-	 * Messages sent to this handler are processed by TripSaveFailHandler, which gets a reference
+	 * Messages sent to this handler are processed by AddPoi2TripHandlerCallback, which gets a reference
 	 * to this fragment.
 	 */
-	Handler handler = new Handler(new TripSaveFailHandler(this));
+	Handler handler = new Handler(new AddPoi2TripHandlerCallback(this));
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -209,7 +209,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 		tripListView.setOnItemClickListener(new AddPoi2TripItemClickListener(this));
 	}
 	
-	private void setSavedTrips(List<TripInfo> trips2) {
+	void setSavedTrips(List<TripInfo> trips2) {
 		// A null list leaves the earlier saved trips as they were instead of clearing them.
 		if (trips2 != null) {
 			this.savedTrips.clear();

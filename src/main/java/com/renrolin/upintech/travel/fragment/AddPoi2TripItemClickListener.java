@@ -84,8 +84,8 @@ class AddPoi2TripItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
-			if(fragment.activity!=null){
-				fragment.activity.finish();
+			if(fragment.activity3!=null){
+				fragment.activity3.finish();
 			}
 			
 			break;

@@ -35,7 +35,7 @@ class BottomCityAdapter extends BaseListAdapter<CityInfo> {
             // The position tag is set only when the view is inflated. A recycled view keeps the
             // position it was first built for, and that tag is what the click listener reads.
             holder.checkedIcon.setTag(position);
-            holder.checkedIcon.setOnClickListener(new BottomCityClickListener(this));
+            holder.checkedIcon.setOnClickListener(new DeleteCityListener(this));
             convertView.setTag(holder);
         } else {
             holder = (BottomCityViewHolder)convertView.getTag();

@@ -22,7 +22,7 @@ class CountryHandlerCallback implements Handler.Callback {
                 break;
             }
             case 0: {
-                fragment.refreshList();
+                fragment.refreshCountries();
                 fragment.loadingDialog.dismiss();
                 break;
             }

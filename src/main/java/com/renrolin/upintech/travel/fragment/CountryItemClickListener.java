@@ -31,8 +31,8 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener{
         bundle.putSerializable("SelectedCity", (Serializable)fragment.selectedCities);
         bundle.putInt("status", 1);
         // Without a host nothing opens, but selectedCountry is still updated.
-        if(fragment.fragmentHost != null)
-            fragment.fragmentHost.show(com.renrolin.upintech.travel.fragment.SelectCityFragment.class, bundle, 2);
+        if(fragment.switcher != null)
+            fragment.switcher.show(com.renrolin.upintech.travel.fragment.SelectCityFragment.class, bundle, 2);
 	}
 
 }

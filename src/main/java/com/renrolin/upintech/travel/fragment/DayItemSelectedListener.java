@@ -22,7 +22,7 @@ class DayItemSelectedListener implements android.widget.AdapterView.OnItemSelect
         // already matches.
         this.fragment.viewPager.setCurrentItem(this.fragment.currentIndex);
 
-        EditPoiFragment.updatePoiAdapter(this.fragment, position, false);
+        this.fragment.updatePoiAdapter(position, false);
     }
 
     @Override

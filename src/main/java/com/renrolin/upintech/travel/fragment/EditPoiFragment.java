@@ -90,7 +90,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
     private void initListeners() {
         // 设置拖动响应的间隔时间
         poiListView.setDragResponseMS(700);
-        poiListView.setOnChangeListener(new PoiDragListener(this));
+        poiListView.setOnChangeListener(new PoiDragHandler(this));
         daySpinner.setOnItemSelectedListener(new DayItemSelectedListener(this));
     }
 
@@ -418,7 +418,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
                 bundle = new Bundle();
                 bundle.putInt("status", 4);
 
-                callback.switchFragment(bundle);
+                callback.goBack(bundle);
                 break;
             case R.id.submit: // 提交保存
                 loadingDialog.show();
@@ -436,7 +436,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
                     bundle.putInt("status", 3);
                     bundle.putSerializable("trip",trip);
 
-                    callback.switchFragment(bundle);
+                    callback.goBack(bundle);
 
                     loadingDialog.cancel();
                 }

@@ -169,8 +169,8 @@ public class EditTripFragment extends BaseFragment {
                 // When there is nothing to pop back to, the stack is cleared and the host activity
                 // closes.
                 if (!navigator.goBack(null)) {
-                    navigator.clear();
                     getActivity().finish();
+                    navigator.clear();
                 }
                 break;
 
@@ -340,7 +340,7 @@ public class EditTripFragment extends BaseFragment {
             // The header is added only when the adapter is first created, so it is never added
             // twice.
             listView.addHeaderView(briefView);
-            ((TripAdapter) adapter).setListener(new DayListAdapterListener(this));
+            ((TripAdapter) adapter).setListener(new TripDayListener(this));
 
 
         } else if (adapter != null && trip != null) {

@@ -26,24 +26,24 @@ class FoodPoiHandlerCallback implements android.os.Handler.Callback {
 			if(message.obj != null){
 				List list = (List) message.obj;
 				if (list != null) {
-					// Pages are appended; a refresh clears foods before it posts, so page 1
+					// Pages are appended; a refresh clears results before it posts, so page 1
 					// replaces the list.
-					fragment.foods.addAll(list);
-					// The adapter is built once. poiLists comes from the hosting SearchPoiActivity
+					fragment.results.addAll(list);
+					// The adapter is built once. selectedGroups comes from the hosting SearchPoiActivity
 					// when the fragment has none.
-					if (fragment.adapter == null) {
-						if (fragment.poiLists == null)
-							fragment.poiLists = ((SearchPoiActivity) fragment.activity).poiLists;
-						fragment.adapter = new SearchPoiAdapter(
-								fragment.activity, fragment.poiLists,
-								fragment.foods);
-						fragment.adapter.selectGroup(
-								fragment.selectedGroup, fragment.poiLists);
-						fragment.listView.setAdapter(fragment.adapter);
+					if (fragment.poiAdapter == null) {
+						if (fragment.selectedGroups == null)
+							fragment.selectedGroups = ((SearchPoiActivity) fragment.getActivity()).poiLists;
+						fragment.poiAdapter = new SearchPoiAdapter(
+								fragment.getActivity(), fragment.selectedGroups,
+								fragment.results);
+						fragment.poiAdapter.selectGroup(
+								fragment.currentDate, fragment.selectedGroups);
+						fragment.listView.setAdapter(fragment.poiAdapter);
 					} else {
-						fragment.adapter.selectGroup(
-								fragment.selectedGroup, fragment.poiLists);
-						fragment.adapter.notifyDataSetChanged();
+						fragment.poiAdapter.selectGroup(
+								fragment.currentDate, fragment.selectedGroups);
+						fragment.poiAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -54,7 +54,7 @@ class FoodPoiHandlerCallback implements android.os.Handler.Callback {
 		}
 		// Pull-to-refresh is completed for every message, including unknown ones, so the spinner
 		// never stays stuck.
-		fragment.ptrLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		return true;
 	}
 }

@@ -22,8 +22,8 @@ class FoodPoiLoadCallback implements DataListener {
 	public void onSuccess(Map<String, Object> map) {
 		// The list is cleared here, before the message is posted, so page 1 replaces earlier
 		// results rather than being appended to them.
-		if (fragment.pageIndex == 1)
-			fragment.foods.clear();
+		if (fragment.page == 1)
+			fragment.results.clear();
 		List list = (List) map.get("food");
 		message = Message.obtain();
 		message.obj = list;

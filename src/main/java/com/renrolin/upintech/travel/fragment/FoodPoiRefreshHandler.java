@@ -25,7 +25,7 @@ class FoodPoiRefreshHandler implements PtrHandler {
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout ptrframelayout) {
-		fragment.pageIndex = 1;
-		fragment.fetchFoods();
+		fragment.page = 1;
+		fragment.requestSearch();
 	}
 }

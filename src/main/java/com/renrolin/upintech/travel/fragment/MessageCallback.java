@@ -38,7 +38,7 @@ class MessageCallback implements Handler.Callback {
                                 fragment.selectedPoiGroups =
                                         ((SearchPoiActivity) fragment.getActivity()).poiLists;
                             }
-                            fragment.adapter = new SearchPoiAdapter(fragment.searchContext,
+                            fragment.adapter = new SearchPoiAdapter(fragment.context,
                                     fragment.selectedPoiGroups,
                                     fragment.searchResults);
                             fragment.adapter.selectGroup(fragment.currentDate, fragment.selectedPoiGroups);
@@ -57,7 +57,7 @@ class MessageCallback implements Handler.Callback {
                 break;
         }
         // Runs for every message code, so the refresh header closes on success and on failure.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         // Returning true marks the message as handled.
         return true;
     }

@@ -20,7 +20,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (this.fragment.currentIndex != position) {
             this.fragment.previousIndex = this.fragment.currentIndex;
             this.fragment.currentIndex = position;
-            EditPoiFragment.updatePoiAdapter(this.fragment, this.fragment.currentIndex, false);
+            this.fragment.updatePoiAdapter(this.fragment.currentIndex, false);
             // previousIndex keeps the page left behind.
             this.fragment.daySpinner.setSelection(this.fragment.currentIndex, true);
         }

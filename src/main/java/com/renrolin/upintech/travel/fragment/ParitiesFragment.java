@@ -96,8 +96,8 @@ public class ParitiesFragment extends BaseFragment {
             toSpinner.setSelection(1);
 
 
-            fromSpinner.setOnItemSelectedListener(new FromSpinnerListener(ParitiesFragment.this));
-            toSpinner.setOnItemSelectedListener(new ToSpinnerListener(ParitiesFragment.this));
+            fromSpinner.setOnItemSelectedListener(new FromCurrencySelectedListener(ParitiesFragment.this));
+            toSpinner.setOnItemSelectedListener(new ToCurrencySelectedListener(ParitiesFragment.this));
 
             queryButton.setOnClickListener(this);
             swapArea.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class ParitiesFragment extends BaseFragment {
                 resultView.setText("正在查询,请稍候...");
                 //注册下载完成接收器
                 IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                DownloadReceiver receiver = new DownloadReceiver(ParitiesFragment.this);
+                DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(ParitiesFragment.this);
                 // A new receiver is registered on every query.
                 context.registerReceiver(receiver, filter);
                 downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -137,15 +137,17 @@ public class ParitiesFragment extends BaseFragment {
                 if (downloadId != 0) {
                     downloadManager.remove(downloadId);
                 }
-                new Thread(new QueryTask(ParitiesFragment.this)).start();
+                new Thread(new CurrencyRateDownloader(ParitiesFragment.this)).start();
 
                 break;
 
             case R.id.parities_relativeLayout_switch:
                 // Each spinner is set to the position saved for the other, which swaps the
-                // currencies.
-                fromSpinner.setSelection(fromPosition);
-                toSpinner.setSelection(toPosition);
+                // currencies. Both are read first, as a listener may run inside setSelection.
+                int from = fromPosition;
+                int to = toPosition;
+                fromSpinner.setSelection(from);
+                toSpinner.setSelection(to);
                 break;
         }
 

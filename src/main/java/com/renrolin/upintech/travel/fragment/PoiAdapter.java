@@ -87,7 +87,7 @@ class PoiAdapter extends BaseListAdapter<PoiInfo> {
                 // The delete button carries the row position; listeners read it back from here, so
                 // recycled rows must reset it.
                 holder.deleteButton.setTag(Integer.valueOf(i));
-                holder.deleteButton.setOnClickListener(new EditPoiFragment$PoiAdapter$1(this));
+                holder.deleteButton.setOnClickListener(new PoiDeleteListener(this));
                 ((SwipeListItemView)view).setSwipeListener(new PoiSwipeListener(this));
                 view.setTag(holder);
                 break;
@@ -112,7 +112,7 @@ class PoiAdapter extends BaseListAdapter<PoiInfo> {
                 // Footer views are tagged with an Integer, not a holder, so they must never be
                 // cast as PoiItemHolder.
                 view.setTag(Integer.valueOf(i));
-                view.setOnClickListener(new EditPoiFragment$PoiAdapter$3(this));
+                view.setOnClickListener(new PoiAddListener(this));
                 break;
             }
 

@@ -36,7 +36,7 @@ class PoiDragHandler implements com.renrolin.upintech.travel.ui.PoiDragListener 
         }
         this.fragment.setSubmitEnabled(true);
 
-        EditPoiFragment.updatePoiAdapter(this.fragment, this.fragment.currentIndex, true);
+        this.fragment.updatePoiAdapter(this.fragment.currentIndex, true);
 
         TripDebugUtils.printPoiList(currentDayInTrip);
 

@@ -63,7 +63,7 @@ class PoiSwipeListener
         for (Iterator iterator = adapter.fragment.swipeItems.iterator(); iterator.hasNext();)
         {
             SwipeListItemView openedView = (SwipeListItemView)iterator.next();
-            openedView.close();
+            openedView.setNormalStatus();
         }
         adapter.fragment.swipeItems.clear();
     }

@@ -35,7 +35,7 @@ class ResultCityActionListener implements DateChangeListener {
 				fragment.submitButton.setVisibility(0);
 				break;
 			}
-			fragment.saveTrip(fragment.trip);
+			fragment.calculateTripDates(fragment.trip);
 			fragment.updateBottomInfo2();
 			fragment.refreshAdapter();
 		}
@@ -71,7 +71,7 @@ class ResultCityActionListener implements DateChangeListener {
 			PreferenceHelper.putBoolean(fragment.context,
 					"hasSub", true);
 		}
-		fragment.saveTrip(fragment.trip);
+		fragment.calculateTripDates(fragment.trip);
 		fragment.updateBottomInfo2();
 		fragment.refreshAdapter();
 	}
@@ -120,7 +120,7 @@ class ResultCityActionListener implements DateChangeListener {
 							.get(0));
 					daintrip2.cities.add((CityInfo) daintrip1.cities
 							.get(0));
-					fragment.saveTrip(fragment.trip);
+					fragment.calculateTripDates(fragment.trip);
 					fragment.updateBottomInfo2();
 					fragment.refreshAdapter();
 					return;
@@ -147,7 +147,7 @@ class ResultCityActionListener implements DateChangeListener {
 						daintrip2.cities.add(1, (CityInfo) daintrip1.cities
 								.get(0));
 					}
-					fragment.saveTrip(fragment.trip);
+					fragment.calculateTripDates(fragment.trip);
 					fragment.updateBottomInfo2();
 					fragment.refreshAdapter();
 					return;
@@ -173,7 +173,7 @@ class ResultCityActionListener implements DateChangeListener {
 						daintrip1.cities.add(0, (CityInfo) daintrip3.cities
 								.get(0));
 					}
-					fragment.saveTrip(fragment.trip);
+					fragment.calculateTripDates(fragment.trip);
 					fragment.updateBottomInfo2();
 					fragment.refreshAdapter();
 				}

@@ -19,8 +19,8 @@ class ResultDayChangeListener implements SortDragListener {
 	}
 
 	public void onDragMove(int i, int j) {
-		fragment.swapItems(i, j, fragment.trip);
-		fragment.saveTrip(fragment.trip);
+		fragment.swapTripDays(i, j, fragment.trip);
+		fragment.calculateTripDates(fragment.trip);
 		fragment.refreshAdapter();
 	}
 

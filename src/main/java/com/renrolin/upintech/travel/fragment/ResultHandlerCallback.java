@@ -41,7 +41,7 @@ class ResultHandlerCallback implements android.os.Handler.Callback {
 				ToastUtil
 						.show(fragment.context,
 								"\u884C\u7A0B\u4FE1\u606F\u66F4\u65B0\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC,\u518D\u91CD\u8BD5");
-			fragment.nextErrorInfo(fragment.trip.dayintrips);
+			fragment.buildTripDays(fragment.trip.dayintrips);
 			fragment.dismissDialogs();
 			break;
 		}

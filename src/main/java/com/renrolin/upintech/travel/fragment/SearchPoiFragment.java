@@ -40,7 +40,7 @@ public class SearchPoiFragment extends BaseFragmentV4 {
     int currentDate = 0;
     int currentPage = 1;
     List<List<PoiInfo>> selectedPoiGroups;
-    Handler handler = new Handler(new SearchMessageCallback(this));
+    Handler handler = new Handler(new MessageCallback(this));
     private Message pendingMessage;
     private String searchKeyword;
 

@@ -40,7 +40,7 @@ import org.json.JSONException;
  */
 public class SelectCityFragment extends BaseFragment {
     private FragmentSwitcher fragmentHost;
-    Handler handler = new Handler(new CityMessageCallback(this));
+    Handler handler = new Handler(new SelectCityHandlerCallback(this));
     private ListView cityListView;
     private ImageView confirmButton;
     private TextView nextText;
@@ -182,10 +182,10 @@ public class SelectCityFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
+                this.getActivity().finish();
                 if (this.fragmentHost != null) {
                     this.fragmentHost.clear();
                 }
-                this.getActivity().finish();
                 break;
             case R.id.btnOK:
                 if (this.fragmentHost != null) {

@@ -347,7 +347,7 @@ public class SelectCountryFragment extends BaseFragment {
 
     private void requestCountries() {
         String url = "http://web.tripplanner.example/countries?size=50";
-        HttpUtils.getWithoutHeaders(url, null, new CountryResponseHandler(this));
+        HttpUtils.getWithoutHeaders(url, null, new CountryRequestCallback(this));
     }
 
     public void setExpandVisible(boolean visible) {

@@ -45,7 +45,7 @@ public class SelectFoodPoiFragment extends BaseFragmentV4 {
     int page = 1;
     private Message message;
 
-    Handler handler = new Handler(new FoodPoiHandler(this));
+    Handler handler = new Handler(new FoodPoiHandlerCallback(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class SelectFoodPoiFragment extends BaseFragmentV4 {
     /**
      * This runs on a background thread from the event bus. The work is posted to the handler so it
      * runs on the handler's thread. The what code 400 and the 20 ms delay must match what
-     * FoodPoiHandler expects.
+     * FoodPoiHandlerCallback expects.
      */
     public void onEventBackgroundThread(AddPoiEvent event) {
         selectedGroups = event.selectedList;

@@ -66,22 +66,10 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 dayHolder.dateView = (TextView)view.findViewById(0x7f0d0292);
                 dayHolder.editTitleButton = (TextView)view.findViewById(0x7f0d0291);
                 dayHolder.editDateButton = (TextView)view.findViewById(0x7f0d0293);
-                dayHolder.editTitleButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                        // Rows 0 and 1 share one layout and differ only in the index passed to the
-                        // fragment, 0 for departure and 1 for return.
-                        resultFragment.slideCitySelect(0);
-                    }
-
-                });
-                dayHolder.editDateButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                        resultFragment.showTripDatePickDialog(0);
-                    }
-
-                });
+                // Rows 0 and 1 share one layout and differ only in the pickers they open, for the
+                // departure or for the return.
+                dayHolder.editTitleButton.setOnClickListener(new SelectResultFragment$ResultAdapter$1(this));
+                dayHolder.editDateButton.setOnClickListener(new SelectResultFragment$ResultAdapter$2(this));
                 view.setTag(dayHolder);
                 break;
 
@@ -92,19 +80,8 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 dayHolder.dateView = (TextView)view.findViewById(0x7f0d0292);
                 dayHolder.editTitleButton = (TextView)view.findViewById(0x7f0d0291);
                 dayHolder.editDateButton = (TextView)view.findViewById(0x7f0d0293);
-                dayHolder.editTitleButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                        resultFragment.slideCitySelect(1);
-                    }
-
-                });
-                dayHolder.editDateButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                        resultFragment.showTripDatePickDialog(1);
-                    }
-                });
+                dayHolder.editTitleButton.setOnClickListener(new SelectResultFragment$ResultAdapter$3(this));
+                dayHolder.editDateButton.setOnClickListener(new SelectResultFragment$ResultAdapter$4(this));
                 view.setTag(dayHolder);
                 break;
 
@@ -119,34 +96,11 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 // The buttons read their position from the tag when clicked, so the tag has to
                 // follow the row's current position.
                 tripHolder.leftButton.setTag(Integer.valueOf(postion));
-                tripHolder.leftButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                        int i = ((Integer)view.getTag()).intValue();
-                        int j = ((DayInTrip)items.get(i)).days;
-                        // The day count never drops below 1 from this button; a row at 1 stays at
-                        // 1.
-                        if(j > 1)
-                            ((DayInTrip)items.get(i)).days = j - 1;
-                        notifyDataSetChanged();
-                    }
-                });
+                tripHolder.leftButton.setOnClickListener(new SelectResultFragment$ResultAdapter$5(this));
                 tripHolder.rightButton.setTag(Integer.valueOf(postion));
-                tripHolder.rightButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                        int i = ((Integer)view.getTag()).intValue();
-                        int j = ((DayInTrip)items.get(i)).days;
-                        ((DayInTrip)items.get(i)).days = j + 1;
-                        notifyDataSetChanged();
-                    }
-                });
+                tripHolder.rightButton.setOnClickListener(new SelectResultFragment$ResultAdapter$6(this));
                 tripHolder.deleteButton.setTag(Integer.valueOf(postion));
-                tripHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view)
-                    {
-                    }
-                });
+                tripHolder.deleteButton.setOnClickListener(new SelectResultFragment$ResultAdapter$7(this));
                 // The swipe listener later reads the delete button's tag to find the item, so that
                 // tag has to be set before any swipe.
                 swipeListItemView.setSwipeListener(new SwipeItemListener(this));

@@ -21,8 +21,8 @@ class SelectResultFragment$3 implements SweetAlertDialog.OnSweetClickListener {
             Bundle args = new Bundle();
             args.putInt("status", 4);
             if (!fragment.navigator.goBack(args) &&
-                    fragment.activity != null) {
-                fragment.activity.finish();
+                    fragment.getActivity() != null) {
+                fragment.getActivity().finish();
             }
 
         }

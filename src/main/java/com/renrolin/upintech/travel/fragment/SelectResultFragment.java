@@ -81,6 +81,7 @@ public class SelectResultFragment extends BaseFragment {
     String tripTitle;
     PoiBean selectedPoi;
     DestinationDetailsBean selectedCity;
+    boolean operateOnDelete;
 
 
     public SelectResultFragment() {
@@ -553,11 +554,10 @@ public class SelectResultFragment extends BaseFragment {
 
 
     /**
-     * The number of milliseconds in one day, 86,400,000. It fits in an int, but day counts
-     * multiplied by it can go past the int range. For example, 25 days is 2,160,000,000 ms, which
-     * overflows before it is widened to long.
+     * The number of milliseconds in one day, 86,400,000. A long, so that day counts multiplied by
+     * it (25 days is 2,160,000,000 ms) do not overflow.
      */
-    private static int MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
+    private static long MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
 
     @Override
     public void onClick(View view) {
@@ -570,10 +570,10 @@ public class SelectResultFragment extends BaseFragment {
                         Logger.debug("SelectResultFragment", "OperateMode.CreatedTrip");
 
                         if (navigator != null) {
-                            navigator.clear();
-                            if (activity != null) {
-                                activity.finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
                             }
+                            navigator.clear();
                         }
 
                         break;
@@ -782,10 +782,10 @@ public class SelectResultFragment extends BaseFragment {
                 intent.putExtra("status", operateMode);
                 startActivity(intent);
                 if (navigator != null) {
-                    navigator.clear();
-                    // getActivity() is used here, not the activity field, so this will throw if
-                    // the fragment is already detached.
+                    // getActivity() returns null once clear() has removed this fragment, so the
+                    // activity is finished first.
                     getActivity().finish();
+                    navigator.clear();
                 }
 
                 break;
@@ -953,8 +953,9 @@ public class SelectResultFragment extends BaseFragment {
         for (int i = 0; i < paramTrip.dayintrips.size(); i++) {
             DayInTrip tripDay = paramTrip.dayintrips.get(i);
             if (tripDay.item_type != 0 && tripDay.item_type != 1 && tripDay.item_type != 3) {
-                // poisList must not be null here. buildTripDays always sets it for city entries.
-                if (tripDay.poisList.size() > 0) {
+                // poisList is set by buildTripDays; city entries built from chosen cities have none
+                // and take their POIs from allPois.
+                if (tripDay.poisList != null && tripDay.poisList.size() > 0) {
                     for (int index = 0; index < tripDay.days; index++) {
 
                         DayInTrip trip = new DayInTrip();
@@ -1358,6 +1359,13 @@ public class SelectResultFragment extends BaseFragment {
             }
         }
         return index;
+    }
+
+    /**
+     * Marks that a city was removed from the list.
+     */
+    void setOperateOnDelete(boolean operateOnDelete) {
+        this.operateOnDelete = operateOnDelete;
     }
 
     private void setAddCityVisible(boolean visible) {

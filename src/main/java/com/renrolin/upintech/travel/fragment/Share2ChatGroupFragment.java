@@ -24,7 +24,7 @@ import org.json.JSONException;
 
 /**
  * This shows the stored trips so the user can pick some to share. The bundle passed in is kept in
- * args for use by the click listener.
+ * bundle for use by the click listener.
  */
 public class Share2ChatGroupFragment extends BaseFragment {
     private TextView titleText;
@@ -33,10 +33,10 @@ public class Share2ChatGroupFragment extends BaseFragment {
 
     List<TripInfo> trips;
     private BaseAdapter adapter;
-    DestinationDetailsBean dest;
+    DestinationDetailsBean country;
     ImageLoader imageLoader;
     private List<TripInfo> selected_trips = new ArrayList<TripInfo>();
-    Bundle args;
+    Bundle bundle;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -69,9 +69,9 @@ public class Share2ChatGroupFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A null bundle keeps the previous args.
+        // A null bundle keeps the previous one.
         if (data != null) {
-            args = data;
+            bundle = data;
         }
     }
 
@@ -85,8 +85,8 @@ public class Share2ChatGroupFragment extends BaseFragment {
         // The title also gets this listener but has no case here, so tapping it does nothing.
         switch (v.getId()) {
             case R.id.btn_trip_pick_close:
-                if (activity != null) {
-                    activity.finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
                 break;
         }

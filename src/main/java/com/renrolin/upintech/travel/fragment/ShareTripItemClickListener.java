@@ -131,8 +131,8 @@ implements AdapterView.OnItemClickListener {
         intent.putExtras(this.fragment.bundle);
         this.fragment.startActivity(intent);
         // Finishing the host activity means returning from the chat skips this share screen.
-        if (this.fragment.activity != null) {
-            this.fragment.activity.finish();
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().finish();
         }
     }
 }

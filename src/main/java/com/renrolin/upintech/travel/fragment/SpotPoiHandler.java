@@ -35,19 +35,19 @@ implements Handler.Callback {
                 if (list != null) {
                     // Results are appended; on page 1 the callback has already cleared the list.
                     this.fragment.results.addAll(list);
-                    // The adapter is made on the first delivery. poiLists comes from the host
+                    // The adapter is made on the first delivery. selectedGroups comes from the host
                     // activity if it is not set yet.
-                    if (this.fragment.adapter == null) {
-                        if (this.fragment.poiLists == null) {
-                            this.fragment.poiLists = ((SearchPoiActivity)this.fragment.getActivity()).poiLists;
+                    if (this.fragment.poiAdapter == null) {
+                        if (this.fragment.selectedGroups == null) {
+                            this.fragment.selectedGroups = ((SearchPoiActivity)this.fragment.getActivity()).poiLists;
                         }
-                        this.fragment.adapter = new SearchPoiAdapter(this.fragment.context, this.fragment.poiLists, this.fragment.results);
-                        this.fragment.adapter.selectGroup(this.fragment.selectedGroup, this.fragment.poiLists);
-                        this.fragment.listView.setAdapter(this.fragment.adapter);
+                        this.fragment.poiAdapter = new SearchPoiAdapter(this.fragment.context, this.fragment.selectedGroups, this.fragment.results);
+                        this.fragment.poiAdapter.selectGroup(this.fragment.currentDate, this.fragment.selectedGroups);
+                        this.fragment.listView.setAdapter(this.fragment.poiAdapter);
                         break;
                     }
-                    this.fragment.adapter.selectGroup(this.fragment.selectedGroup, this.fragment.poiLists);
-                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.poiAdapter.selectGroup(this.fragment.currentDate, this.fragment.selectedGroups);
+                    this.fragment.poiAdapter.notifyDataSetChanged();
                     break;
                 }
                 break;
@@ -58,7 +58,7 @@ implements Handler.Callback {
             }
         }
         // This runs for every message code, so the refresh indicator always stops.
-        this.fragment.refreshLayout.c();
+        this.fragment.refreshLayout.refreshComplete();
         return true;
     }
 }

@@ -27,6 +27,6 @@ implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Page is reset first because the callback clears old results only when page is 1.
         this.fragment.page = 1;
-        this.fragment.requestData();
+        this.fragment.requestSearch();
     }
 }

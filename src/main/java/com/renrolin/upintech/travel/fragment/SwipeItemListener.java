@@ -7,7 +7,7 @@ import com.renrolin.upintech.travel.ui.SwipeListItemView;
  * Tracks which stay rows are swiped open and marks their items as deleted while they stay open.
  */
 class SwipeItemListener
-implements com.renrolin.upintech.travel.ui.SwipeListener {
+implements com.renrolin.upintech.travel.ui.SwipeItemListener {
 	final SelectResultAdapter adapter;
 
 	SwipeItemListener(SelectResultAdapter adapter) {
@@ -41,7 +41,7 @@ implements com.renrolin.upintech.travel.ui.SwipeListener {
 	public void onItemSwipeStart(SwipeListItemView itemView) {
 		// Before a new swipe begins, every open row is closed so that at most one stays open.
 		for (Object openView : this.adapter.resultFragment.swipeItemViews) {
-			((SwipeListItemView) openView).close();
+			((SwipeListItemView) openView).setNormalStatus();
 		}
 		this.adapter.resultFragment.swipeItemViews.clear();
 	}

@@ -3,7 +3,9 @@ package com.renrolin.upintech.travel.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.renrolin.upintech.travel.activity.AddIndentureActivity_;
+import java.io.Serializable;
+
+import com.renrolin.upintech.travel.activity.EditTodoActivity_;
 import com.renrolin.upintech.travel.adapter.ViewClickListener;
 
 class ToDoGroupVisibilityCallback implements
@@ -18,8 +20,8 @@ class ToDoGroupVisibilityCallback implements
 
 	/**
 	 * A view is shown only when its tag equals the group position as a string. Any other tag,
-	 * including none, hides it. Tapping a shown view opens AddIndentureActivity_ with status 8 and
-	 * that group's trip.
+	 * including none, hides it. Tapping a shown view opens EditTodoActivity_ on the whole list with
+	 * this group's position.
 	 */
 	@Override
 	public void onItemClick(View view) {
@@ -30,10 +32,11 @@ class ToDoGroupVisibilityCallback implements
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(group.fragment.context,
-							AddIndentureActivity_.class);
+							EditTodoActivity_.class);
 					int status = 8;
 					intent.putExtra("status", status);
-					intent.putExtra("Trip", group.fragment.todoList.get(position));
+					intent.putExtra("toDoList", (Serializable) group.fragment.todoList);
+					intent.putExtra("group", position);
 					group.fragment.startActivity(intent);
 				}
 			});

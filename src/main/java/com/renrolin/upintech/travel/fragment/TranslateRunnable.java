@@ -13,8 +13,8 @@ class TranslateRunnable implements Runnable {
 	}
 
 	/**
-	 * If translation throws, translatedText keeps whatever value it held before. A message is
-	 * still posted, and a null result makes the handler show the failure toast.
+	 * If translation throws, translatedText is cleared. A message is still posted, and a null
+	 * result makes the handler show the failure toast.
 	 */
 	@Override
 	public void run() {
@@ -24,6 +24,7 @@ class TranslateRunnable implements Runnable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.translatedText = null;
 		}
 		
 		Logger.info("TranslateFragment", "\u67e5\u8be2\u6210\u529f");

@@ -25,8 +25,8 @@ class TravelDataCallback implements DataListener {
 			if (list != null) {
 				if (!fragment.isSameTrips(fragment.trips, list)) {
 					fragment.trips = list;
-					fragment.showTrips(fragment.trips);
-					fragment.updateList();
+					fragment.saveTripStatuses(fragment.trips);
+					fragment.refreshList();
 				}
 				try {
 					TripStore.saveTrips(fragment.context, fragment.trips, true);

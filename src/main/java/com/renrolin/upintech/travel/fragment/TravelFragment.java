@@ -92,7 +92,7 @@ public class TravelFragment extends BaseFragment {
         }
         // Closes the pull-to-refresh header. This assumes initView already ran, because
         // refreshLayout is only assigned there.
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         EventBus.getDefault().unregister(this);
     }
 
@@ -161,7 +161,7 @@ public class TravelFragment extends BaseFragment {
 
 
     @Override
-    protected View initView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // rootView is reused across view recreations, so views and listeners are bound only once.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_user_trip, null);
@@ -209,7 +209,7 @@ public class TravelFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
         // For logged-in users this redraws the old list right away, before the server answer
         // arrives.
@@ -217,7 +217,7 @@ public class TravelFragment extends BaseFragment {
     }
 
     // Updates the stored status of every trip's conversation, creating missing entries
-    private void saveTripStatuses(List<TripInfo> trips) {
+    void saveTripStatuses(List<TripInfo> trips) {
         // This matches statuses by conversation_id with nested loops, so the cost is trips times
         // statuses. A null conversation_id on a stored status throws a NullPointerException.
         List<TripStatus> statuses = DataSupport.findAll(TripStatus.class);
@@ -265,7 +265,7 @@ public class TravelFragment extends BaseFragment {
     }
 
     // Two lists are the same when they hold trips with equal ids in the same order
-    private boolean isSameTrips(List<TripInfo> trips1, List<TripInfo> trips2) {
+    boolean isSameTrips(List<TripInfo> trips1, List<TripInfo> trips2) {
         if ((trips1 != null) && (trips2 != null)) {
             // Together these two comparisons require equal sizes. Two null lists count as
             // different.

@@ -26,12 +26,12 @@ class TravelHandlerCallback implements Handler.Callback {
 			ToastUtil.show(fragment.context, "\u83b7\u53d6\u6e05\u5355\u5931\u8d25");
 			break;
 		case 3:
-			fragment.progressDialog.dismiss();
-			fragment.updateList();
+			fragment.deleteDialog.dismiss();
+			fragment.refreshList();
 			break;
 		case 4:
 			ToastUtil.show(fragment.context, "\u5220\u9664\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
-			fragment.progressDialog.dismiss();
+			fragment.deleteDialog.dismiss();
 			break;
 		default:
 			break;

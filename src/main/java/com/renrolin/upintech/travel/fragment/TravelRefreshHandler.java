@@ -24,7 +24,7 @@ class TravelRefreshHandler implements PtrHandler{
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
-		fragment.loadTrips();
+		fragment.requestTrips();
 	}
 
 }

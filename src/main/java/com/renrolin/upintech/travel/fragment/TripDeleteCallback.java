@@ -14,27 +14,27 @@ import org.json.JSONException;
  * the list and posts message 3; on failure it posts message 4.
  */
 class TripDeleteCallback implements RequestListener {
-    final TravelFragment$UserTripAdapter$2$1 wrapper;
+    final DeleteConfirmListener wrapper;
 
-    TripDeleteCallback(TravelFragment$UserTripAdapter$2$1 wrapper) { this.wrapper = wrapper; }
+    TripDeleteCallback(DeleteConfirmListener wrapper) { this.wrapper = wrapper; }
 
     @Override
     public void onResult(String response) {
-        this.wrapper.clickListener.adapter.fragment.trips.remove(this.wrapper.clickListener.trip);
+        this.wrapper.listener.adapter.fragment.trips.remove(this.wrapper.listener.trip);
         try {
             // A JSONException while saving is only logged; the trip stays removed from the
             // in-memory list.
-            TripStore.saveTrips(this.wrapper.clickListener.adapter.context, this.wrapper.clickListener.adapter.fragment.trips, true);
+            TripStore.saveTrips(this.wrapper.listener.adapter.context, this.wrapper.listener.adapter.fragment.trips, true);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         // sendEmptyMessageAtTime takes an absolute uptime, so 20 is already in the past and the
         // message goes out right away.
-        this.wrapper.clickListener.adapter.fragment.handler.sendEmptyMessageAtTime(3, 20);
+        this.wrapper.listener.adapter.fragment.handler.sendEmptyMessageAtTime(3, 20);
     }
 
     @Override
     public void onRequestFailed(Request request, IOException e, HttpResponse response) {
-        this.wrapper.clickListener.adapter.fragment.handler.sendEmptyMessageAtTime(4, 20);
+        this.wrapper.listener.adapter.fragment.handler.sendEmptyMessageAtTime(4, 20);
     }
 }

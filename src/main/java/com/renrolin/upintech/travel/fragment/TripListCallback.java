@@ -25,7 +25,7 @@ class TripListCallback implements DataListener {
 			trips = (List<TripInfo>) map.get("Trips");
 			if (trips != null) {
 				fragment.trips = trips;
-				fragment.completeLoadTripInfo(fragment.trips);
+				fragment.setSavedTrips(fragment.trips);
 				fragment.refreshAdapter();
 			} else {
 				ToastUtil.show(fragment.context, "\u83B7\u53D6\u884C\u7A0B\u6570\u636E\u5931\u8D25");

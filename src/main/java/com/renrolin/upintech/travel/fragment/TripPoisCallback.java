@@ -25,10 +25,10 @@ class TripPoisCallback implements DataListener {
 		List list = (List) map.get("pois");
 		// An empty or missing POI list falls back to parsing from the trip alone.
 		if (list != null && list.size() > 0)
-			fragment.parseCountriesAndCities1(fragment.trip, list);
+			fragment.assignPoiLists(fragment.trip, list);
 		else
-			fragment.parseCountriesAndCities(fragment.trip);
-		fragment.saveTrip(trip);
+			fragment.splitMultiDayTrips(fragment.trip);
+		fragment.calculateTripDates(trip);
 		// Only modes 5 and 7 add the selected POI to a day.
 		switch (fragment.operateMode) {
 		case 5:
@@ -36,7 +36,7 @@ class TripPoisCallback implements DataListener {
 			fragment.addPoiToDay(trip, fragment.selectedPoi);
 			break;
 		}
-		fragment.saveTrip(fragment.trip, fragment.tripTitle);
+		fragment.generateTitle(fragment.trip, fragment.tripTitle);
 		// Logged-in users sync to their account; everyone else syncs as a guest.
 		if (UserSession.isLoggedIn())
 			fragment.synchronizeByUser();

@@ -25,7 +25,7 @@ class TripSaveCallback implements
         TripInfo tripinfo = (TripInfo) map.get("trips");
         if (tripinfo != null) {
             fragment.trip = tripinfo;
-            fragment.saveTrip(fragment.trip);
+            fragment.calculateTripDates(fragment.trip);
             TripStore.saveTrip(fragment.context, fragment.trip, true);
             Intent intent = new Intent(fragment.context, EditTripActivity_.class);
             intent.putExtra("Trip", fragment.trip);
@@ -34,8 +34,8 @@ class TripSaveCallback implements
             // The navigator is reset and the activity finished only when a navigator exists;
             // otherwise this screen stays under the editor.
             if (fragment.navigator != null) {
-                fragment.navigator.clear();
                 fragment.getActivity().finish();
+                fragment.navigator.clear();
             }
         } else {
             fragment.handler.sendEmptyMessageDelayed(4, 20L);

@@ -25,18 +25,16 @@ class TripSaveCallback2 implements DataListener {
             if (code == 200) {
                 // On code 200 the edited days are copied into the trip before it is stored
                 // locally.
-                EditPoiFragment.copyPoisBetweenTrips(
-                        this.fragment,
+                this.fragment.copyPoisBetweenTrips(
                         this.fragment.trip.dayintrips,
                         this.fragment.dayTrips);
 
                 TripStore.updateTrip(this.fragment.context, this.fragment.trip, true);
                 if (this.fragment.callback != null) {
-                    // The Bundle is built, but the callback is passed null.
                     Bundle b = new Bundle();
                     b.putInt("status", 3);
                     b.putSerializable("trip", this.fragment.trip);
-                    this.fragment.callback.onFragmentResult(null);
+                    this.fragment.callback.goBack(b);
                 }
             } else {
                 // Any code other than 200 shows the failure toast through message 0.

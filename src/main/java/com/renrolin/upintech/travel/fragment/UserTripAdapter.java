@@ -70,7 +70,7 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
             // The delete layout's tag holds the row position, and it is refreshed on every reuse,
             // so the click listener sees the current row.
             holder.deleteLayout.setTag(position);
-            holder.deleteLayout.setOnClickListener(new TravelFragment$UserTripAdapter$1(this));
+            holder.deleteLayout.setOnClickListener(new UserTripClickListener(this));
 
             convertView.setTag(holder);
         } else {
@@ -133,7 +133,7 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
                 } else {
                     holder.statusIcon.setVisibility(View.VISIBLE);
                     holder.statusLayout
-                            .setOnClickListener(new TravelFragment$UserTripAdapter$2(this, trip));
+                            .setOnClickListener(new UserTripDeleteClickListener(this, trip));
                 }
             }
 

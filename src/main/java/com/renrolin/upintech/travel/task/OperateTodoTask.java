@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 操作Todo的AsyncTask
  */
-public class OperateTodoTask extends BaseRequestTask {
+public class OperateTodoTask extends BaseRequestTask<Map<String, Object>> {
 
     private List<ToDoBean> todos;
 

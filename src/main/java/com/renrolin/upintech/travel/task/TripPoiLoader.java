@@ -110,8 +110,8 @@ public class TripPoiLoader extends BaseRequestTask {
             }
             CityInfo city = dayInTrip.cities.get(0);
             try {
-                Response response = doCall(baseUrl + city.id + "/pois?days=" + dayInTrip.days);
-                Logger.debug("requestPoiForDayTrip", "request url: " + baseUrl + city.id + "/pois?days=" + dayInTrip.days);
+                Response response = doCall(url + city.id + "/pois?days=" + dayInTrip.days);
+                Logger.debug("requestPoiForDayTrip", "request url: " + url + city.id + "/pois?days=" + dayInTrip.days);
                 if (response == null || !response.isSuccessful()) {
                     listener.onFailure((String) null);
                     return;

@@ -18,13 +18,13 @@ class DragPoiLongClickTask implements Runnable {
     public void run() {
         // The touch may have moved onto an invalid row before the delay ran, so the drag starts
         // only when the position still checks out.
-        if (listView.checkPosition(listView.touchPosition)) {
+        if (listView.isDropAllowed(listView.dragPosition)) {
             Log.i("DragPoiItemListView", "DragPoiItemListView mLongClickRunnable()");
             listView.isDragging = true;
             // The row is hidden while a floating copy follows the finger.
             listView.dragItemView.setVisibility(View.INVISIBLE);
-            listView.dragListener.onDragStart(listView.touchPosition);
-            listView.addDragView(listView.rawYOffset, listView.downX, listView.downY);
+            listView.listener.onDragStart(listView.dragPosition);
+            listView.createDragImage(listView.dragBitmap, listView.downX, listView.downY);
         }
     }
 }

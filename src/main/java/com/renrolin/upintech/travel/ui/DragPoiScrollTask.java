@@ -17,20 +17,20 @@ class DragPoiScrollTask implements Runnable {
         int velocity = 0;
         // Below the lower bound scroll down 20 px, above the upper bound scroll up; in between the
         // repeat stops.
-        if (listView.moveY > listView.lowerScrollBound) {
+        if (listView.moveY > listView.bottomScrollHeight) {
             velocity = 20;
-            listView.handler.postDelayed(listView.scrollRunnable, 20);
-        } else if (listView.moveY < listView.upperScrollBound) {
+            listView.handler.postDelayed(listView.scrollTask, 20);
+        } else if (listView.moveY < listView.topScrollHeight) {
             velocity = -20;
-            listView.handler.postDelayed(listView.scrollRunnable, 20);
+            listView.handler.postDelayed(listView.scrollTask, 20);
         } else {
             velocity = 0;
-            listView.handler.removeCallbacks(listView.scrollRunnable);
+            listView.handler.removeCallbacks(listView.scrollTask);
         }
 
         // Rows slide under a still finger while scrolling, so the drop target is rechecked on
         // every step.
-        listView.checkPositionChange(listView.moveX, listView.moveY);
+        listView.updateDropPosition(listView.moveX, listView.moveY);
         listView.smoothScrollBy(velocity, 10);
     }
 }

@@ -163,7 +163,7 @@ public class DragPoiTripListView extends ListView {
     /**
      * Dropping is not allowed on the last item or while any item is marked deleted.
      */
-    private boolean isDropAllowed(int position) {
+    boolean isDropAllowed(int position) {
     	// The last adapter item is never a drop target, and the deleted scan below skips it too.
     	if (position == getAdapter().getCount()-1) {
 			return false;
@@ -337,7 +337,7 @@ public class DragPoiTripListView extends ListView {
      * @param y
      *            按压点的y轴坐标，用于决定和项的相对位置
      */
-    private void createDragImage(Bitmap bm, int x, int y) {
+    void createDragImage(Bitmap bm, int x, int y) {
         // Snapshot of the pressed row becomes the floating image; the cache is dropped after
         // copying so the row renders normally.
         dragItemView.setDrawingCacheEnabled(true);

@@ -20,6 +20,6 @@ class DragSortLongClickTask implements Runnable {
         Log.d("DragSortTripListView", "DragPoiItemListView mLongClickRunnable()");
         listView.isDragging = true;
         listView.dragItemView.setVisibility(View.INVISIBLE);
-        listView.addDragView(listView.rawYOffset, listView.downX, listView.downY);
+        listView.createDragImage(listView.dragBitmap, listView.downX, listView.downY);
     }
 }

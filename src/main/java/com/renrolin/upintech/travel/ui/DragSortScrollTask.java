@@ -17,19 +17,19 @@ class DragSortScrollTask implements Runnable {
         int velocity = 0;
         // Reposting keeps the loop alive; only the middle band removes it, so an edge hold scrolls
         // continuously.
-        if (listView.moveY > listView.lowerScrollBound) {
+        if (listView.moveY > listView.bottomScrollHeight) {
             velocity = 20;
-            listView.handler.postDelayed(listView.scrollRunnable, 20);
-        } else if (listView.moveY < listView.upperScrollBound) {
+            listView.handler.postDelayed(listView.scrollTask, 20);
+        } else if (listView.moveY < listView.topScrollHeight) {
             velocity = -20;
-            listView.handler.postDelayed(listView.scrollRunnable, 20);
+            listView.handler.postDelayed(listView.scrollTask, 20);
         } else {
             velocity = 0;
-            listView.handler.removeCallbacks(listView.scrollRunnable);
+            listView.handler.removeCallbacks(listView.scrollTask);
         }
 
         // Recheck the row under the finger, because scrolling moves content under it.
-        listView.checkPositionChange(listView.moveX, listView.moveY);
+        listView.updateDropPosition(listView.moveX, listView.moveY);
         listView.smoothScrollBy(velocity, 10);
     }
 }

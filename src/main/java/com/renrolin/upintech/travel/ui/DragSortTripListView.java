@@ -316,7 +316,7 @@ public class DragSortTripListView extends ListView {
      * @param y
      *            按压点的y轴坐标，用于决定和项的相对位置
      */
-    private void createDragImage(Bitmap bm, int x, int y) {
+    void createDragImage(Bitmap bm, int x, int y) {
         dragItemView.setDrawingCacheEnabled(true);
         dragBitmap = Bitmap.createBitmap(dragItemView.getDrawingCache());
         dragItemView.destroyDrawingCache();

@@ -41,21 +41,21 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 	 */
 	 @Override
 	 public int clampViewPositionHorizontal(View child, int left, int dx) {
-		// Content moves only left, from 0 to -menuWidth; for example, with menuWidth 200 a left of
+		// Content moves only left, from 0 to -backWidth; for example, with backWidth 200 a left of
 		// -250 becomes -200.
-		if (child == itemView.contentView) {
+		if (child == itemView.frontView) {
 			if (left > 0) {
 				left = 0;
-			} else if (left < -itemView.menuWidth) {
-				left = -itemView.menuWidth;
+			} else if (left < -itemView.backWidth) {
+				left = -itemView.backWidth;
 			}
-		}else if(child == itemView.menuView){
-			// Menu keeps between menuStartLeft - menuWidth and menuStartLeft, mirroring the
+		}else if(child == itemView.backView){
+			// Menu keeps between frontWidth - backWidth and frontWidth, mirroring the
 			// content range.
-			if(left > itemView.menuStartLeft){
-				left = itemView.menuStartLeft;
-			}else if(left < itemView.menuStartLeft-itemView.menuWidth){
-				left = itemView.menuStartLeft-itemView.menuWidth;
+			if(left > itemView.frontWidth){
+				left = itemView.frontWidth;
+			}else if(left < itemView.frontWidth-itemView.backWidth){
+				left = itemView.frontWidth-itemView.backWidth;
 			}
 		}
 		return left;
@@ -76,13 +76,13 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 		super.onViewPositionChanged(changedView, left, top, dx, dy);
 		// Offsetting the other view by the same dx keeps both aligned; offsetting the changed view
 		// itself would double its move.
-		if(itemView.contentView == changedView){
-            itemView.menuView.offsetLeftAndRight(dx);
-		}else if(itemView.menuView == changedView){
-            itemView.contentView.offsetLeftAndRight(dx);
+		if(itemView.frontView == changedView){
+            itemView.backView.offsetLeftAndRight(dx);
+		}else if(itemView.backView == changedView){
+            itemView.frontView.offsetLeftAndRight(dx);
 		}
 		itemView.invalidate();
-		itemView.updateState();
+		itemView.updateStatus();
 	}
 
 	 /**
@@ -102,12 +102,12 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 		int vel = (int) xvel;
 		// With no fling, opens only when dragged past half the menu width; any leftward velocity
 		// opens, and rightward velocity closes.
-		if(vel == 0 && releasedChild.getLeft()<-itemView.menuWidth/2){
-			itemView.openMenu();
+		if(vel == 0 && releasedChild.getLeft()<-itemView.backWidth/2){
+			itemView.setDeletedStatus();
 		}else if(vel < 0){
-			itemView.openMenu();
+			itemView.setDeletedStatus();
 		}else {
-			itemView.closeMenu();
+			itemView.setNormalStatus();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener{
 	 */
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		itemView.click(e);
+		itemView.performAdapterViewItemClick(e);
 		return true;
 	}
 

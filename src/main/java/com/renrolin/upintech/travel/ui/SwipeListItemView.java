@@ -216,7 +216,7 @@ public class SwipeListItemView extends FrameLayout {
         return frontView;
     }
 
-    private void performAdapterViewItemClick(MotionEvent event) {
+    void performAdapterViewItemClick(MotionEvent event) {
         ViewParent layout = getParent();
         Log.d("SwipeListItemView", "performAdapterViewItemClick()");
         // Walks up the parents until an adapter view performs the item click or a view handles a

@@ -1,0 +1,128 @@
+package com.renrolin.upintech.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renrolin.upintech.R;
+import com.renrolin.upintech.home.activity.TravelNoteListActivity_;
+import com.renrolin.upintech.stub.BackendStub;
+import com.renrolin.upintech.stub.StubRedirect;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The travel-note list (TravelNoteListActivity_ as the home feed's label opens it) and one note
+ * (TravelNoteActivity_), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelNotesTest {
+
+    static BackendStub stub;
+
+    @BeforeClass
+    public static void startStub() {
+        stub = BackendStub.start();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    @Before
+    public void redirect() {
+        StubRedirect.install(stub.port());
+    }
+
+    /** Lets the main looper run for up to 10 s (clock included) until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("waited 10 s", condition.call());
+    }
+
+    static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    static long itemRequests(String page) {
+        return stub.requests().stream().filter(r -> r.contains("/recommendations/r4/items") && r.contains("page=" + page)).count();
+    }
+
+    /** Scrolls the list down a little at a time, as a finger would, until the condition holds or the end is reached. */
+    static void scrollUntil(ListView list, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            if (list.canScrollList(1)) {
+                list.scrollListBy(60);
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+    }
+
+    static TravelNoteListActivity_ openList() throws Exception {
+        Intent intent = new Intent("android.upintech.travel.TravelNoteListActivity");
+        intent.putExtra("Id", "r4");
+        final TravelNoteListActivity_ activity = Robolectric.buildActivity(TravelNoteListActivity_.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.activitytravellist_mlvtravelnotelist);
+        waitFor(() -> count(list) == 10);
+        return activity;
+    }
+
+    @Test
+    public void noteListShowsTheNotesAndOpensOne() throws Exception {
+        TravelNoteListActivity_ activity = openList();
+        ListView list = (ListView) activity.findViewById(R.id.activitytravellist_mlvtravelnotelist);
+        assertEquals("全部游记", ((TextView) activity.findViewById(R.id.tvtitle)).getText().toString());
+        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.element_card_title);
+        assertTrue(title.getText().length() > 0);
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent note = shadowOf(activity).getNextStartedActivity();
+        assertEquals("home.activity.TravelNoteActivity", note.getAction());
+        assertEquals("n2", note.getStringExtra("Id"));
+    }
+
+    @Test
+    public void loadMoreAfterARefreshAndStopsAtTheEnd() throws Exception {
+        TravelNoteListActivity_ activity = openList();
+        final ListView list = (ListView) activity.findViewById(R.id.activitytravellist_mlvtravelnotelist);
+        scrollUntil(list, () -> itemRequests("2") == 1);
+        waitFor(() -> count(list) == 20);
+
+        // after a pull to refresh the list holds page 1 again and loads page 2 again from its end
+        list.setSelection(0);
+        ((PtrFrameLayout) activity.findViewById(R.id.refresh_store_cabinet)).autoRefresh();
+        waitFor(() -> count(list) == 10);
+        scrollUntil(list, () -> count(list) == 20);
+        assertEquals(20, count(list));
+
+        // 24 notes in pages of 10: the 4th page is empty, and no 5th is asked for
+        scrollUntil(list, () -> itemRequests("4") == 1);
+        scrollUntil(list, () -> false);
+        list.scrollListBy(-600);
+        scrollUntil(list, () -> false);
+        assertEquals(24, count(list));
+        assertEquals(1, itemRequests("4"));
+        assertEquals(0, itemRequests("5"));
+    }
+}

@@ -1,0 +1,161 @@
+package com.renrolin.upintech.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.renrolin.upintech.R;
+import com.renrolin.upintech.common.util.UserSession;
+import com.renrolin.upintech.common.util.FragmentSwitcher;
+import com.renrolin.upintech.personal.activity.LoginActivity_;
+import com.renrolin.upintech.personal.activity.NotifiPushActivity_;
+import com.renrolin.upintech.personal.activity.SettingActivity_;
+import com.renrolin.upintech.personal.fragment.PersonalFragment;
+import com.renrolin.upintech.stub.BackendStub;
+import com.renrolin.upintech.stub.StubRedirect;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.renrolin.upintech.personal.Screens.click;
+import static com.renrolin.upintech.personal.Screens.logIn;
+import static com.renrolin.upintech.personal.Screens.toast;
+import static com.renrolin.upintech.personal.Screens.type;
+import static com.renrolin.upintech.personal.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Personal tab, the pushed notifications and the settings pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    static BackendStub stub;
+
+    @BeforeClass
+    public static void startStub() {
+        stub = BackendStub.start();
+        StubRedirect.install(stub.port());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        StubRedirect.uninstall();
+        stub.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The Personal tab's page, shown the way the home screen shows it (HomeActivity is not in this build yet). */
+    static Activity personalPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.main_content);
+        host.setContentView(container);
+        new FragmentSwitcher(host, R.id.main_content).show(PersonalFragment.class, null, 0);
+        return host;
+    }
+
+    @Test
+    public void personalPageShowsTheNameAndCountsPushedNotificationsUntilRead() {
+        Activity login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        type(login, R.id.input_phone, "13800000001");
+        type(login, R.id.input_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+
+        Activity home = personalPage();
+        assertEquals("旅行者小王", text(home, R.id.user_name_tv));
+        assertEquals(View.GONE, home.findViewById(R.id.notification_num_tv).getVisibility());
+
+        Intent push = new Intent("com.silnet.upintech");
+        push.putExtra("com.avos.avoscloud.Data", "{\"title\":\"新活动\",\"alert\":\"京都红叶季开始了\",\"type\":\"text\"}");
+        home.sendBroadcast(push);
+        waitFor(() -> home.findViewById(R.id.notification_num_tv).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(home, R.id.notification_num_tv));
+
+        click(home, R.id.btn_notification);
+        Activity notices = next(home, NotifiPushActivity_.class);
+        assertEquals("1", text(notices, R.id.msg_count));
+        click(notices, R.id.layout_notification);
+        ListView list = (ListView) notices.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("京都红叶季开始了", ((TextView) row.findViewById(R.id.alert)).getText().toString());
+
+        notices.onBackPressed();
+        waitFor(() -> notices.findViewById(R.id.msg_count) != null);
+        assertEquals(View.GONE, notices.findViewById(R.id.msg_count).getVisibility());
+    }
+
+    @Test
+    public void changeTheNicknameAndThePassword() {
+        logIn("13800000002", "123456");
+        Activity settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        assertEquals("背包客小李", text(settings, R.id.setting_item_nick));
+
+        click(settings, R.id.nickname_item);
+        assertEquals("修改昵称", text(settings, R.id.title_text));
+        type(settings, R.id.input_name, "老李");
+        click(settings, R.id.btn_submit);
+        waitFor(() -> settings.findViewById(R.id.nickname_item) != null);
+        assertEquals("老李", text(settings, R.id.setting_item_nick));
+        assertEquals("老李", UserSession.getCurrentUser().name);
+
+        click(settings, R.id.password_item);
+        type(settings, R.id.edit_psw_old, "123456");
+        type(settings, R.id.edit_psw_new, "654321");
+        click(settings, R.id.btn_submit);
+        waitFor(settings::isFinishing);
+        assertEquals("修改密码成功,请重新登陆!!", toast());
+        next(settings, LoginActivity_.class);
+        logIn("13800000002", "654321");
+        assertEquals("老李", UserSession.getCurrentUser().name);
+    }
+
+    @Test
+    public void shareAboutAndLogOut() {
+        logIn("13800000001", "123456");
+        Activity settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        assertEquals("当前版本:1.0", text(settings, R.id.version_item));
+
+        click(settings, R.id.share_item);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) popup.getContentView().findViewById(R.id.share_grid);
+        grid.performItemClick(null, 4, 4);
+        waitFor(() -> "分享成功".equals(toast()));
+
+        click(settings, R.id.about_item);
+        assertEquals("关于", text(settings, R.id.title_text));
+        settings.onBackPressed();
+        assertEquals("设置", text(settings, R.id.title_text));
+
+        click(settings, R.id.title_right);
+        assertNull(UserSession.getCurrentUser());
+        assertEquals(true, settings.isFinishing());
+    }
+}
