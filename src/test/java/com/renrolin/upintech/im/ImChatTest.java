@@ -366,8 +366,6 @@ public class ImChatTest {
         call("GET", "/trips/" + trip.getString("id") + "/invite", u2.data_token, null);
         AVIMConversation u2Device = otherDevice("u2", trip);
         u2Device.addMembers(Arrays.asList("u2"), null);
-        idle(); Thread.sleep(1500); idle();
-        System.err.println("DEBUG " + grid.getAdapter().getCount() + " " + stub.requests() + " members=" + com.avos.avoscloud.im.v2.AVIMClient.getInstance("u1").getConversation(trip.getString("conversation_id")).getMembers());
         waitFor(() -> grid.getAdapter().getCount() == 4);
         assertEquals("您还可以邀请8个同行者", tip.getText().toString());
 

@@ -204,10 +204,9 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                     String title = titleObj.title + "/" + titleObj.subTitle;
                     SpannableString spannableString = new SpannableString(title);
                     TextAppearanceSpan firstTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextFirstStyle);
-                    // The first span ends one character before the title's end, so the title's
-                    // last character keeps the default style. Example: title "Asia" (length 4)
-                    // gives a span over 0..3, covering "Asi".
-                    spannableString.setSpan(firstTextAppearanceSpan, 0, titleObj.title.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The first span covers the title. Example: title "Asia" (length 4) gives a
+                    // span over 0..4.
+                    spannableString.setSpan(firstTextAppearanceSpan, 0, titleObj.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TextAppearanceSpan secondTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextSecondStyle);
                     // Starts at the "/" separator and runs to the end of the string. Example:
                     // "Asia/Go" spans 4..7.
@@ -254,7 +253,7 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                 String recomendTitle = recomments.title + "/" + recomments.subTitle;
                 SpannableString recommendSpannableString = new SpannableString(recomendTitle);
                 TextAppearanceSpan recommendFirstTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextFirstStyle);
-                recommendSpannableString.setSpan(recommendFirstTextAppearanceSpan, 0, recomments.title.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                recommendSpannableString.setSpan(recommendFirstTextAppearanceSpan, 0, recomments.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextAppearanceSpan recommendSecondTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextSecondStyle);
                 recommendSpannableString.setSpan(recommendSecondTextAppearanceSpan, recomments.title.length(), recomments.title.length() + recomments.subTitle.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.titleView.setText(recommendSpannableString, TextView.BufferType.SPANNABLE);

@@ -116,8 +116,9 @@ public class ImSettingFragment extends BaseFragment {
             tripImageUrl = savedInstanceState.getString("trip_img");
 
             // The restored list replaces the field, so the adapter must be created after this step
-            // to see it.
-            members = (List<ChatUser>) savedInstanceState.getSerializable("member");
+            // to see it. It is a copy: the chat screen gets the same list in its arguments and
+            // adds the members it learns of to it, which would put them in here twice.
+            members = new ArrayList<>((List<ChatUser>) savedInstanceState.getSerializable("member"));
         }
     }
 

@@ -28,6 +28,7 @@ import com.renrolin.upintech.stub.StubRedirect;
 import com.renrolin.upintech.travel.activity.CreateTravelActivity_;
 import com.renrolin.upintech.travel.activity.EditTripActivity_;
 import com.renrolin.upintech.travel.activity.MapActivity;
+import com.renrolin.upintech.travel.activity.SearchPoiActivity_;
 import com.renrolin.upintech.travel.activity.SelectDateActivity_;
 import com.renrolin.upintech.travel.activity.SelectLocationActivity_;
 import com.renrolin.upintech.travel.bean.CityInfo;
@@ -400,6 +401,71 @@ public class TripsTest {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         Activity mapScreen = Robolectric.buildActivity(MapActivity.class, map).setup().get();
         assertEquals(2, ((MapView) mapScreen.findViewById(R.id.map_view)).getMap().getOverlays().size());
+    }
+
+    @Test
+    public void poisFoundForTheCityAreAddedToTheDay() throws Exception {
+        signIn(activity);
+        TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
+        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
+        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
+        idle();
+        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
+        idle();
+        edit.findViewById(R.id.imgEdit).performClick();
+        idle();
+        DragPoiTripListView pois = (DragPoiTripListView) edit.findViewById(R.id.poi_list);
+        pois.getChildAt(3).performClick(); // the add row under the day's POIs
+
+        Intent intent = shadowOf(edit).getNextStartedActivity();
+        assertEquals("东京", intent.getStringExtra("city"));
+        final Activity search = Robolectric.buildActivity(SearchPoiActivity_.class, intent).setup().get();
+        assertEquals("东京(第一天)", text(search.getWindow().getDecorView(), R.id.text_city_day));
+        final android.support.v4.view.ViewPager tabs = (android.support.v4.view.ViewPager) search.findViewById(R.id.viewPager_searchPOI);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+        waitFor(() -> search.findViewById(R.id.list_poi_search_result) != null
+                && ((ListView) search.findViewById(R.id.list_poi_search_result)).getChildCount() > 0);
+        ListView found = (ListView) search.findViewById(R.id.list_poi_search_result);
+        View hit = found.getChildAt(found.getChildCount() - 1);
+        String title = text(hit, R.id.txt_cnTitle);
+        hit.performClick();
+        assertEquals(View.VISIBLE, hit.findViewById(R.id.check_select).getVisibility());
+        search.findViewById(R.id.text_confirm).performClick();
+        idle();
+
+        assertEquals(5, pois.getAdapter().getCount()); // one more POI before the add row
+        assertEquals(title, ((PoiInfo) pois.getAdapter().getItem(3)).cn_title);
+        assertTrue(edit.findViewById(R.id.submit).isClickable());
+    }
+
+    @Test
+    public void aTripGetsAnotherDayInItsCity() throws Exception {
+        signIn(activity);
+        TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
+        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
+        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
+        idle();
+        edit.findViewById(R.id.edit_travel_cover_imageView).performClick();
+        idle();
+        ListView plan = (ListView) edit.findViewById(R.id.destination_list);
+        assertEquals(3, plan.getAdapter().getCount()); // the two Tokyo days are one entry
+        assertEquals("2", text(plan.getChildAt(1), R.id.txt_total_trip_day_edit));
+        plan.getChildAt(1).findViewById(R.id.img_trip_add_day_edit).performClick();
+        idle();
+        assertEquals("5 天", text(edit.getWindow().getDecorView(), R.id.tv_total_days));
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> edit.findViewById(R.id.editTripFragment_listView) != null
+                && edit.findViewById(R.id.editTripFragment_listView).isShown());
+
+        ListView days = (ListView) edit.findViewById(R.id.editTripFragment_listView);
+        assertEquals(6, days.getAdapter().getCount()); // the brief header and 5 days
+        JSONObject saved = new JSONObject(call("GET", "/trips/" + trip.id, UserSession.getCurrentUser().data_token, null))
+                .getJSONArray("trips").getJSONObject(0);
+        JSONArray backendDays = saved.getJSONArray("dayintrips");
+        assertEquals(5, backendDays.length());
+        assertEquals(String.valueOf(START + 3 * DAY), backendDays.getJSONObject(3).getString("date"));
+        assertEquals(String.valueOf(START + 4 * DAY), saved.getString("end_time"));
+        assertEquals("浅草寺", backendDays.getJSONObject(1).getJSONArray("pois").getJSONObject(0).getString("cn_title"));
     }
 
     // ---- rules
