@@ -79,8 +79,9 @@ with open(os.path.join(pinned, 'values/public.xml'), 'w') as f:
 # Pass 2: the packaged resources and the libraries' R classes.
 gen = os.path.join(target, 'generated-sources/r')
 os.makedirs(gen, exist_ok=True)
+assets = os.path.join(root, 'src/main/assets')
 aapt(['-J', gen, '-F', os.path.join(target, 'resources.ap_'), '--extra-packages', ':'.join(packages),
-      '-S', pinned])
+      '-S', pinned] + (['-A', assets] if os.path.isdir(assets) else []))
 app_r = os.path.join(gen, 'com/renrolin/upintech/R.java')
 given = {}
 rtype = None

@@ -591,7 +591,7 @@ public final class BackendStub {
         }
         String category = CATEGORY.get(type);
         return o("id", id, "type", type, "category", category, "cn_title", s(e, "cn_title"), "en_title", s(e, "en_title"),
-                "location", s(c, "cn_title") + " · " + s(k, "cn_title"), "location_id", s(c, "id"), "nation", s(k, "cn_title"),
+                "location", s(c, "cn_title"), "location_id", s(c, "id"), "nation", s(k, "cn_title"),
                 "paths", arr(s(k, "cn_title"), s(c, "cn_title")), "image_urls", images(id, count), "image_count", count,
                 "latitude", d(e, "lat"), "longitude", d(e, "lng"),
                 "address", s(e, "en_title") + ", " + s(c, "en_title") + ", " + s(k, "en_title"),

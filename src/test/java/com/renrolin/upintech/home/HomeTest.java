@@ -2,12 +2,17 @@ package com.renrolin.upintech.home;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
@@ -137,7 +142,7 @@ public class HomeTest {
         return activity.getFragmentManager().findFragmentById(R.id.main_content).getClass().getSimpleName();
     }
 
-    static String call(String method, String path, String token, String json) throws Exception {
+    static String call(BackendStub stub, String method, String path, String token, String json) throws Exception {
         Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + stub.port() + path);
         if (token != null) {
             b.header("x-access-token", token);
@@ -147,14 +152,14 @@ public class HomeTest {
     }
 
     /** A user signed in on the stand-in, as the login screen keeps it. */
-    static UserInfo signIn(String phone) throws Exception {
-        JSONObject data = new JSONObject(call("POST", "/user/login", null,
+    static UserInfo signIn(BackendStub stub, String phone) throws Exception {
+        JSONObject data = new JSONObject(call(stub, "POST", "/user/login", null,
                 "{\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}")).getJSONObject("data");
         UserInfo user = new UserInfo();
         user.userId = data.getString("userId");
         user.name = data.getString("name");
         user.token = data.getString("token");
-        user.data_token = new JSONObject(call("GET", "/user/applyToken", user.token, null))
+        user.data_token = new JSONObject(call(stub, "GET", "/user/applyToken", user.token, null))
                 .getJSONObject("data").getString("token");
         return user;
     }
@@ -210,7 +215,7 @@ public class HomeTest {
 
     @Test
     public void savedUserIsLoggedInAgainAndANewMessageOpensTravel() throws Exception {
-        UserInfo user = signIn("13800000001");
+        UserInfo user = signIn(stub, "13800000001");
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "userinfo", JsonMapper.toJson(user));
         HomeActivity_ activity = launchWithFeed();
         assertTrue(UserSession.isLoggedIn());
@@ -262,7 +267,7 @@ public class HomeTest {
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals("common.activity.MoreInfoActivity_", more.getAction());
         final MoreInfoActivity_ moreInfo = Robolectric.buildActivity(MoreInfoActivity_.class, more).setup().get();
-        final android.widget.GridView grid = (android.widget.GridView) moreInfo.findViewById(R.id.more_info_recommendations);
+        final GridView grid = (GridView) moreInfo.findViewById(R.id.more_info_recommendations);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("热门城市", ((TextView) moreInfo.findViewById(R.id.more_info_title)).getText().toString());
         assertEquals(5, grid.getAdapter().getCount());
@@ -271,6 +276,36 @@ public class HomeTest {
         Intent nice = shadowOf(moreInfo).getNextStartedActivity();
         assertEquals("search.activity.CityActivity", nice.getAction());
         assertEquals("nice", nice.getStringExtra("Id"));
+    }
+
+    @Test
+    public void theBannerOpensItsWebPageWhichSharesIt() throws Exception {
+        HomeActivity_ home = launchWithFeed();
+        ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(1).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        WebViewActivity_ activity = Robolectric.buildActivity(WebViewActivity_.class, intent).setup().get();
+        assertEquals("京都赏枫之旅", ((TextView) activity.findViewById(R.id.wv_webview_title)).getText().toString());
+        WebView page = (WebView) activity.findViewById(R.id.wv_webview_);
+        assertEquals("http://web.tripguide.example/notes/n2", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        assertEquals(View.GONE, activity.findViewById(R.id.progressbar_layout).getVisibility());
+
+        // share to a platform through the share stand-in, then copy the link
+        activity.findViewById(R.id.wv_share).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) popup.getContentView().findViewById(R.id.home_share_grid);
+        idleFor(20);
+        assertEquals(9, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(popup.isShowing());
+        activity.findViewById(R.id.wv_share).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        grid = (GridView) popup.getContentView().findViewById(R.id.home_share_grid);
+        idleFor(20);
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://web.travelapp.example/notes/n2", clipboard.getText().toString());
     }
 
     // ---- rules
@@ -287,10 +322,10 @@ public class HomeTest {
 
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        idleFor(2500);
+        // the app reads the wall clock: a press 2.1 s later only warns again, one right after exits
+        Thread.sleep(2100);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        idleFor(1500);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -2,11 +2,22 @@ package com.renrolin.upintech.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.common.bean.UserInfo;
+import com.renrolin.upintech.common.util.UserSession;
+import com.renrolin.upintech.home.activity.TravelNoteActivity_;
 import com.renrolin.upintech.home.activity.TravelNoteListActivity_;
+import com.renrolin.upintech.personal.activity.LoginActivity_;
+import com.renrolin.upintech.search.bean.TravelNoteInfo;
+import com.renrolin.upintech.travel.activity.Share2ChatActivity_;
+import com.renrolin.upintech.travel.bean.TripInfo;
+import com.renrolin.upintech.travel.data.TripStore;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 
@@ -19,11 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +64,7 @@ public class TravelNotesTest {
     @Before
     public void redirect() {
         StubRedirect.install(stub.port());
+        UserSession.logout(RuntimeEnvironment.getApplication());
     }
 
     /** Lets the main looper run for up to 10 s (clock included) until the condition holds. */
@@ -100,6 +116,45 @@ public class TravelNotesTest {
         Intent note = shadowOf(activity).getNextStartedActivity();
         assertEquals("home.activity.TravelNoteActivity", note.getAction());
         assertEquals("n2", note.getStringExtra("Id"));
+    }
+
+    static TravelNoteActivity_ openNote(String id) throws Exception {
+        Intent intent = new Intent("home.activity.TravelNoteActivity");
+        intent.putExtra("Id", id);
+        final TravelNoteActivity_ activity = Robolectric.buildActivity(TravelNoteActivity_.class, intent).setup().get();
+        final View toggle = activity.findViewById(R.id.act_travel_note_menu_toggle);
+        waitFor(() -> activity.findViewById(R.id.progress_layout).getVisibility() == View.GONE
+                && toggle.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void noteShowsItsPageAndIsKeptAndSharedByALoggedInUser() throws Exception {
+        TravelNoteActivity_ logOut = openNote("n1");
+        String page = shadowOf((WebView) logOut.findViewById(R.id.act_travel_note_wv_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<h1>东京五日自由行：从浅草到涩谷</h1>"));
+        logOut.findViewById(R.id.act_travel_note_btn_collect).performClick();
+        assertEquals(LoginActivity_.class.getName(), shadowOf(logOut).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfo user = HomeTest.signIn(stub, "13800000002");
+        UserSession.login(RuntimeEnvironment.getApplication(), user);
+        TripStore.saveTrips(RuntimeEnvironment.getApplication(), Collections.singletonList(new TripInfo()), true);
+        final TravelNoteActivity_ activity = openNote("n1");
+        activity.findViewById(R.id.act_travel_note_btn_collect).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.act_travel_note_btn_collect).isClickable());
+        assertTrue(HomeTest.call(stub, "GET", "/bookmarks?type=note", user.data_token, null).contains("\"n1\""));
+
+        // share to a trip's chat group
+        activity.findViewById(R.id.act_travel_note_btn_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.pop_share_appchat_btn).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Share2ChatActivity_.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("type", 0));
+        assertEquals("n1", ((TravelNoteInfo) chat.getSerializableExtra("note")).id);
+        assertFalse(share.isShowing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -40,7 +41,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import de.greenrobot.event.EventBus;
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class ImChatTest {
         StubRedirect.install(stub.port());
         AVIMClient.reset();
         app = RuntimeEnvironment.getApplication();
-        // What the Application class does at start.
+        // What the Application class must do at start (see the report; done here until it does).
         AVIMMessageManager.registerDefaultMessageHandler(new CustomMessageHandler(app));
     }
 
@@ -317,8 +317,8 @@ public class ImChatTest {
         assertEquals("您还可以邀请8个同行者", ((TextView) chat.findViewById(R.id.tip)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.quit).getVisibility());
         final GridView grid = (GridView) chat.findViewById(R.id.member_info);
-        // two members, the add cell and the delete cell
-        assertEquals(4, grid.getAdapter().getCount());
+        // the cells shown: two members, the add cell and the delete cell
+        assertEquals(4, grid.getChildCount());
 
         cell(grid, 3).findViewById(R.id.iv_avatar).performClick();
         View delete = cell(grid, 1).findViewById(R.id.tv_delete);
@@ -328,7 +328,7 @@ public class ImChatTest {
         idle();
         clickInLatestDialog("确定");
 
-        waitFor(() -> grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getChildCount() == 3);
         assertEquals(Arrays.asList("u1"), participants(trip, u1));
     }
 
@@ -362,16 +362,24 @@ public class ImChatTest {
         final TextView tip = (TextView) chat.findViewById(R.id.tip);
         assertEquals("您还可以邀请9个同行者", tip.getText().toString());
 
+        // the add cell invites through a share
+        cell(grid, 1).findViewById(R.id.iv_avatar).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.share_to_qq).performClick();
+        idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+
         // u2 follows the invitation on their device and comes into the conversation
         call("GET", "/trips/" + trip.getString("id") + "/invite", u2.data_token, null);
         AVIMConversation u2Device = otherDevice("u2", trip);
         u2Device.addMembers(Arrays.asList("u2"), null);
-        waitFor(() -> grid.getAdapter().getCount() == 4);
+        waitFor(() -> grid.getChildCount() == 4);
         assertEquals("您还可以邀请8个同行者", tip.getText().toString());
 
         u2Device.quit(null);
         idle();
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(3, grid.getChildCount());
         assertEquals("您还可以邀请9个同行者", tip.getText().toString());
         chat.onBackPressed();
         waitFor(() -> rows(chat).equals(Arrays.asList("-背包客小李加入讨论组", "-背包客小李离开讨论组")));

@@ -2,7 +2,10 @@ package com.renrolin.upintech.personal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.renrolin.upintech.common.util.FragmentSwitcher;
 import com.renrolin.upintech.personal.activity.LoginActivity_;
 import com.renrolin.upintech.personal.activity.NotifiPushActivity_;
 import com.renrolin.upintech.personal.activity.SettingActivity_;
+import com.renrolin.upintech.personal.activity.UserBgActivity_;
 import com.renrolin.upintech.personal.fragment.PersonalFragment;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.renrolin.upintech.personal.Screens.click;
 import static com.renrolin.upintech.personal.Screens.logIn;
@@ -35,6 +41,7 @@ import static com.renrolin.upintech.personal.Screens.type;
 import static com.renrolin.upintech.personal.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Personal tab, the pushed notifications and the settings pages. */
@@ -68,6 +75,17 @@ public class ProfileTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The Personal tab's page, shown the way the home screen shows it (HomeActivity is not in this build yet). */
@@ -110,6 +128,31 @@ public class ProfileTest {
         notices.onBackPressed();
         waitFor(() -> notices.findViewById(R.id.msg_count) != null);
         assertEquals(View.GONE, notices.findViewById(R.id.msg_count).getVisibility());
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        logIn("13800000001", "123456");
+        Activity home = personalPage();
+        click(home, R.id.user_head_iv);
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择图片"));
+        Activity picker = next(home, UserBgActivity_.class);
+        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertTrue(picker.isFinishing());
+
+        waitFor(() -> UserSession.getCurrentUser().iconUrl.endsWith("_head.png"));
+        String icon = UserSession.getCurrentUser().iconUrl;
+        assertTrue(icon.startsWith("http://img.tripguide.example/uploads/u1"));
+        assertTrue(StubRedirect.fetch(icon).length > 0);
+        // the server keeps the new picture for the next sign-in
+        logIn("13800000001", "123456");
+        assertEquals(icon, UserSession.getCurrentUser().iconUrl);
     }
 
     @Test

@@ -60,12 +60,15 @@ final class Screens {
         Map<String, Object> params = new HashMap<>();
         params.put("phoneNumber", phone);
         params.put("password", password);
+        final boolean[] done = {false};
         new LoginTask(RuntimeEnvironment.getApplication(), params, new ValueListener<UserInfo>() {
             @Override
             public void onValue(UserInfo user) {
                 UserSession.login(RuntimeEnvironment.getApplication(), user);
+                done[0] = true;
             }
         }).execute();
-        waitFor(UserSession::isLoggedIn);
+        waitFor(() -> done[0]);
+        assertTrue(UserSession.isLoggedIn());
     }
 }

@@ -85,9 +85,22 @@ public class FragmentSwitcher {
         return null;
     }
 
+    /**
+     * True while display runs the transactions; a fragment shown from one being made then joins
+     * that run.
+     */
+    private boolean displaying;
+
     private void display(Fragment fragment) {
         FragmentManager manager = activity.getFragmentManager();
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
-        manager.executePendingTransactions();
+        if (!displaying) {
+            displaying = true;
+            try {
+                manager.executePendingTransactions();
+            } finally {
+                displaying = false;
+            }
+        }
     }
 }

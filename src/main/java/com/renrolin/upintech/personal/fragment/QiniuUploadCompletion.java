@@ -32,7 +32,13 @@ class QiniuUploadCompletion implements UpCompletionHandler {
             bitmap.recycle();
 
             Map<String, Object> params = new HashMap<>();
-            params.put( "iconUrl", UserSession.getCurrentUser().iconUrl );
+            // The uploaded picture's address goes to the server: the head picture as iconUrl, the
+            // background as background (ModifyIconCallback keeps the same address in the session).
+            if ( type == 0 ) {
+                params.put( "iconUrl", fragment.imageUrl + UserSession.getCurrentUser().userId + index + "_head.png" );
+            } else {
+                params.put( "background", fragment.imageUrl + UserSession.getCurrentUser().userId + index + "_bg.png" );
+            }
             params.put( "userId", UserSession.getCurrentUser().userId );
             HttpUtils.postJson( "http://sso.service.example/user/modify",
                     params, UserSession.getCurrentUser().token, new ModifyIconCallback( this ) );

@@ -11,6 +11,4 @@ public class CityInfo implements Serializable {
     public String cn_title;
     public String en_title;
     public String[] image_urls;
-    public double latitude;
-    public double longitude;
 }

@@ -25,6 +25,8 @@ import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
+import com.renrolin.upintech.poi.bean.PoiBean;
+import com.renrolin.upintech.travel.activity.AddPoi2TripActivity_;
 import com.renrolin.upintech.travel.activity.CreateTravelActivity_;
 import com.renrolin.upintech.travel.activity.EditTripActivity_;
 import com.renrolin.upintech.travel.activity.MapActivity;
@@ -466,6 +468,28 @@ public class TripsTest {
         assertEquals(String.valueOf(START + 3 * DAY), backendDays.getJSONObject(3).getString("date"));
         assertEquals(String.valueOf(START + 4 * DAY), saved.getString("end_time"));
         assertEquals("浅草寺", backendDays.getJSONObject(1).getJSONArray("pois").getJSONObject(0).getString("cn_title"));
+    }
+
+    @Test
+    public void aPoiPageAddsItsPoiToATrip() throws Exception {
+        signIn(activity);
+        TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
+        PoiBean poi = JsonMapper.fromJson(new JSONObject(call("GET", "/pois/p105", null, null))
+                .getJSONArray("pois").get(0).toString(), PoiBean.class);
+        Bundle data = new Bundle();
+        data.putSerializable("poi", poi);
+        data.putInt("status", 5);
+        Intent open = new Intent(activity, AddPoi2TripActivity_.class).putExtra("data", data);
+        final Activity add = Robolectric.buildActivity(AddPoi2TripActivity_.class, open).setup().get();
+        final ListView trips = (ListView) add.findViewById(R.id.trip_list);
+        waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() == 2); // the trip and the add row
+        assertEquals("东京三日", text(trips.getChildAt(0), R.id.trip_title));
+        tapItem(trips, 0);
+
+        // the trip editor shows the POI on the first Tokyo day
+        ListView days = (ListView) add.findViewById(R.id.editTripFragment_listView);
+        assertEquals(Arrays.asList("浅草寺", "东京塔", "明治神宫", "筑地寿司店"),
+                titles((ViewGroup) days.getChildAt(2).findViewById(R.id.poi_container)));
     }
 
     // ---- rules
