@@ -287,7 +287,8 @@ public class HomeTest {
         assertEquals("京都赏枫之旅", ((TextView) activity.findViewById(R.id.wv_webview_title)).getText().toString());
         WebView page = (WebView) activity.findViewById(R.id.wv_webview_);
         assertEquals("http://web.tripguide.example/notes/n2", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        // the page arrives (what the web engine tells the page client)
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.progressbar_layout).getVisibility());
 
         // share to a platform through the share stand-in, then copy the link
