@@ -65,12 +65,13 @@ public class AppStart {
             Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(name);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-            // the feed: the home list filled, and every request the start made answered
+            // the feed: up to 10 s for the home list to fill, then 2 s more for its pictures
             int home = context.getResources().getIdentifier("lv_home_page", "id", context.getPackageName());
-            for (int i = 0; i < 200; i++) {
+            int settle = 40;
+            for (int i = 0; i < 200 && settle > 0; i++) {
                 ListView feed = (ListView) activity.findViewById(home);
-                if (feed != null && feed.getAdapter() != null && i > 40) {
-                    break;
+                if (feed != null && feed.getAdapter() != null) {
+                    settle--;
                 }
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -36,6 +36,8 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -134,6 +136,10 @@ public class HomeTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    static long feedRequests() {
+        return stub.requests().stream().filter(r -> r.startsWith("GET /recommendations")).count();
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -182,6 +188,14 @@ public class HomeTest {
         assertEquals(List.of("东京", "曼谷", "巴黎"), titles);
         assertEquals("精选游记/Travel Notes", text(row(list, 4), R.id.tagtagTitle));
         assertEquals("东京五日自由行：从浅草到涩谷", text(row(list, 5), R.id.element_card_title));
+
+        // a pull to refresh asks the backend again and keeps the feed
+        final long before = feedRequests();
+        list.setSelection(0);
+        ((PtrFrameLayout) activity.findViewById(R.id.fragment_home_refresh_layout)).autoRefresh();
+        waitFor(() -> feedRequests() == before + 1);
+        idleFor(200);
+        assertEquals(9, list.getAdapter().getCount());
     }
 
     @Test
@@ -323,6 +337,7 @@ public class HomeTest {
 
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         // the app reads the wall clock: a press 2.1 s later only warns again, one right after exits
         Thread.sleep(2100);
         activity.onBackPressed();

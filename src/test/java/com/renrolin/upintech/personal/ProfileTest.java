@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,12 +13,11 @@ import android.widget.TextView;
 
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.util.UserSession;
-import com.renrolin.upintech.common.util.FragmentSwitcher;
+import com.renrolin.upintech.home.activity.HomeActivity_;
 import com.renrolin.upintech.personal.activity.LoginActivity_;
 import com.renrolin.upintech.personal.activity.NotifiPushActivity_;
 import com.renrolin.upintech.personal.activity.SettingActivity_;
 import com.renrolin.upintech.personal.activity.UserBgActivity_;
-import com.renrolin.upintech.personal.fragment.PersonalFragment;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 
@@ -88,25 +86,22 @@ public class ProfileTest {
         return null;
     }
 
-    /** The Personal tab's page, shown the way the home screen shows it (HomeActivity is not in this build yet). */
+    /** The home screen on its Personal tab (for a signed-in user). */
     static Activity personalPage() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(R.id.main_content);
-        host.setContentView(container);
-        new FragmentSwitcher(host, R.id.main_content).show(PersonalFragment.class, null, 0);
-        return host;
+        Activity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        click(home, R.id.personal_tab);
+        return home;
     }
 
     @Test
-    public void personalPageShowsTheNameAndCountsPushedNotificationsUntilRead() {
-        Activity login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+    public void personalTabSendsToLoginThenShowsTheNameAndCountsPushedNotificationsUntilRead() {
+        Activity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        click(home, R.id.personal_tab);
+        Activity login = next(home, LoginActivity_.class);
         type(login, R.id.input_phone, "13800000001");
         type(login, R.id.input_password, "123456");
         click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-
-        Activity home = personalPage();
+        waitFor(() -> home.findViewById(R.id.user_name_tv) != null);
         assertEquals("旅行者小王", text(home, R.id.user_name_tv));
         assertEquals(View.GONE, home.findViewById(R.id.notification_num_tv).getVisibility());
 

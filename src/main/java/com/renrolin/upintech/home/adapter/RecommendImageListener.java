@@ -6,22 +6,22 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Draws a loaded bitmap into the adapter's shared holder at the moment loading completes, which is
- * the last row bound, not the row that started the request.
+ * Draws a loaded bitmap into the row that asked for it: the holder bound when the request was made.
  */
 class RecommendImageListener extends SimpleImageLoadingListener {
 
     final RecommendItemAdapter adapter;
+    final RecommendItemHolder holder;
 
     RecommendImageListener(RecommendItemAdapter adapter) {
         this.adapter = adapter;
+        this.holder = adapter.holder;
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         super.onLoadingComplete(imageUri, view, loadedImage);
-        // Throws a NullPointerException if getView has not yet run, because holder is still null.
-        adapter.holder.image.setImageBitmap(loadedImage);
+        holder.image.setImageBitmap(loadedImage);
     }
 }

@@ -22,8 +22,7 @@ public class RecommendItemAdapter extends BaseAdapter {
     private List<Recomments.RecommendedItemsEntity> items;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
-     * The holder is shared state holding whichever row was bound last; RecommendImageListener
-     * draws into this holder, not the row that asked for the image.
+     * The holder of the row bound last; RecommendImageListener keeps the one of its request.
      */
     RecommendItemHolder holder = null;
     public RecommendItemAdapter( Context context, List<Recomments.RecommendedItemsEntity> items) {
