@@ -189,7 +189,8 @@ public class HomeTest {
         assertEquals("精选游记/Travel Notes", text(row(list, 4), R.id.tagtagTitle));
         assertEquals("东京五日自由行：从浅草到涩谷", text(row(list, 5), R.id.element_card_title));
 
-        // a pull to refresh asks the backend again and keeps the feed
+        // a pull to refresh (once the first one has closed) asks the backend again and keeps the feed
+        idleFor(1000);
         final long before = feedRequests();
         list.setSelection(0);
         ((PtrFrameLayout) activity.findViewById(R.id.fragment_home_refresh_layout)).autoRefresh();
