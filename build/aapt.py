@@ -70,9 +70,9 @@ os.makedirs(os.path.join(pinned, 'values'), exist_ok=True)
 with open(os.path.join(pinned, 'values/public.xml'), 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (t, n), v in sorted(own.items(), key=lambda e: e[1]):
-        if (t, n) in existing and t != 'styleable':
+        if ((t, n) in existing or t == 'id') and t != 'styleable':
             f.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (t, n, v))
-            if t == 'id':  # an id made by @+id in a layout is not yet defined when public.xml is read
+            if t == 'id':  # defined here: an id made by @+id in a layout is not yet defined when public.xml is read
                 f.write('    <item type="id" name="%s" />\n' % n)
     f.write('</resources>\n')
 
