@@ -31,14 +31,9 @@ import com.renrolin.upintech.search.fragment.SearchFragment;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 import com.renrolin.upintech.travel.fragment.TravelFragment;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.renrolin.upintech.TestSupport.call;
+import static com.renrolin.upintech.TestSupport.signIn;
+import static com.renrolin.upintech.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -140,35 +138,12 @@ public class HomeTest {
         return stub.requests().stream().filter(r -> r.startsWith("GET /recommendations")).count();
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     static String shownFragment(HomeActivity_ activity) {
         return activity.getFragmentManager().findFragmentById(R.id.main_content).getClass().getSimpleName();
     }
 
-    static String call(BackendStub stub, String method, String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + stub.port() + path);
-        if (token != null) {
-            b.header("x-access-token", token);
-        }
-        b.method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        return new OkHttpClient().newCall(b.build()).execute().body().string();
-    }
 
-    /** A user signed in on the stand-in, as the login screen keeps it. */
-    static UserInfo signIn(BackendStub stub, String phone) throws Exception {
-        JSONObject data = new JSONObject(call(stub, "POST", "/user/login", null,
-                "{\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}")).getJSONObject("data");
-        UserInfo user = new UserInfo();
-        user.userId = data.getString("userId");
-        user.name = data.getString("name");
-        user.token = data.getString("token");
-        user.data_token = new JSONObject(call(stub, "GET", "/user/applyToken", user.token, null))
-                .getJSONObject("data").getString("token");
-        return user;
-    }
 
     // ---- jobs
 

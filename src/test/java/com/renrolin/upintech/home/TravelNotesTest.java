@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.bean.UserInfo;
 import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.home.activity.TravelNoteActivity_;
@@ -136,14 +137,14 @@ public class TravelNotesTest {
         logOut.findViewById(R.id.act_travel_note_btn_collect).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(logOut).getNextStartedActivity().getComponent().getClassName());
 
-        UserInfo user = HomeTest.signIn(stub, "13800000002");
+        UserInfo user = TestSupport.signIn(stub, "13800000002");
         UserSession.login(RuntimeEnvironment.getApplication(), user);
         TripStore.saveTrips(RuntimeEnvironment.getApplication(), Collections.singletonList(new TripInfo()), true);
         final TravelNoteActivity_ activity = openNote("n1");
         activity.findViewById(R.id.act_travel_note_btn_collect).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.findViewById(R.id.act_travel_note_btn_collect).isClickable());
-        assertTrue(HomeTest.call(stub, "GET", "/bookmarks?type=note", user.data_token, null).contains("\"n1\""));
+        assertTrue(TestSupport.call(stub, "GET", "/bookmarks?type=note", user.data_token, null).contains("\"n1\""));
 
         // share to a trip's chat group
         activity.findViewById(R.id.act_travel_note_btn_share).performClick();

@@ -35,10 +35,6 @@ import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 import com.renrolin.upintech.travel.bean.ChatUser;
 import com.renrolin.upintech.travel.bean.TripStatus;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import de.greenrobot.event.EventBus;
 
@@ -65,8 +61,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.renrolin.upintech.TestSupport.call;
+import static com.renrolin.upintech.TestSupport.findText;
+import static com.renrolin.upintech.TestSupport.idle;
+import static com.renrolin.upintech.TestSupport.signIn;
+import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,34 +120,15 @@ public class ImChatTest {
 
     // ---- helpers
 
-    static String call(String method, String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + stub.port() + path);
-        if (token != null) {
-            b.header("x-access-token", token);
-        }
-        b.method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        return new OkHttpClient().newCall(b.build()).execute().body().string();
-    }
 
-    static UserInfo signIn(String phone) throws Exception {
-        JSONObject data = new JSONObject(call("POST", "/user/login", null,
-                "{\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}")).getJSONObject("data");
-        UserInfo user = new UserInfo();
-        user.userId = data.getString("userId");
-        user.name = data.getString("name");
-        user.token = data.getString("token");
-        user.data_token = new JSONObject(call("GET", "/user/applyToken", user.token, null))
-                .getJSONObject("data").getString("token");
-        return user;
-    }
 
     /** A trip of the owner on the backend that the others joined; its conversation has them all. */
     static JSONObject trip(UserInfo owner, UserInfo... others) throws Exception {
-        JSONObject trip = new JSONObject(call("POST", "/trips", owner.data_token, "{\"cn_title\":\"东京五日\"}"))
+        JSONObject trip = new JSONObject(call(stub, "POST", "/trips", owner.data_token, "{\"cn_title\":\"东京五日\"}"))
                 .getJSONArray("trips").getJSONObject(0);
         List<String> ids = new ArrayList<>(Arrays.asList(owner.userId));
         for (UserInfo other : others) {
-            call("GET", "/trips/" + trip.getString("id") + "/invite", other.data_token, null);
+            call(stub, "GET", "/trips/" + trip.getString("id") + "/invite", other.data_token, null);
             ids.add(other.userId);
         }
         AVIMClient.getInstance(owner.userId).getConversation(trip.getString("conversation_id")).addMembers(ids, null);
@@ -156,7 +137,7 @@ public class ImChatTest {
     }
 
     static List<String> participants(JSONObject trip, UserInfo asking) throws Exception {
-        JSONArray parts = new JSONObject(call("GET", "/trips/" + trip.getString("id"), asking.data_token, null))
+        JSONArray parts = new JSONObject(call(stub, "GET", "/trips/" + trip.getString("id"), asking.data_token, null))
                 .getJSONArray("trips").getJSONObject(0).getJSONArray("participants");
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < parts.length(); i++) {
@@ -204,17 +185,7 @@ public class ImChatTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("waited 10 s", condition.call());
-    }
 
     /**
      * The chat rows as shown: "L:" a received message (avatar on the left), "R:" a sent one,
@@ -249,20 +220,6 @@ public class ImChatTest {
         idle();
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A finger on the message list drags it down by half the screen and lets go. */
     static void pullDown(ActivityIM_ chat) {
@@ -291,7 +248,7 @@ public class ImChatTest {
 
     @Test
     public void textFromOneMemberReachesTheOthersScreenAndHistory() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         AVIMConversation u1Device = otherDevice("u1", trip);
         ActivityIM_ chat = openChat(u2, trip, null, u1, u2);
@@ -308,7 +265,7 @@ public class ImChatTest {
 
     @Test
     public void ownerKicksAMemberOutFromTheSettings() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         ActivityIM_ chat = openChat(u1, trip, null, u1, u2);
         chat.findViewById(R.id.setting).performClick();
@@ -336,7 +293,7 @@ public class ImChatTest {
 
     @Test
     public void memberLeavesTheGroup() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         ActivityIM_ chat = openChat(u2, trip, null, u1, u2);
         chat.findViewById(R.id.setting).performClick();
@@ -353,7 +310,7 @@ public class ImChatTest {
 
     @Test
     public void memberEventsUpdateTheGroup() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1);
         ActivityIM_ chat = openChat(u1, trip, null, u1);
         chat.findViewById(R.id.setting).performClick();
@@ -371,7 +328,7 @@ public class ImChatTest {
         assertFalse(popup.isShowing());
 
         // u2 follows the invitation on their device and comes into the conversation
-        call("GET", "/trips/" + trip.getString("id") + "/invite", u2.data_token, null);
+        call(stub, "GET", "/trips/" + trip.getString("id") + "/invite", u2.data_token, null);
         AVIMConversation u2Device = otherDevice("u2", trip);
         u2Device.addMembers(Arrays.asList("u2"), null);
         waitFor(() -> grid.getChildCount() == 4);
@@ -387,7 +344,7 @@ public class ImChatTest {
 
     @Test
     public void kickedMemberLosesTheChatAndItsHistory() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         AVIMConversation u1Device = otherDevice("u1", trip);
         ActivityIM_ chat = openChat(u2, trip, null, u1, u2);
@@ -413,7 +370,7 @@ public class ImChatTest {
 
     @Test
     public void notificationOnlyWhileTheChatIsNotShown() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         AVIMConversation u1Device = otherDevice("u1", trip);
         ActivityIM_ chat = openChat(u2, trip, null, u1, u2);
@@ -434,7 +391,7 @@ public class ImChatTest {
 
     @Test
     public void historyIsPagedNewestFirstByPullingDown() throws Exception {
-        UserInfo u1 = signIn("13800000001");
+        UserInfo u1 = signIn(stub, "13800000001");
         JSONObject trip = trip(u1);
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 45; i++) {
@@ -468,7 +425,7 @@ public class ImChatTest {
 
     @Test
     public void messageKindsAreSentShownAndStored() throws Exception {
-        UserInfo u1 = signIn("13800000001"), u2 = signIn("13800000002");
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         // opened from a country page to share it (AddPoi2TripItemClickListener, type 6)
         Bundle share = new Bundle();

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -24,10 +23,7 @@ import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 import com.renrolin.upintech.travel.activity.EditTodoActivity_;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,9 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import static com.renrolin.upintech.TestSupport.call;
+import static com.renrolin.upintech.TestSupport.findText;
+import static com.renrolin.upintech.TestSupport.signIn;
+import static com.renrolin.upintech.TestSupport.text;
+import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,17 +99,7 @@ public class TripToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("waited 10 s", condition.call());
-    }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Clicks the button with this text in the dialog shown last, after typing into its field. */
     static void answerDialog(int fieldId, String input, String button) {
@@ -121,45 +110,17 @@ public class TripToolsTest {
         idle();
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Signs u1 in on the stand-in, creates a trip there and returns its id. */
     String signInWithTrip(Context context) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String base = "http://127.0.0.1:" + stub.port();
-        MediaType json = MediaType.parse("application/json");
-        JSONObject login = new JSONObject(client.newCall(new Request.Builder().url(base + "/user/login")
-                .post(RequestBody.create(json, "{\"phoneNumber\":\"13800000001\",\"password\":\"123456\"}")).build())
-                .execute().body().string()).getJSONObject("data");
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        user.token = login.getString("token");
-        user.data_token = new JSONObject(client.newCall(new Request.Builder().url(base + "/user/applyToken")
-                .header("x-access-token", user.token).get().build()).execute().body().string())
-                .getJSONObject("data").getString("token");
+        UserInfo user = signIn(stub, "13800000001");
         UserSession.login(context, user);
-        return new JSONObject(client.newCall(new Request.Builder().url(base + "/trips")
-                .header("x-access-token", user.data_token)
-                .post(RequestBody.create(json, "{\"cn_title\":\"东京五日\"}")).build())
-                .execute().body().string()).getJSONArray("trips").getJSONObject(0).getString("id");
+        return new JSONObject(call(stub, "POST", "/trips", user.data_token, "{\"cn_title\":\"东京五日\"}"))
+                .getJSONArray("trips").getJSONObject(0).getString("id");
     }
 
     String backendTodos(String tripId) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + stub.port() + "/trips/" + tripId + "/todos")
-                .header("x-access-token", UserSession.getCurrentUser().data_token).get().build()).execute().body().string();
+        return call(stub, "GET", "/trips/" + tripId + "/todos", UserSession.getCurrentUser().data_token, null);
     }
 
     // ---- jobs

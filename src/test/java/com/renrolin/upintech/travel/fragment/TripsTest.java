@@ -14,12 +14,11 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.baidu.mapapi.map.MapView;
 import com.renrolin.upintech.R;
-import com.renrolin.upintech.common.bean.UserInfo;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.util.FragmentSwitcher;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.UserSession;
@@ -41,10 +40,6 @@ import com.renrolin.upintech.travel.bean.TripStatus;
 import com.renrolin.upintech.travel.data.TripStore;
 import com.renrolin.upintech.travel.ui.DragPoiTripListView;
 import com.renrolin.upintech.travel.ui.PoiView;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,8 +60,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.renrolin.upintech.TestSupport.call;
+import static com.renrolin.upintech.TestSupport.findText;
+import static com.renrolin.upintech.TestSupport.idle;
+import static com.renrolin.upintech.TestSupport.text;
+import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,57 +105,14 @@ public class TripsTest {
 
     // ---- helpers
 
-    /** Runs what the main thread has due, including the handlers' short delays. */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("waited 10 s", condition.call());
-    }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    static String call(String method, String path, String token, String body) throws Exception {
-        Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + stub.port() + path);
-        if (token != null) {
-            b.header("x-access-token", token);
-        }
-        b.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), body));
-        return new OkHttpClient().newCall(b.build()).execute().body().string();
-    }
 
     /** Signs u1 in on the stand-in, as the login screen does. */
     static void signIn(Context context) throws Exception {
-        JSONObject login = new JSONObject(call("POST", "/user/login", null,
-                "{\"phoneNumber\":\"13800000001\",\"password\":\"123456\"}")).getJSONObject("data");
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        user.token = login.getString("token");
-        user.data_token = new JSONObject(call("GET", "/user/applyToken", user.token, null))
-                .getJSONObject("data").getString("token");
-        UserSession.login(context, user);
+        UserSession.login(context, TestSupport.signIn(stub, "13800000001"));
     }
 
     static String city(String id, String title) {
@@ -182,7 +138,7 @@ public class TripsTest {
                         + "," + poi("p103", "明治神宫", 35.6764, 139.6993)) + ","
                 + day(START + 2 * DAY, tokyo, poi("p104", "上野公园", 35.7156, 139.7745)) + ","
                 + day(START + 3 * DAY, tokyo + "," + sh, "") + "]}";
-        return new JSONObject(call("POST", "/trips", UserSession.getCurrentUser().data_token, body))
+        return new JSONObject(call(stub, "POST", "/trips", UserSession.getCurrentUser().data_token, body))
                 .getJSONArray("trips").getJSONObject(0);
     }
 
@@ -286,7 +242,7 @@ public class TripsTest {
         findText(confirm.getWindow().getDecorView(), "删除").performClick();
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_view).getVisibility());
-        assertEquals(0, new JSONObject(call("GET", "/trips", UserSession.getCurrentUser().data_token, null))
+        assertEquals(0, new JSONObject(call(stub, "GET", "/trips", UserSession.getCurrentUser().data_token, null))
                 .getJSONArray("trips").length());
     }
 
@@ -341,7 +297,7 @@ public class TripsTest {
         assertEquals(EditTripActivity_.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("status", -1));
         assertTrue(create.isFinishing());
-        JSONObject saved = new JSONObject(call("GET", "/trips", UserSession.getCurrentUser().data_token, null))
+        JSONObject saved = new JSONObject(call(stub, "GET", "/trips", UserSession.getCurrentUser().data_token, null))
                 .getJSONArray("trips").getJSONObject(0);
         assertEquals("日本 8日游", saved.getString("cn_title"));
         assertEquals("上海", saved.getJSONObject("start_city").getString("cn_title"));
@@ -392,7 +348,7 @@ public class TripsTest {
         edit.findViewById(R.id.submit).performClick();
         waitFor(() -> edit.findViewById(R.id.vgPois) != null && edit.findViewById(R.id.vgPois).isShown());
         assertEquals(Arrays.asList("明治神宫", "浅草寺"), titles((ViewGroup) edit.findViewById(R.id.vgPois)));
-        JSONArray backendPois = new JSONObject(call("GET", "/trips/" + trip.id, UserSession.getCurrentUser().data_token, null))
+        JSONArray backendPois = new JSONObject(call(stub, "GET", "/trips/" + trip.id, UserSession.getCurrentUser().data_token, null))
                 .getJSONArray("trips").getJSONObject(0).getJSONArray("dayintrips").getJSONObject(1).getJSONArray("pois");
         assertEquals(2, backendPois.length());
         assertEquals("明治神宫", backendPois.getJSONObject(0).getString("cn_title"));
@@ -461,7 +417,7 @@ public class TripsTest {
 
         ListView days = (ListView) edit.findViewById(R.id.editTripFragment_listView);
         assertEquals(6, days.getAdapter().getCount()); // the brief header and 5 days
-        JSONObject saved = new JSONObject(call("GET", "/trips/" + trip.id, UserSession.getCurrentUser().data_token, null))
+        JSONObject saved = new JSONObject(call(stub, "GET", "/trips/" + trip.id, UserSession.getCurrentUser().data_token, null))
                 .getJSONArray("trips").getJSONObject(0);
         JSONArray backendDays = saved.getJSONArray("dayintrips");
         assertEquals(5, backendDays.length());
@@ -474,7 +430,7 @@ public class TripsTest {
     public void aPoiPageAddsItsPoiToATrip() throws Exception {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
-        PoiBean poi = JsonMapper.fromJson(new JSONObject(call("GET", "/pois/p105", null, null))
+        PoiBean poi = JsonMapper.fromJson(new JSONObject(call(stub, "GET", "/pois/p105", null, null))
                 .getJSONArray("pois").get(0).toString(), PoiBean.class);
         Bundle data = new Bundle();
         data.putSerializable("poi", poi);
