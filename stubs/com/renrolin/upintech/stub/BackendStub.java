@@ -5,11 +5,15 @@
  * com.sun.net.httpserver, ephemeral port) that keeps users, tokens, SMS codes, bookmarks, trips and
  * their days, comments, to-dos and notifications in memory, and answers catalogue requests from the
  * seed files in seed/ by the request's parameters. It routes by path only, so every made-up host name
- * in the app reaches the same endpoint; StubRedirect points the app's clients at it.
+ * in the app reaches the same endpoint; StubRedirect points the app's clients at it. As the real
+ * backend does on the chat service, it keeps each trip's conversation (in the in-process chat
+ * stand-in) to the trip's participants.
  * The endpoint list is in the README (stand-ins section).
  */
 package com.renrolin.upintech.stub;
 
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -226,7 +230,6 @@ public final class BackendStub {
         on("GET", "/trips/([^/]+)/todos", r -> o("code", 200, "todos", todosOf(tripOf(r))));
         on("POST|PUT", "/trips/([^/]+)/todos", this::saveTodos);
         on("PUT|POST", "/dayintrips/([^/]+)", this::updateDay);
-        on("GET", "/notifications", this::notificationList);
         // web services
         on("GET", "/v1/public/yql", this::placeId);
         on("GET", "/forecastrss", this::weather);
@@ -1001,6 +1004,7 @@ public final class BackendStub {
         JsonObject t = o("id", id, "user_id", uid, "conversation_id", "conv-" + id, "status", 0, "participants", arr(chatUser(uid)));
         fillTrip(t, r.body);
         trips.put(id, t);
+        chat(t, uid).addMembers(Collections.singletonList(uid), null);
         return o("code", 200, "trips", arr(t));
     }
 
@@ -1010,22 +1014,39 @@ public final class BackendStub {
         return o("code", 200, "trips", arr(t));
     }
 
-    /** The owner leaving (or deleting) ends the trip for everyone; anyone else just leaves it. */
+    /**
+     * The owner leaving (or deleting) ends the trip for everyone, who all leave its conversation;
+     * anyone else just leaves it.
+     */
     private Object leaveTrip(Req r) {
         JsonObject t = tripOf(r);
         String uid = user(r, dataTokens, true), owner = s(t, "user_id");
+        List<String> gone = new ArrayList<>(Collections.singletonList(uid));
         if (uid.equals(owner)) {
             trips.remove(s(t, "id"));
             todos.remove(s(t, "id"));
             for (JsonElement p : t.getAsJsonArray("participants")) {
                 String other = s(p.getAsJsonObject(), "userId");
-                if (!other.equals(uid)) notifyUser(other, "行程已解散", s(t, "cn_title"));
+                if (!other.equals(uid)) {
+                    notifyUser(other, "行程已解散", s(t, "cn_title"));
+                    gone.add(other);
+                }
             }
         } else {
             removeParticipant(t, uid);
             notifyUser(owner, "成员退出行程", s(users.get(uid), "name") + " 退出了 " + s(t, "cn_title"));
         }
+        chat(t, uid).kickMembers(gone, null);
         return o("code", 200, "message", "left");
+    }
+
+    /**
+     * The trip's conversation on the chat service, changed on behalf of uid: a member added by
+     * itself is not invited but the others are told it joined; one removed is told it was kicked
+     * (also when it left) and the others that it left.
+     */
+    private static AVIMConversation chat(JsonObject t, String uid) {
+        return AVIMClient.getInstance(uid).getConversation(s(t, "conversation_id"));
     }
 
     private void removeParticipant(JsonObject t, String uid) {
@@ -1040,6 +1061,7 @@ public final class BackendStub {
         if (who.equals(uid) || !member(t, who)) throw new Err(404, 404, "no such member: " + who);
         removeParticipant(t, who);
         notifyUser(who, "你已被移出行程", s(t, "cn_title"));
+        chat(t, uid).kickMembers(Collections.singletonList(who), null);
         return o("code", 200, "message", "removed");
     }
 
@@ -1056,6 +1078,7 @@ public final class BackendStub {
         if (!member(t, uid)) {
             t.getAsJsonArray("participants").add(chatUser(uid));
             notifyUser(s(t, "user_id"), "新成员加入行程", s(users.get(uid), "name") + " 加入了 " + s(t, "cn_title"));
+            chat(t, uid).addMembers(Collections.singletonList(uid), null);
         }
         return o("code", 200, "trips", arr(t));
     }
@@ -1091,12 +1114,6 @@ public final class BackendStub {
         if (uid == null || uid.isEmpty()) return;
         notifications.computeIfAbsent(uid, k -> new ArrayList<JsonObject>())
                 .add(o("id", "nt" + ids.incrementAndGet(), "title", title, "content", content, "date", String.valueOf(System.currentTimeMillis())));
-    }
-
-    private Object notificationList(Req r) {
-        String uid = user(r, dataTokens, true);
-        List<JsonObject> list = notifications.remove(uid);
-        return o("code", 200, "notifications", list == null ? new JsonArray() : list);
     }
 
     // ---------------------------------------------------------------- web services

@@ -1,7 +1,8 @@
 // Small working in-process replacement for LeanCloud IM's AVIMConversation (not the real library):
-// members are held in memory per conversation id; a sent message reaches the registered message
-// handler once for every other member whose client is open, and member changes reach the
-// conversation event handler of the open members. All results are posted to the main looper.
+// members are held in memory per conversation id (the backend stand-in keeps a trip's conversation
+// to the trip's participants); a sent message reaches the registered message handler once for every
+// other member whose client is open, and member changes reach the conversation event handler of the
+// open members. All results are posted to the main looper.
 package com.avos.avoscloud.im.v2;
 
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
@@ -35,8 +36,8 @@ public class AVIMConversation {
     }
 
     /**
-     * Sends from this conversation's client. A sender that is not yet a member becomes one (no
-     * event is sent for that). Fails when the message is null or the client is not open.
+     * Sends from this conversation's client. Fails when the message is null, the client is not
+     * open or not a member (members are added by the app's backend, see BackendStub).
      */
     public void sendMessage(final AVIMMessage message, final AVIMConversationCallback callback) {
         AVIMClient.post(() -> {
@@ -46,10 +47,11 @@ public class AVIMConversation {
             }
             List<String> receivers;
             synchronized (members) {
-                if (!memberList().contains(client.getClientId())) {
-                    memberList().add(client.getClientId());
-                }
                 receivers = new ArrayList<>(memberList());
+            }
+            if (!receivers.contains(client.getClientId())) {
+                done(callback, new AVIMException("not a member"));
+                return;
             }
             long now = System.currentTimeMillis();
             message.from = client.getClientId();

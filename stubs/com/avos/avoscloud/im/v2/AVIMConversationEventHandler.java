@@ -11,7 +11,7 @@ public abstract class AVIMConversationEventHandler {
     /** Members were added; told to the members who were already there. */
     public abstract void onMemberJoined(AVIMClient client, AVIMConversation conversation, List<String> members, String invitedBy);
 
-    /** This client was removed by another member. */
+    /** This client was removed (kicked, or through the backend when it left). */
     public abstract void onKicked(AVIMClient client, AVIMConversation conversation, String kickedBy);
 
     /** This client was added by another member. */

@@ -1,5 +1,6 @@
 package com.renrolin.upintech.im;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -30,6 +31,7 @@ import com.renrolin.upintech.im.activity.ActivityIM_;
 import com.renrolin.upintech.im.bean.BookMarkEvent;
 import com.renrolin.upintech.im.bean.ImMessage;
 import com.renrolin.upintech.im.handlers.CustomMessageHandler;
+import com.renrolin.upintech.personal.activity.FavoriteActivity_;
 import com.renrolin.upintech.personal.bean.BookMark;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
@@ -106,7 +108,8 @@ public class ImChatTest {
 
     @After
     public void tearDown() {
-        // The chat fragments stay on the bus for the life of the process; forget this test's.
+        // The settings fragments stay on the bus for the life of the process, and a chat screen
+        // that finished stays there until it is destroyed; forget this test's.
         for (ActivityIM_ chat : opened) {
             for (String name : new String[]{"ImFragment", "ImSettingFragment"}) {
                 Object fragment = chat.fragmentSwitcher.findFragment(name);
@@ -122,16 +125,16 @@ public class ImChatTest {
 
 
 
-    /** A trip of the owner on the backend that the others joined; its conversation has them all. */
+    /**
+     * A trip of the owner on the backend that the others joined by its invitation; the backend
+     * puts them in its conversation.
+     */
     static JSONObject trip(UserInfo owner, UserInfo... others) throws Exception {
         JSONObject trip = new JSONObject(call(stub, "POST", "/trips", owner.data_token, "{\"cn_title\":\"东京五日\"}"))
                 .getJSONArray("trips").getJSONObject(0);
-        List<String> ids = new ArrayList<>(Arrays.asList(owner.userId));
         for (UserInfo other : others) {
             call(stub, "GET", "/trips/" + trip.getString("id") + "/invite", other.data_token, null);
-            ids.add(other.userId);
         }
-        AVIMClient.getInstance(owner.userId).getConversation(trip.getString("conversation_id")).addMembers(ids, null);
         idle();
         return trip;
     }
@@ -305,7 +308,8 @@ public class ImChatTest {
         idle();
         clickInLatestDialog("退出该讨论组");
 
-        waitFor(() -> participants(trip, u1).equals(Arrays.asList("u1")));
+        waitFor(chat::isFinishing);
+        assertEquals(Arrays.asList("u1"), participants(trip, u1));
     }
 
     @Test
@@ -327,14 +331,12 @@ public class ImChatTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
 
-        // u2 follows the invitation on their device and comes into the conversation
+        // u2 follows the invitation on their device, then leaves the trip there
         call(stub, "GET", "/trips/" + trip.getString("id") + "/invite", u2.data_token, null);
-        AVIMConversation u2Device = otherDevice("u2", trip);
-        u2Device.addMembers(Arrays.asList("u2"), null);
         waitFor(() -> grid.getChildCount() == 4);
         assertEquals("您还可以邀请8个同行者", tip.getText().toString());
 
-        u2Device.quit(null);
+        call(stub, "GET", "/trips/" + trip.getString("id") + "/leave", u2.data_token, null);
         idle();
         assertEquals(3, grid.getChildCount());
         assertEquals("您还可以邀请9个同行者", tip.getText().toString());
@@ -354,8 +356,8 @@ public class ImChatTest {
         idle();
         assertEquals(Arrays.asList("-", "L:大家好", "R:你好"), rows(chat));
 
-        AVIMClient.getInstance("u1").getConversation(trip.getString("conversation_id"))
-                .kickMembers(Arrays.asList("u2"), null);
+        // the owner kicks u2 out on their device
+        call(stub, "GET", "/trips/" + trip.getString("id") + "/kickout?user_id=u2", u1.data_token, null);
         idle();
 
         assertTrue(chat.isFinishing());
@@ -421,6 +423,29 @@ public class ImChatTest {
             out.add("R:消息" + i);
         }
         return out;
+    }
+
+    @Test
+    public void aBookmarkPickedOnceIsSentOnceAfterTheChatWasOpenedBefore() throws Exception {
+        UserInfo u1 = signIn(stub, "13800000001");
+        JSONObject trip = trip(u1);
+        openChat(u1, trip, null, u1).onBackPressed();
+        openChat(u1, trip, null, u1).onBackPressed();
+        ActivityIM_ chat = openChat(u1, trip, null, u1);
+
+        chat.findViewById(R.id.toggleButton).performClick();
+        chat.findViewById(R.id.favoriteButton).performClick();
+        Activity favourites = Robolectric.buildActivity(FavoriteActivity_.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitFor(() -> favourites.findViewById(R.id.favoritelistID) != null);
+        ListView list = (ListView) favourites.findViewById(R.id.favoritelistID);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+
+        assertTrue(favourites.isFinishing());
+        assertEquals(Arrays.asList("-", "R:浅草寺"), rows(chat));
+        assertEquals(1, history(trip).size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.renrolin.upintech.common.callback.RequestListener;
 import com.renrolin.upintech.common.response.HttpResponse;
 import com.renrolin.upintech.common.util.Logger;
+import com.renrolin.upintech.travel.bean.ChatUser;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -15,21 +16,21 @@ import java.io.IOException;
  */
 class KickOutCallback implements RequestListener {
             final MemberAdapter adapter;
-            final int position;
+            final ChatUser member;
             KickOutCallback(MemberAdapter adapter, int position) {
             	this.adapter = adapter;
-            	this.position = position;
+            	this.member = adapter.members.get(position);
             }
 
             @Override
             public void onResult(String result) {
-            	// Removes by the position captured at dialog time; if the list changed in between,
-            	// a different member may be removed. The reply comes on a network thread, so the
-            	// removal and the redraw are posted to the main thread.
+            	// Removes the member asked for, which the chat's left event may have removed
+            	// already. The reply comes on a network thread, so the removal and the redraw are
+            	// posted to the main thread.
             	new Handler(Looper.getMainLooper()).post(new Runnable() {
             		@Override
             		public void run() {
-            			adapter.members.remove(position);
+            			adapter.members.remove(member);
             			adapter.notifyDataSetChanged();
             		}
             	});

@@ -463,6 +463,10 @@ public class ImFragment extends BaseFragment {
                             if (((ActivityIM) context).fragmentSwitcher.getCurrentFragment() instanceof ImFragment) {
                                 ((ActivityIM) context).finish();
                                 ToastUtil.show(context, "您已被群主移除讨论组");
+                            } else {
+                                // The settings on show close the screen; this fragment, destroyed
+                                // below them, goes with it.
+                                EventBus.getDefault().unregister(this);
                             }
                     }
                     break;
@@ -484,6 +488,11 @@ public class ImFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The switcher also destroys this fragment while the settings are shown over it and then
+        // shows it again with its kept view, so it leaves the bus only once it is off the
+        // switcher's stack or the screen closes.
+        if (getActivity().isFinishing() || ((ActivityIM) context).fragmentSwitcher.findFragment("ImFragment") != this)
+            EventBus.getDefault().unregister(this);
     }
 
     private void setupRefresh() {
