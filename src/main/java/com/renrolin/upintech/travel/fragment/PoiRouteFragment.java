@@ -141,10 +141,6 @@ public class PoiRouteFragment extends BaseFragment {
         if (bundle != null) {
             int status = bundle.getInt("status");
             switch (status) {
-                case 3:
-                    trip = (TripInfo) bundle.getSerializable("trip");
-                    refreshUi();
-                    break;
                 case 4:
                     // tripBackup is set only when editing is launched, so status 4 without a prior
                     // edit leaves the trip unchanged.
@@ -153,6 +149,10 @@ public class PoiRouteFragment extends BaseFragment {
                         trip.dayintrips.addAll(tripBackup.dayintrips);
                     }
                     break;
+                case 3:
+                    // The saved day is shown as a fresh open shows it, so its distances are
+                    // looked up again in the new order.
+                    bundle.putSerializable("Trip", bundle.getSerializable("trip"));
                 default:
                     // Per-day state is cleared so views and distances from a previously shown day
                     // are not reused.

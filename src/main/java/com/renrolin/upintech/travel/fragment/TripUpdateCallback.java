@@ -3,13 +3,14 @@ package com.renrolin.upintech.travel.fragment;
 import android.os.Bundle;
 
 import com.renrolin.upintech.common.callback.DataListener;
+import com.renrolin.upintech.travel.bean.TripInfo;
 import com.renrolin.upintech.travel.data.TripStore;
 
 import java.util.Map;
 
 /**
- * Handles the server reply after a trip update. Only code 200 stores the trip and opens the
- * editor.
+ * Handles the server reply after a trip update. Only code 200 stores the trip the server returns
+ * and opens the editor with it.
  */
 class TripUpdateCallback implements DataListener {
 
@@ -24,6 +25,7 @@ class TripUpdateCallback implements DataListener {
 			Integer integer = (Integer) map.get("code");
 			// The code is unboxed without a check, so a non-empty map with no "code" entry throws.
 			if (integer.intValue() == 200) {
+				fragment.trip = (TripInfo) map.get("trips");
 				TripStore.updateTrip(fragment.context, fragment.trip, true);
 				if (fragment.navigator != null) {
 					Bundle bundle = new Bundle();

@@ -15,7 +15,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,11 +158,14 @@ public class PutTripInfoTask extends BaseRequestTask {
                 Response response = client.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     result.put("code",response.code());
+                    // The saved trip carries the ids the backend gave its days.
+                    JSONArray trips = JsonUtil.getJsonArray(response.body().string(), "trips");
+                    result.put("trips", JsonMapper.fromJson(trips.get(0).toString(), TripInfo.class));
                 } else {
                     // A response of null would throw here; execute returns a response or throws.
                     listener.onFailure(response.message());
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 listener.onFailure(e.getMessage());
             }

@@ -99,7 +99,15 @@ public class TripsTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        // the trips a test kept on the stand-in go, so that each test starts with none
+        if (UserSession.isLoggedIn()) {
+            String token = UserSession.getCurrentUser().data_token;
+            JSONArray trips = new JSONObject(call(stub, "GET", "/trips", token, null)).getJSONArray("trips");
+            for (int i = 0; i < trips.length(); i++) {
+                call(stub, "DELETE", "/trips/" + trips.getJSONObject(i).getString("id"), token, null);
+            }
+        }
         UserSession.logout(activity);
     }
 
@@ -446,6 +454,79 @@ public class TripsTest {
         ListView days = (ListView) add.findViewById(R.id.editTripFragment_listView);
         assertEquals(Arrays.asList("浅草寺", "东京塔", "明治神宫", "筑地寿司店"),
                 titles((ViewGroup) days.getChildAt(2).findViewById(R.id.poi_container)));
+    }
+
+    @Test
+    public void theRouteOfASavedDayShowsTheNewOrdersDistances() throws Exception {
+        signIn(activity);
+        TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
+        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
+        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
+        idle();
+        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
+        idle();
+        final ViewGroup route = (ViewGroup) edit.findViewById(R.id.vgPois);
+        waitFor(() -> !"正在查询".equals(text(route.getChildAt(3), R.id.drive_distance_text)));
+        final String towerToShrine = text(route.getChildAt(3), R.id.drive_distance_text);
+        assertTrue(!towerToShrine.equals(text(route.getChildAt(1), R.id.drive_distance_text)));
+
+        // the first POI goes: the one leg left is 东京塔 to 明治神宫
+        edit.findViewById(R.id.imgEdit).performClick();
+        idle();
+        ((DragPoiTripListView) edit.findViewById(R.id.poi_list)).getChildAt(0).findViewById(R.id.editListItemDelet).performClick();
+        idle();
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(() -> edit.findViewById(R.id.vgPois) != null && edit.findViewById(R.id.vgPois).isShown());
+        final ViewGroup saved = (ViewGroup) edit.findViewById(R.id.vgPois);
+        assertEquals(Arrays.asList("东京塔", "明治神宫"), titles(saved));
+        waitFor(() -> towerToShrine.equals(text(saved.getChildAt(1), R.id.drive_distance_text)));
+    }
+
+    @Test
+    public void aDayOfATripWithAnAddedCityIsSaved() throws Exception {
+        signIn(activity);
+        TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
+        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
+        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
+        idle();
+        edit.findViewById(R.id.edit_travel_cover_imageView).performClick();
+        idle();
+
+        // Kyoto is added to the trip and the trip is saved
+        edit.findViewById(R.id.tv_add_city).performClick();
+        idle();
+        final GridView countries = (GridView) edit.findViewById(R.id.grid_country);
+        waitFor(() -> countries.getChildCount() == 3);
+        tapItem(countries, 0);
+        final ListView cities = (ListView) edit.findViewById(R.id.lstCity);
+        waitFor(() -> cities.getChildCount() == 3);
+        assertEquals("京都", text(cities.getChildAt(1), R.id.tv_city_name));
+        tapItem(cities, 1);
+        edit.findViewById(R.id.tvNext).performClick();
+        idle();
+        edit.findViewById(R.id.btn_select_country_confirm).performClick();
+        idle();
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> edit.findViewById(R.id.editTripFragment_listView) != null
+                && edit.findViewById(R.id.editTripFragment_listView).isShown());
+
+        // then a POI of the first Tokyo day is removed and the day saved
+        ListView days = (ListView) edit.findViewById(R.id.editTripFragment_listView);
+        assertEquals(Arrays.asList("浅草寺", "东京塔", "明治神宫"), titles((ViewGroup) days.getChildAt(2).findViewById(R.id.poi_container)));
+        days.getChildAt(2).findViewById(R.id.day_action_btn).performClick();
+        idle();
+        edit.findViewById(R.id.imgEdit).performClick();
+        idle();
+        ((DragPoiTripListView) edit.findViewById(R.id.poi_list)).getChildAt(0).findViewById(R.id.editListItemDelet).performClick();
+        idle();
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(() -> edit.findViewById(R.id.vgPois) != null && edit.findViewById(R.id.vgPois).isShown());
+        JSONArray backendDays = new JSONObject(call(stub, "GET", "/trips/" + trip.id, UserSession.getCurrentUser().data_token, null))
+                .getJSONArray("trips").getJSONObject(0).getJSONArray("dayintrips");
+        assertEquals("京都", backendDays.getJSONObject(backendDays.length() - 2).getJSONArray("cities").getJSONObject(0).getString("cn_title"));
+        JSONArray pois = backendDays.getJSONObject(1).getJSONArray("pois");
+        assertEquals(2, pois.length());
+        assertEquals("东京塔", pois.getJSONObject(0).getString("cn_title"));
     }
 
     // ---- rules
