@@ -2262,6 +2262,9 @@ public final class R {
         public static final int wine_bg=0x7f02103d;
         public static final int zmsh_edittxt_corner_blue=0x7f02103e;
         public static final int zone_icon=0x7f02103f;
+        public static final int header_add_trip_button=0x7f021040;
+        public static final int header_more_button=0x7f021041;
+        public static final int edit_trip_cover=0x7f021042;
     }
     public static final class anim {
         public static final int left_in=0x7f051000;

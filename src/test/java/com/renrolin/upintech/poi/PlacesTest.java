@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.activity.CommentActivity_;
+import com.renrolin.upintech.common.activity.WebViewActivity_;
 import com.renrolin.upintech.common.activity.WriteCommentActivity_;
 import com.renrolin.upintech.common.bean.UserInfo;
 import com.renrolin.upintech.common.ui.CommentStarView;
@@ -21,6 +24,7 @@ import com.renrolin.upintech.poi.activity.CityActivity_;
 import com.renrolin.upintech.poi.activity.CountryActivity_;
 import com.renrolin.upintech.poi.activity.MorePoiInCityActivity_;
 import com.renrolin.upintech.poi.activity.POIDetailsActivity_;
+import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
 import com.renrolin.upintech.poi.fragment.HotCityFragment;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
@@ -52,6 +56,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,5 +307,63 @@ public class PlacesTest {
         String url = latest.getJSONArray("image_urls").getString(0);
         assertTrue(url, url.startsWith("http://img.tripguide.example/uploads/") && url.endsWith(".png"));
         assertFalse(url.endsWith("null"));
+    }
+
+    @Test
+    public void aHotCityOfTheCountryOpensThatCitysPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
+        intent.putExtra("Id", "jp");
+        intent.putExtra("parent", "日本");
+        CountryActivity_ activity = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
+        waitFor(() -> count((GridView) activity.findViewById(R.id.navi_grid)) == 3);
+        activity.findViewById(R.id.country_cities_layout).performClick();
+        waitFor(() -> activity.fragmentSwitcher.getCurrentFragment() instanceof HotCityFragment
+                && count((GridView) ((HotCityFragment) activity.fragmentSwitcher.getCurrentFragment()).rootView.findViewById(R.id.navi_grid)) == 3);
+        GridView hot = (GridView) ((HotCityFragment) activity.fragmentSwitcher.getCurrentFragment()).rootView.findViewById(R.id.navi_grid);
+        int kyoto = 0;
+        while (!"京都".equals(((DestinationDetailsBean) hot.getAdapter().getItem(kyoto)).cn_title)) kyoto++;
+        hot.performItemClick(null, kyoto, kyoto);
+        Intent city = shadowOf(activity).getNextStartedActivity();
+        assertEquals("kyoto", city.getStringExtra("Id"));
+        CityActivity_ page = Robolectric.buildActivity(CityActivity_.class, city).setup().get();
+        waitFor(() -> "京都".equals(text(page, R.id.poi_name)));
+        assertEquals(View.GONE, page.findViewById(R.id.city_error_ll).getVisibility());
+    }
+
+    @Test
+    public void thePoisWebsiteRowOpensItsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), POIDetailsActivity_.class);
+        intent.putExtra("Id", "p101");
+        POIDetailsActivity_ activity = Robolectric.buildActivity(POIDetailsActivity_.class, intent).setup().get();
+        waitFor(() -> "浅草寺".equals(text(activity, R.id.tv_title)));
+        activity.findViewById(R.id.website_layout).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), activity.getPackageManager().resolveActivity(web, 0).activityInfo.name);
+        web.setClass(activity, WebViewActivity_.class);
+        WebViewActivity_ page = Robolectric.buildActivity(WebViewActivity_.class, web).setup().get();
+        assertEquals("浅草寺", text(page, R.id.wv_webview_title));
+        assertEquals("http://web.tripguide.example/pois/p101", shadowOf((WebView) page.findViewById(R.id.wv_webview_)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theHeaderAndPopupButtonsShow() throws Exception {
+        Activity poi = Robolectric.buildActivity(POIDetailsActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), POIDetailsActivity_.class).putExtra("Id", "p101")).setup().get();
+        waitFor(() -> "浅草寺".equals(text(poi, R.id.tv_title)));
+        Activity city = Robolectric.buildActivity(CityActivity_.class,
+                new Intent(poi, CityActivity_.class).putExtra("Id", "paris").putExtra("parent", "巴黎")).setup().get();
+        Activity country = Robolectric.buildActivity(CountryActivity_.class,
+                new Intent(poi, CountryActivity_.class).putExtra("Id", "fr").putExtra("parent", "法国")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View button : new View[]{poi.findViewById(R.id.addTrip), poi.findViewById(R.id.ivPoiDetailMore),
+                city.findViewById(R.id.header_more), city.findViewById(R.id.header_other_btn), country.findViewById(R.id.country_header_more)}) {
+            assertNotNull(((ImageView) button).getDrawable());
+            assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        }
+        // the share button of each "more" popup
+        poi.findViewById(R.id.ivPoiDetailMore).performClick();
+        assertNotNull(((ImageView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_feedback)).getDrawable());
+        city.findViewById(R.id.header_more).performClick();
+        assertNotNull(((ImageView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_trip)).getDrawable());
     }
 }

@@ -81,14 +81,18 @@ public class WebViewActivity extends BaseActivity {
     protected void initData(Intent intent) {
         Bundle bundle= intent.getExtras();
         if (bundle!=null){
-            // The page loads only when a "note" extra exists; otherwise the view stays blank with
-            // only the progress layout showing.
+            // A "note" extra gives the page and its title; callers without one pass "url" and
+            // "title".
             note=(Choices)bundle.getSerializable("note");
             if (note!=null){
                 titleView.setText(note.title);
                 // source_url is appended to the host with no separator, so it must not begin with
                 // a slash.
                 webView.loadUrl("http://web.tripguide.example/"+note.source_url);
+                webView.setWebViewClient(new WebViewPageClient(this));
+            }else if (bundle.getString("url")!=null){
+                titleView.setText(bundle.getString("title"));
+                webView.loadUrl(bundle.getString("url"));
                 webView.setWebViewClient(new WebViewPageClient(this));
             }
         }

@@ -19,9 +19,8 @@ class HotCityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent city = new Intent(fragment.getActivity(), CityActivity_.class);
-        // The id comes from the fragment arguments, not from the tapped row, so every item passes
-        // the same id.
-        city.putExtra("Id", fragment.arguments.getString("Id"));
+        city.putExtra("Id", fragment.cities.get(position).id);
+        city.putExtra("parent", fragment.cities.get(position).cn_title);
         fragment.startActivity(city);
     }
 }
