@@ -2277,6 +2277,9 @@ public final class R {
         public static final int SpanTextFirstStyle=0x7f081000;
         public static final int SpanTextSecondStyle=0x7f081001;
     }
+    public static final class xml {
+        public static final int file_paths=0x7f0f1000;
+    }
     public static final class styleable {
         public static final int[] PullToZoomListView = { 0x7f011001 };
         public static final int PullToZoomListView_headerImage = 0;

@@ -1,14 +1,19 @@
 package com.renrolin.upintech.im;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +58,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -499,5 +507,34 @@ public class ImChatTest {
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals("search.activity.CountryActivity", started.getAction());
         assertEquals("c1", started.getStringExtra("Id"));
+    }
+
+    @Test
+    public void pictureTakenWithTheCameraIsSent() throws Exception {
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
+        JSONObject trip = trip(u1, u2);
+        ActivityIM_ chat = openChat(u1, trip, null, u1, u2);
+        // the device's storage is mounted (the chat asks before it starts the camera)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.photoButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        // the camera writes its picture where it was told and answers OK
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+
+        assertEquals(Arrays.asList("-", "R:[图片]"), rows(chat));
+        ImMessage sent = history(trip).get(0);
+        assertEquals(3, sent.getType());
+        File picture = new File(sent.getImg_url());
+        assertEquals(output.getLastPathSegment(), picture.getName());
+        assertTrue(picture.length() > 0);
     }
 }

@@ -3,14 +3,22 @@ package com.renrolin.upintech.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.avos.avoscloud.feedback.ThreadActivity;
+import com.makeramen.roundedimageview.RoundedDrawable;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.home.activity.HomeActivity_;
@@ -20,6 +28,8 @@ import com.renrolin.upintech.personal.activity.SettingActivity_;
 import com.renrolin.upintech.personal.activity.UserBgActivity_;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import static com.renrolin.upintech.personal.Screens.click;
 import static com.renrolin.upintech.personal.Screens.logIn;
@@ -61,8 +74,14 @@ public class ProfileTest {
     }
 
     @Before
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
         UserSession.logout(RuntimeEnvironment.getApplication());
+        // The screens of earlier tests are never destroyed, so their Personal tabs stay on the
+        // process-wide bus and would take this test's picture events too (showing their old
+        // dialogs again): each test starts with a new default bus, as a new process would.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     static String text(Activity a, int id) {
@@ -195,5 +214,83 @@ public class ProfileTest {
         click(settings, R.id.title_right);
         assertNull(UserSession.getCurrentUser());
         assertEquals(true, settings.isFinishing());
+    }
+
+    /** The camera app: writes a picture where the started intent tells it to and answers OK. */
+    static Uri takePicture(Activity from) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = from.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(36, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return output;
+    }
+
+    @Test
+    public void pictureTakenWithTheCameraBecomesTheAvatar() throws Exception {
+        logIn("13800000001", "123456");
+        Activity home = personalPage();
+        click(home, R.id.user_head_iv);
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Activity picker = next(home, UserBgActivity_.class);
+        Uri shot = takePicture(picker);
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(shot.getLastPathSegment(), crop.intent.getData().getLastPathSegment());
+        Bitmap cropped = BitmapFactory.decodeFile(crop.intent.getData().getPath());
+        shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+
+        // the avatar shows the picture taken (36 px wide)
+        RoundedImageView avatar = (RoundedImageView) home.findViewById(R.id.user_head_iv);
+        waitFor(() -> avatar.getDrawable() instanceof RoundedDrawable
+                && ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap().getWidth() == 36);
+        assertTrue(UserSession.getCurrentUser().iconUrl.endsWith("_head.png"));
+    }
+
+    @Test
+    public void tappingTheBackgroundTakesAPictureThatBecomesTheBackground() throws Exception {
+        logIn("13800000001", "123456");
+        Activity home = personalPage();
+        ImageView background = (ImageView) home.findViewById(R.id.user_header_bg);
+        click(background);
+        Activity camera = next(home, UserBgActivity_.class);
+        takePicture(camera);
+        assertTrue(camera.isFinishing());
+
+        waitFor(() -> String.valueOf(UserSession.getCurrentUser().background).endsWith("_bg.png"));
+        waitFor(() -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth() == 36);
+    }
+
+    @Test
+    public void feedbackOpensTheThreadAndKeepsTheSentText() {
+        logIn("13800000001", "123456");
+        Activity settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        click(settings, R.id.feedback_item);
+        Activity thread = next(settings, ThreadActivity.class);
+        View screen = thread.getWindow().getDecorView();
+        click(withText(screen, "发送"));
+        assertEquals(0, first(screen, ListView.class).getCount());
+        first(screen, EditText.class).setText("地图页打不开");
+        click(withText(screen, "发送"));
+        thread.finish();
+
+        click(settings, R.id.feedback_item);
+        thread = next(settings, ThreadActivity.class);
+        ListView messages = first(thread.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, messages.getCount());
+        assertEquals("地图页打不开", messages.getItemAtPosition(0));
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -631,8 +631,8 @@ public class ImFragment extends BaseFragment {
                         // The file name is the current time in milliseconds, so each shot gets a
                         // new file in the upintech folder.
                         imagePath = path + System.currentTimeMillis() + ".jpg";// 照片的命名
-                        getImageByCamera.putExtra("output",
-                                Uri.fromFile(new File(imagePath)));
+                        getImageByCamera.putExtra("output", android.support.v4.content.FileProvider
+                                .getUriForFile(context, "com.renrolin.upintech.fileprovider", new File(imagePath)));
                         getImageByCamera.putExtra(
                                 MediaStore.EXTRA_VIDEO_QUALITY, 1);
                         startActivityForResult(getImageByCamera, requestCamera);

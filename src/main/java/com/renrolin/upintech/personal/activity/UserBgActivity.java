@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,10 +62,11 @@ public class UserBgActivity extends BaseActivity {
 			startActivityForResult(selectLocal, 0);
 			break;
 		case 1:
+		case 3:
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes its picture to a fixed file on external storage, which the result
 			// handler reads back by the same name.
-			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "faceImage.jpg")));
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.renrolin.upintech.fileprovider", new File(Environment.getExternalStorageDirectory(), "faceImage.jpg")));
 			startActivityForResult(camera, 1);
 			break;
 		}

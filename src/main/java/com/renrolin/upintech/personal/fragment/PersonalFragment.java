@@ -73,6 +73,7 @@ public class PersonalFragment extends BaseFragment {
         listView.setSettingClickListener(new PersonalSettingClickListener(this));
         listView.setNotificationClickListener(new PersonalNotificationClickListener(this));
         listView.setUserHeadClickListener(new PersonalHeadClickListener(this));
+        listView.setUserBgClickListener(new PersonalBgClickListener(this));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.renrolin.upintech.personal.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.PreferenceHelper;
@@ -31,6 +32,10 @@ class PersonalHandler implements Handler.Callback {
 			fragment.imageLoader.displayImage( UserSession.getCurrentUser().iconUrl,
 					fragment.listView.getImgUserHeadBg());
 			fragment.listView.getImgUserBg().setTag( UserSession.getCurrentUser().iconUrl );
+			if ( !TextUtils.isEmpty( UserSession.getCurrentUser().background ) ) {
+				fragment.imageLoader.displayImage( UserSession.getCurrentUser().background,
+						fragment.listView.getImgUserBg());
+			}
 			String userinfo = JsonMapper.toJson( UserSession.getCurrentUser() );
 			PreferenceHelper.putString( fragment.context, "userinfo", userinfo );
 			break;

@@ -166,8 +166,6 @@ public class PullToZoomListView extends ListView {
         // userHeadClickListener is never set in this class, so this line passes whatever the field
         // holds at this point.
         userHeadImage.setOnClickListener(userHeadClickListener);
-        // Only a listener given to setUserBgClickListener before the header is built reaches the
-        // image.
         zoomImage.setOnClickListener(userBgClickListener);
 
         float scale = ((float) screenWidth / bitmap.getWidth());
@@ -305,8 +303,8 @@ public class PullToZoomListView extends ListView {
     }
 
     public void setUserBgClickListener(OnClickListener listener){
-        // Only stored; it takes effect the next time the header is built by setImageId or
-        // setImageBitmap.
+        // Kept as well, so a header rebuilt by setImageId or setImageBitmap gets it again.
         this.userBgClickListener = listener;
+        zoomImage.setOnClickListener(listener);
     }
 }
