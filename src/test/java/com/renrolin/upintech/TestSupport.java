@@ -1,6 +1,8 @@
 package com.renrolin.upintech;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +14,11 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,7 +37,58 @@ public final class TestSupport {
 
     /** Runs the main looper through the next 50 ms of its clock. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        step(50);
+    }
+
+    /**
+     * Runs the main looper through the next millis of its clock, 16 ms at a time. A pull-to-refresh
+     * header scrolls by posting itself again until its time is up, which idleFor runs without end
+     * at one instant; here at most 100 tasks run before the clock moves on.
+     */
+    public static void step(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        while (true) {
+            for (int i = 0; i < 100; i++) {
+                Duration next = looper.getNextScheduledTaskTime();
+                if (next.isZero() || next.toMillis() > SystemClock.uptimeMillis()) {
+                    break;
+                }
+                looper.runOneTask();
+            }
+            long left = end - SystemClock.uptimeMillis();
+            if (left <= 0) {
+                return;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(16, left)));
+        }
+    }
+
+    /**
+     * A finger drags the pull-to-refresh layout down by 600 px and lets go; then waits until the
+     * refresh (if one began) has ended and the header has closed.
+     */
+    public static void pull(final View refreshLayout) throws Exception {
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        waitFor(() -> closed(refreshLayout));
+    }
+
+    /**
+     * True when the pull-to-refresh layout is not refreshing and its header is closed and still
+     * (while it moves, it has posted itself to run now).
+     */
+    public static boolean closed(View refreshLayout) {
+        PtrFrameLayout layout = (PtrFrameLayout) refreshLayout;
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        return !layout.isRefreshing() && layout.getContentView().getTop() == 0
+                && (next.isZero() || next.toMillis() > SystemClock.uptimeMillis());
     }
 
     /** Waits up to 10 s for the condition, running the main looper between the looks. */

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.activity.MoreInfoActivity_;
 import com.renrolin.upintech.common.activity.WebViewActivity_;
 import com.renrolin.upintech.common.bean.UserInfo;
@@ -32,8 +32,6 @@ import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 import com.renrolin.upintech.travel.fragment.TravelFragment;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,7 +84,7 @@ public class HomeTest {
     // ---- helpers
 
     static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        TestSupport.step(millis);
     }
 
     /** Lets the main looper run for up to 10 s (clock included) until the condition holds. */
@@ -114,7 +111,9 @@ public class HomeTest {
     /** Launches the app and waits for the home feed. */
     static HomeActivity_ launchWithFeed() throws Exception {
         final HomeActivity_ activity = launch(null);
-        waitFor(() -> feedRows(activity) > 1);
+        // the feed refreshes itself 100 ms after it is built; its header closes again after that
+        idleFor(200);
+        waitFor(() -> feedRows(activity) > 1 && TestSupport.closed(activity.findViewById(R.id.fragment_home_refresh_layout)));
         return activity;
     }
 
@@ -168,7 +167,7 @@ public class HomeTest {
         idleFor(1000);
         final long before = feedRequests();
         list.setSelection(0);
-        ((PtrFrameLayout) activity.findViewById(R.id.fragment_home_refresh_layout)).autoRefresh();
+        TestSupport.pull(activity.findViewById(R.id.fragment_home_refresh_layout));
         waitFor(() -> feedRequests() == before + 1);
         idleFor(200);
         assertEquals(9, list.getAdapter().getCount());

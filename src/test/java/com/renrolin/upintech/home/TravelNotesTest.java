@@ -1,7 +1,6 @@
 package com.renrolin.upintech.home;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,8 +21,6 @@ import com.renrolin.upintech.travel.data.TripStore;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -72,7 +68,7 @@ public class TravelNotesTest {
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TestSupport.step(50);
         }
         assertTrue("waited 10 s", condition.call());
     }
@@ -92,7 +88,7 @@ public class TravelNotesTest {
                 list.scrollListBy(60);
             }
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            TestSupport.step(30);
         }
     }
 
@@ -101,7 +97,7 @@ public class TravelNotesTest {
         intent.putExtra("Id", "r4");
         final TravelNoteListActivity_ activity = Robolectric.buildActivity(TravelNoteListActivity_.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.activitytravellist_mlvtravelnotelist);
-        waitFor(() -> count(list) == 10);
+        waitFor(() -> count(list) == 10 && TestSupport.closed(activity.findViewById(R.id.refresh_store_cabinet)));
         return activity;
     }
 
@@ -167,7 +163,7 @@ public class TravelNotesTest {
 
         // after a pull to refresh the list holds page 1 again and loads page 2 again from its end
         list.setSelection(0);
-        ((PtrFrameLayout) activity.findViewById(R.id.refresh_store_cabinet)).autoRefresh();
+        TestSupport.pull(activity.findViewById(R.id.refresh_store_cabinet));
         waitFor(() -> count(list) == 10);
         scrollUntil(list, () -> count(list) == 20);
         assertEquals(20, count(list));

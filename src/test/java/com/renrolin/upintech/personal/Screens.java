@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.bean.UserInfo;
 import com.renrolin.upintech.common.callback.ValueListener;
 import com.renrolin.upintech.common.util.UserSession;
@@ -13,7 +14,6 @@ import com.renrolin.upintech.personal.task.LoginTask;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,7 +29,7 @@ final class Screens {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            TestSupport.step(30);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -10,12 +10,18 @@ import android.view.ViewGroup;
 
 /**
  * Base of the fragments that FragmentSwitcher shows. Each time the view is made, initData reads
- * the arguments, createView builds (or returns the kept) rootView, and loadData starts loading.
+ * the arguments, createView builds (or returns the kept) rootView, and loadData starts loading;
+ * loadData runs again each time the fragment resumes later (coming back to its activity).
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
     public View rootView;
+
+    /**
+     * Set when the view just made has loaded, so that the resume which follows does not load twice.
+     */
+    private boolean loaded;
 
     @Override
     public void onAttach(Activity activity) {
@@ -31,7 +37,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             ((ViewGroup) view.getParent()).removeView(view);
         }
         loadData(getArguments());
+        loaded = true;
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            loadData(getArguments());
+        }
+        loaded = false;
     }
 
     protected abstract View createView(LayoutInflater inflater, ViewGroup container);

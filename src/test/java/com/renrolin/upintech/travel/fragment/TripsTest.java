@@ -226,7 +226,7 @@ public class TripsTest {
         final ListView list = (ListView) activity.findViewById(R.id.lv_trip);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_view).getVisibility());
 
-        fragment.refreshLayout.autoRefresh();
+        TestSupport.pull(fragment.refreshLayout);
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("东京三日", text(row, R.id.trip_title));
