@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renrolin.upintech.common.bean.UserInfo;
-import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.home.activity.HomeActivity_;
 import com.renrolin.upintech.personal.activity.FavoriteActivity_;
@@ -16,11 +15,7 @@ import com.renrolin.upintech.personal.activity.NotifiPushActivity_;
 import com.renrolin.upintech.personal.activity.SettingActivity_;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
-import com.renrolin.upintech.travel.activity.CreateTravelActivity_;
-import com.renrolin.upintech.travel.bean.TripInfo;
-import com.renrolin.upintech.travel.data.TripStore;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.renrolin.upintech.TestSupport.away;
+import static com.renrolin.upintech.TestSupport.back;
 import static com.renrolin.upintech.TestSupport.call;
+import static com.renrolin.upintech.TestSupport.home;
 import static com.renrolin.upintech.TestSupport.idle;
 import static com.renrolin.upintech.TestSupport.pull;
 import static com.renrolin.upintech.TestSupport.text;
 import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lists refreshed by a finger pull, and the tabs of the home screen loaded again when the user
@@ -72,29 +69,6 @@ public class RefreshTest {
         UserSession.logout(RuntimeEnvironment.getApplication());
     }
 
-    /** The home screen, on the tab with this id. */
-    static ActivityController<HomeActivity_> home(int tab) {
-        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
-        home.get().findViewById(tab).performClick();
-        idle();
-        return home;
-    }
-
-    /** The screen the home screen has just started comes to the front; home goes to the back. */
-    static <T extends Activity> T away(ActivityController<HomeActivity_> home, Class<T> expected) {
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        home.pause().stop();
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** The other screen is closed and the home screen is in front again. */
-    static void back(ActivityController<HomeActivity_> home, Activity other) {
-        other.finish();
-        home.restart().resume();
-        idle();
-    }
-
     @Test
     public void aPullOnTheFavouritesShowsABookmarkMadeOnAnotherDevice() throws Exception {
         ActivityController<HomeActivity_> home = home(R.id.personal_tab);
@@ -108,27 +82,6 @@ public class RefreshTest {
         call(stub, "POST", "/bookmarks", user.data_token, "{\"type\":\"spot\",\"typeId\":\"p102\"}");
         pull((View) sights.getParent());
         waitFor(() -> sights.getAdapter().getCount() == 3);
-    }
-
-    @Test
-    public void aCreatedTripIsListedOnComingBackToMyTrips() throws Exception {
-        ActivityController<HomeActivity_> home = home(R.id.travel_tab);
-        assertEquals(View.VISIBLE, home.get().findViewById(R.id.tv_empty_view).getVisibility());
-        home.get().findViewById(R.id.tv_create).performClick();
-        Activity create = away(home, CreateTravelActivity_.class);
-
-        // what 完成 on the creation screen does for a signed-in user (TripSaveCallback): the trip
-        // saved on the backend is kept on the device
-        String body = "{\"cn_title\":\"东京三日\",\"start_city\":{\"cn_title\":\"上海\"},\"end_city\":{\"cn_title\":\"上海\"},"
-                + "\"start_time\":\"1893456000000\",\"end_time\":\"1893715200000\",\"dayintrips\":[{\"date\":\"1893456000000\","
-                + "\"cities\":[{\"cn_title\":\"上海\"},{\"id\":\"tokyo\",\"cn_title\":\"东京\"}],\"pois\":[]}]}";
-        JSONObject saved = new JSONObject(call(stub, "POST", "/trips", user.data_token, body)).getJSONArray("trips").getJSONObject(0);
-        TripStore.saveTrip(create, JsonMapper.fromJson(saved.toString(), TripInfo.class), true);
-
-        back(home, create);
-        assertEquals(View.GONE, home.get().findViewById(R.id.tv_empty_view).getVisibility());
-        ListView trips = (ListView) home.get().findViewById(R.id.lv_trip);
-        assertEquals("东京三日", text(trips.getChildAt(0), R.id.trip_title));
     }
 
     @Test

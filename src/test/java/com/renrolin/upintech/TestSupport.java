@@ -1,5 +1,7 @@
 package com.renrolin.upintech;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrolin.upintech.common.bean.UserInfo;
+import com.renrolin.upintech.home.activity.HomeActivity_;
 import com.renrolin.upintech.stub.BackendStub;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -17,12 +20,15 @@ import com.squareup.okhttp.RequestBody;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +147,28 @@ public final class TestSupport {
         user.data_token = new JSONObject(call(stub, "GET", "/user/applyToken", user.token, null))
                 .getJSONObject("data").getString("token");
         return user;
+    }
+
+    /** The home screen, on the tab with this id. */
+    public static ActivityController<HomeActivity_> home(int tab) {
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        home.get().findViewById(tab).performClick();
+        idle();
+        return home;
+    }
+
+    /** The screen the home screen has just started comes to the front; home goes to the back. */
+    public static <T extends Activity> T away(ActivityController<HomeActivity_> home, Class<T> expected) {
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        home.pause().stop();
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The other screen is closed and the home screen is in front again. */
+    public static void back(ActivityController<HomeActivity_> home, Activity other) {
+        other.finish();
+        home.restart().resume();
+        idle();
     }
 }

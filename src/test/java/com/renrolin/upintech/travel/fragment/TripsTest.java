@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import com.baidu.mapapi.map.MapView;
 import com.renrolin.upintech.R;
 import com.renrolin.upintech.TestSupport;
+import com.renrolin.upintech.home.activity.HomeActivity_;
 import com.renrolin.upintech.common.util.FragmentSwitcher;
 import com.renrolin.upintech.common.util.JsonMapper;
 import com.renrolin.upintech.common.util.UserSession;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,8 +259,9 @@ public class TripsTest {
     @Test
     public void aTripIsCreatedFromCountryCitiesDaysAndDates() throws Exception {
         signIn(activity);
-        Intent start = new Intent(activity, CreateTravelActivity_.class).putExtra("status", 1);
-        final Activity create = Robolectric.buildActivity(CreateTravelActivity_.class, start).setup().get();
+        ActivityController<HomeActivity_> home = TestSupport.home(R.id.travel_tab);
+        home.get().findViewById(R.id.tv_create).performClick();
+        final Activity create = TestSupport.away(home, CreateTravelActivity_.class);
 
         // country, then its cities; confirm stays off until a city is chosen
         final GridView countries = (GridView) create.findViewById(R.id.grid_country);
@@ -314,6 +317,10 @@ public class TripsTest {
         assertEquals(String.valueOf(dayOfThisMonth(11)), days.getJSONObject(1).getString("date"));
         assertEquals(String.valueOf(dayOfThisMonth(13)), days.getJSONObject(3).getString("date"));
         assertTrue(days.getJSONObject(1).getJSONArray("pois").length() > 0);
+
+        // back on my trips, the trip is listed at once
+        TestSupport.back(home, create);
+        assertEquals("日本 8日游", text(((ListView) home.get().findViewById(R.id.lv_trip)).getChildAt(0), R.id.trip_title));
     }
     @Test
     public void aDayIsEditedRoutedAndMapped() throws Exception {
