@@ -46,11 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static com.renrolin.upintech.TestSupport.call;
 import static com.renrolin.upintech.TestSupport.signIn;
 import static com.renrolin.upintech.TestSupport.text;
+import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,14 +87,6 @@ public class HomeTest {
         TestSupport.step(millis);
     }
 
-    /** Lets the main looper run for up to 10 s (clock included) until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            idleFor(50);
-        }
-        assertTrue("waited 10 s", condition.call());
-    }
 
     /** Starts the app as the launcher does: the activity the manifest names for MAIN/LAUNCHER. */
     static HomeActivity_ launch(Intent extras) throws Exception {

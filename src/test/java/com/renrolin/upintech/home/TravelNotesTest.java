@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,14 +65,6 @@ public class TravelNotesTest {
         UserSession.logout(RuntimeEnvironment.getApplication());
     }
 
-    /** Lets the main looper run for up to 10 s (clock included) until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            TestSupport.step(50);
-        }
-        assertTrue("waited 10 s", condition.call());
-    }
 
     static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
