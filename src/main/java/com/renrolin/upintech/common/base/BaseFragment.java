@@ -10,18 +10,13 @@ import android.view.ViewGroup;
 
 /**
  * Base of the fragments that FragmentSwitcher shows. Each time the view is made, initData reads
- * the arguments, createView builds (or returns the kept) rootView, and loadData starts loading;
- * loadData runs again each time the fragment resumes later (coming back to its activity).
+ * the arguments and createView builds (or returns the kept) rootView; loadData starts loading each
+ * time the fragment resumes (shown, or coming back to its activity).
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
     public View rootView;
-
-    /**
-     * Set when the view just made has loaded, so that the resume which follows does not load twice.
-     */
-    private boolean loaded;
 
     @Override
     public void onAttach(Activity activity) {
@@ -36,18 +31,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        loadData(getArguments());
-        loaded = true;
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!loaded) {
-            loadData(getArguments());
-        }
-        loaded = false;
+        loadData(getArguments());
     }
 
     protected abstract View createView(LayoutInflater inflater, ViewGroup container);
