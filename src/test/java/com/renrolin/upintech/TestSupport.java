@@ -2,8 +2,11 @@ package com.renrolin.upintech;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +25,11 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -170,5 +175,17 @@ public final class TestSupport {
         other.finish();
         home.restart().resume();
         idle();
+    }
+
+    /** The camera app: writes a picture where the started intent tells it to and answers OK. */
+    public static Uri takePicture(Activity from) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = from.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(36, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return output;
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import com.avos.avoscloud.feedback.ThreadActivity;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.home.activity.HomeActivity_;
 import com.renrolin.upintech.personal.activity.LoginActivity_;
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import static com.renrolin.upintech.personal.Screens.click;
@@ -216,18 +215,6 @@ public class ProfileTest {
         assertEquals(true, settings.isFinishing());
     }
 
-    /** The camera app: writes a picture where the started intent tells it to and answers OK. */
-    static Uri takePicture(Activity from) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = from.getContentResolver().openOutputStream(output)) {
-            Bitmap.createBitmap(36, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        return output;
-    }
-
     @Test
     public void pictureTakenWithTheCameraBecomesTheAvatar() throws Exception {
         logIn("13800000001", "123456");
@@ -235,7 +222,7 @@ public class ProfileTest {
         click(home, R.id.user_head_iv);
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         Activity picker = next(home, UserBgActivity_.class);
-        Uri shot = takePicture(picker);
+        Uri shot = TestSupport.takePicture(picker);
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(shot.getLastPathSegment(), crop.intent.getData().getLastPathSegment());
         Bitmap cropped = BitmapFactory.decodeFile(crop.intent.getData().getPath());
@@ -255,7 +242,7 @@ public class ProfileTest {
         ImageView background = (ImageView) home.findViewById(R.id.user_header_bg);
         click(background);
         Activity camera = next(home, UserBgActivity_.class);
-        takePicture(camera);
+        TestSupport.takePicture(camera);
         assertTrue(camera.isFinishing());
 
         waitFor(() -> String.valueOf(UserSession.getCurrentUser().background).endsWith("_bg.png"));
