@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -631,8 +632,7 @@ public class ImFragment extends BaseFragment {
                         // The file name is the current time in milliseconds, so each shot gets a
                         // new file in the upintech folder.
                         imagePath = path + System.currentTimeMillis() + ".jpg";// 照片的命名
-                        getImageByCamera.putExtra("output", android.support.v4.content.FileProvider
-                                .getUriForFile(context, "com.renrolin.upintech.fileprovider", new File(imagePath)));
+                        getImageByCamera.putExtra("output", FileProvider.getUriForFile(context, "com.renrolin.upintech.fileprovider", new File(imagePath)));
                         getImageByCamera.putExtra(
                                 MediaStore.EXTRA_VIDEO_QUALITY, 1);
                         startActivityForResult(getImageByCamera, requestCamera);
