@@ -120,6 +120,14 @@ public class TripsTest {
 
 
 
+    /** The trip editor on this trip, as the trip list opens it. */
+    Activity editor(TripInfo trip) {
+        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
+        Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
+        idle();
+        return edit;
+    }
+
     /** Signs u1 in on the stand-in, as the login screen does. */
     static void signIn(Context context) throws Exception {
         UserSession.login(context, TestSupport.signIn(stub, "13800000001"));
@@ -327,9 +335,7 @@ public class TripsTest {
         signIn(activity);
         JSONObject saved = backendTrip("东京三日");
         TripInfo trip = JsonMapper.fromJson(saved.toString(), TripInfo.class);
-        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
-        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
-        idle();
+        final Activity edit = editor(trip);
 
         // the days and their POIs; the first Tokyo day opens its route
         ListView days = (ListView) edit.findViewById(R.id.editTripFragment_listView);
@@ -380,9 +386,7 @@ public class TripsTest {
     public void poisFoundForTheCityAreAddedToTheDay() throws Exception {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
-        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
-        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
-        idle();
+        final Activity edit = editor(trip);
         ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
         idle();
         edit.findViewById(R.id.imgEdit).performClick();
@@ -415,9 +419,7 @@ public class TripsTest {
     public void aTripGetsAnotherDayInItsCity() throws Exception {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
-        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
-        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
-        idle();
+        final Activity edit = editor(trip);
         edit.findViewById(R.id.edit_travel_cover_imageView).performClick();
         idle();
         ListView plan = (ListView) edit.findViewById(R.id.destination_list);
@@ -467,9 +469,7 @@ public class TripsTest {
     public void theRouteOfASavedDayShowsTheNewOrdersDistances() throws Exception {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
-        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
-        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
-        idle();
+        final Activity edit = editor(trip);
         ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
         idle();
         final ViewGroup route = (ViewGroup) edit.findViewById(R.id.vgPois);
@@ -493,9 +493,7 @@ public class TripsTest {
     public void aDayOfATripWithAnAddedCityIsSaved() throws Exception {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
-        Intent open = new Intent(activity, EditTripActivity_.class).putExtra("Trip", trip).putExtra("status", 3);
-        final Activity edit = Robolectric.buildActivity(EditTripActivity_.class, open).setup().get();
-        idle();
+        final Activity edit = editor(trip);
         edit.findViewById(R.id.edit_travel_cover_imageView).performClick();
         idle();
 
