@@ -15,8 +15,9 @@ MoreInfoHandler(MoreInfoActivity activity) { this.activity = activity; }
             case 0:
                 if ((((MoreInfoActivity) activity).recommendedItems != null) && (((MoreInfoActivity) activity).recommendedItems.size() > 0)) {
                     activity.recommendationList.setAdapter(new RecommendedItemsAdapter(activity, ((MoreInfoActivity) activity).recommendedItems));
-                } else {
                     activity.showContentView();
+                } else {
+                    activity.showEmptyView();
                 }
                 activity.hideProgress();
                 break;
