@@ -194,6 +194,8 @@ public class WriteCommentActivity extends BaseActivity {
     private void uploadImages() {
         if (uploadToken == null) {
             handler.sendEmptyMessageDelayed(400, 20);
+            progressLayout.setVisibility(View.GONE);
+            return;
         }
         UploadManager uploadManager = new UploadManager();
         Random random = new Random();
