@@ -102,10 +102,12 @@ public RecommendedItemsAdapter(Context context, List<Recomments.RecommendedItems
             recommendViewHolder = (RecommendViewHolder) convertView.getTag();
         }
 
-        // Without an image URL the view is not updated, so a recycled row may keep the previous
+        // Without an image URL the view is given the empty-URI placeholder instead of the previous
         // item's picture.
         if(items.get(position).object.image_urls.size()>0){
             imageLoader.displayImage(items.get(position).object.image_urls.get(0), recommendViewHolder.imageView);
+        } else {
+            imageLoader.displayImage(null, recommendViewHolder.imageView);
         }
         recommendViewHolder.titleView.setText(items.get(position).object.cn_title);
         return convertView;
