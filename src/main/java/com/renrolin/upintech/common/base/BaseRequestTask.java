@@ -1,5 +1,6 @@
 package com.renrolin.upintech.common.base;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.renrolin.upintech.common.callback.DataListener;
@@ -61,7 +62,7 @@ public abstract class BaseRequestTask<T extends Map<String, Object>> extends Asy
         StringBuilder query = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                query.append(query.length() == 0 ? "?" : "&").append(entry.getKey()).append("=").append(entry.getValue());
+                query.append(query.length() == 0 ? "?" : "&").append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue())));
             }
         }
         url = baseUrl + query;
