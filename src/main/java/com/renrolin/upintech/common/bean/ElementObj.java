@@ -28,6 +28,9 @@ public class ElementObj implements Serializable {
     @Override
     public boolean equals(Object o) {
         boolean eq = false;
+        if (!(o instanceof ElementObj) || !(((ElementObj) o).obj instanceof DayInTrip) || !(obj instanceof DayInTrip)) {
+            return false;
+        }
         DayInTrip dayInTrip1 = (DayInTrip) ((ElementObj) o).obj;
         DayInTrip dayInTrip2 = (DayInTrip) obj;
         if (dayInTrip1.cities != null && dayInTrip2.cities != null && dayInTrip1.cities.size() == dayInTrip2.cities.size()) {
