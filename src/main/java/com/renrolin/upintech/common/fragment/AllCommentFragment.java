@@ -78,6 +78,9 @@ public class AllCommentFragment extends BaseFragment {
                 case 2:
                     if (comments.isEmpty()) {
                         errorLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
+                        loadedPosition = -1;
                     }
                     break;
             }
