@@ -8,7 +8,7 @@ import java.util.Date;
 public class DateFormatter {
     private static long ONE_DAY_MILLIS = 86400000L;
     /**
-     * Fixed when the class loads; it is not recomputed after the date changes.
+     * Recomputed on each call to formatRelative so it follows date changes.
      */
     private static long todayStartMillis = getTodayStartMillis();
 
@@ -34,6 +34,7 @@ public class DateFormatter {
      */
     public static String formatRelative(Long timeMillis) {
         String date;
+        todayStartMillis = getTodayStartMillis();
         if(todayStartMillis - timeMillis.longValue() <= 0L) {
             SimpleDateFormat calendar1 = new SimpleDateFormat("HH:mm");
             Calendar format1 = Calendar.getInstance();
