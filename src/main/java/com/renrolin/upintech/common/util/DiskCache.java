@@ -61,6 +61,9 @@ public class DiskCache {
         // Evicts until the new file fits. evictOldest returns 0 once nothing is tracked.
         for(curCacheSize = this.totalSize.get(); curCacheSize + newFileSize > this.maxSize; curCacheSize = this.totalSize.addAndGet(-freedSize)) {
             freedSize = this.evictOldest();
+            if (freedSize == 0L) {
+                break;
+            }
         }
 
         curCacheSize = this.totalSize.addAndGet(newFileSize);
@@ -89,7 +92,14 @@ public class DiskCache {
     }
 
     final boolean remove(String key) {
-        return this.touch(key).delete();
+        File file = this.fileFor(key);
+        long size = this.fileSize(file);
+        boolean deleted = file.delete();
+        if (deleted && this.lastModifiedMap.remove(file) != null) {
+            this.fileCount.addAndGet(-1);
+            this.totalSize.addAndGet(-size);
+        }
+        return deleted;
     }
 
     /**
