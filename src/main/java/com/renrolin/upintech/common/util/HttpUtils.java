@@ -1,5 +1,6 @@
 package com.renrolin.upintech.common.util;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.renrolin.upintech.common.callback.RequestListener;
@@ -45,11 +46,11 @@ public class HttpUtils {
      */
 	public static void get(String url, Map<String, Object> params, RequestListener listener) {
 		// Each pair is written with a leading "&", so {a=1,b=2} gives "url?&a=1&b=2"; values are
-		// added unencoded via toString.
+		// added URL-encoded via String.valueOf.
 		StringBuilder parameter = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, Object> entry : params.entrySet()) {
-				parameter.append("&" + entry.getKey() + "=" + entry.getValue());
+				parameter.append("&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
 			}
 			// With null params the URL is sent as is, with no "?".
 			url = url + "?" + parameter.toString();
@@ -66,7 +67,7 @@ public class HttpUtils {
 		StringBuilder parameter = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, Object> entry : params.entrySet()) {
-				parameter.append("&" + entry.getKey() + "=" + entry.getValue());
+				parameter.append("&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
 			}
 			url = url + "?" + parameter.toString();
 		}
@@ -121,7 +122,7 @@ public class HttpUtils {
 		StringBuilder parameter = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, Object> entry : params.entrySet()) {
-				parameter.append("&" + entry.getKey() + "=" + entry.getValue());
+				parameter.append("&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
 			}
 		}
 		Logger.debug("OkHttpUtils", url + "?" + System.currentTimeMillis() + parameter.toString());
@@ -139,7 +140,7 @@ public class HttpUtils {
 		StringBuilder parameter = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, Object> entry : params.entrySet()) {
-				parameter.append("&" + entry.getKey() + "=" + entry.getValue());
+				parameter.append("&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
 			}
 		}
 		Log.d("OkHttpUtils", url + "?" + System.currentTimeMillis() + parameter.toString());
