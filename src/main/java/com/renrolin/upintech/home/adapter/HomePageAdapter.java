@@ -196,11 +196,11 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                     convertView = View.inflate(context, R.layout.home_tag_title_item, null);
                     TextView tagMore = (TextView) convertView.findViewById(R.id.tagMoreButton);
                     TextView tagTitle = (TextView) convertView.findViewById(R.id.tagtagTitle);
-                    // The label id is stored in a single field and only set when a label row is
-                    // inflated, so every label's more button reports the most recently inflated
-                    // label id.
+                    // The label id is kept on the more button's tag, so each label's more button
+                    // reports its own label id.
                     LabelInfo titleObj = (LabelInfo) items.get(position).obj;
                     labelId = titleObj.id;
+                    tagMore.setTag(titleObj.id);
                     String title = titleObj.title + "/" + titleObj.subTitle;
                     SpannableString spannableString = new SpannableString(title);
                     TextAppearanceSpan firstTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextFirstStyle);
@@ -216,12 +216,12 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                         @Override
                         public void onClick(View v) {
                             if(null!= labelClick){
-                                labelClick.onClick(labelId);
+                                labelClick.onClick((String) v.getTag());
                             }
                         }
                     });
-                    // The tag holds the TextView, not a holder; the recycle branch has no case 2,
-                    // so recycled label rows keep their old text.
+                    // The tag holds the TextView, not a holder; the recycle branch rebinds its
+                    // label id and title.
                     convertView.setTag(tagMore);
                     break;
             }
@@ -237,6 +237,17 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                 case 1:
                     cardHolder = (ElementCardHolder) convertView.getTag();
                     cardHolder.image.setTag(position);
+                    break;
+                case 2:
+                    TextView tagMore = (TextView) convertView.getTag();
+                    TextView tagTitle = (TextView) convertView.findViewById(R.id.tagtagTitle);
+                    LabelInfo titleObj = (LabelInfo) items.get(position).obj;
+                    tagMore.setTag(titleObj.id);
+                    String title = titleObj.title + "/" + titleObj.subTitle;
+                    SpannableString spannableString = new SpannableString(title);
+                    spannableString.setSpan(new TextAppearanceSpan(context, R.style.SpanTextFirstStyle), 0, titleObj.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new TextAppearanceSpan(context, R.style.SpanTextSecondStyle), titleObj.title.length(), titleObj.title.length() + titleObj.subTitle.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tagTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
                     break;
             }
         }
