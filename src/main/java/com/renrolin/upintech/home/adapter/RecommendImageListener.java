@@ -3,6 +3,9 @@ package com.renrolin.upintech.home.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -13,15 +16,22 @@ class RecommendImageListener extends SimpleImageLoadingListener {
     final RecommendItemAdapter adapter;
     final RecommendItemHolder holder;
 
+    private static final Map<RecommendItemHolder, Object> latest =
+            new WeakHashMap<RecommendItemHolder, Object>();
+    private final Object token = new Object();
+
     RecommendImageListener(RecommendItemAdapter adapter) {
         this.adapter = adapter;
         this.holder = adapter.holder;
+        latest.put(holder, token);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         super.onLoadingComplete(imageUri, view, loadedImage);
-        holder.image.setImageBitmap(loadedImage);
+        if (latest.get(holder) == token) {
+            holder.image.setImageBitmap(loadedImage);
+        }
     }
 }
