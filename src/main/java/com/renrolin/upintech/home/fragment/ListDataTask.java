@@ -21,13 +21,18 @@ class ListDataTask implements Runnable {
     @Override
     public void run() {
         if (choices != null && choices.size() > 0) {
-            fragment.choices.clear();
-            fragment.choices.addAll(choices);
+            fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.choices.clear();
+                    fragment.choices.addAll(choices);
+                }
+            });
             fragment.handler.sendEmptyMessageDelayed(2,20);
         }
 
         if (recommendations != null && recommendations.size() > 0){
-            fragment.items.clear();
+            final List<ElementObj> newItems = new ArrayList<>();
             // 区分笔记列表和景点列表
             List<Recomments> noteList = new ArrayList<>();
             List<Recomments> spotList = new ArrayList<>();
@@ -44,7 +49,7 @@ class ListDataTask implements Runnable {
 
             // At most the first three spot groups are shown.
             for (int i = 0;i < 3 && i < spotList.size();i++){
-                fragment.items.add(new ElementObj(0,spotList.get(i)));
+                newItems.add(new ElementObj(0,spotList.get(i)));
             }
 
            LabelInfo info = new LabelInfo();
@@ -53,17 +58,23 @@ class ListDataTask implements Runnable {
                 info.subTitle = bean.subTitle;
                 info.title = bean.title;
                 info.id = bean.id;
-                fragment.items.add(new ElementObj(2,info));
+                newItems.add(new ElementObj(2,info));
                 for ( Recomments.RecommendedItemsEntity itemsEntity : bean.recommendedItems){
-                    fragment.items.add(new ElementObj(1,itemsEntity));
+                    newItems.add(new ElementObj(1,itemsEntity));
                 }
             }
 
-            // Runs on this worker thread, before the list refresh is posted.
-            fragment.saveCache(noteList, spotList);
-
-            // The fragment's items list was changed on this thread; the adapter is told through
-            // the main-thread handler.
+            // The fragment's items list is replaced on the main thread; the adapter is told through
+            // the main-thread handler. saveCache runs there too, after the choices posted above,
+            // because it writes the fragment's choices field.
+            fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.items.clear();
+                    fragment.items.addAll(newItems);
+                    fragment.saveCache(noteList, spotList);
+                }
+            });
             fragment.handler.sendEmptyMessageDelayed(3,20);
         }
     }
