@@ -301,8 +301,8 @@ public class ImMessageAdapter extends BaseAdapter {
                         // The title is set on every bind, but visibility is never reset, so a view
                         // hidden by a type 3 bind stays hidden when reused for a titled image row.
                         receivedImageHolder.text.setText(messages.get(position).getCn_title());
-                        // When the new message has no URL, the old picture and tag stay on the
-                        // recycled view.
+                        // When the new message has no URL, the old picture and tag are cleared from
+                        // the recycled view.
                         if(messages.get(position).getImg_url()!= null){
                             cachedImageUrl = (String)receivedImageHolder.image.getTag();
                             //用此判断是否是要加载一张新的图
@@ -310,6 +310,9 @@ public class ImMessageAdapter extends BaseAdapter {
                                 receivedImageHolder.image.setTag(messages.get(position).getImg_url());
                                 imageLoader.displayImage(messages.get(position).getImg_url(), receivedImageHolder.image);
                             }
+                        } else {
+                            receivedImageHolder.image.setTag(null);
+                            imageLoader.displayImage(null, receivedImageHolder.image);
                         }
                         ChatUser user = chatUsers.get(messages.get(position).getUser_id());
                         String avatarUrl = (String)receivedImageHolder.avatar.getTag();
@@ -334,7 +337,10 @@ public class ImMessageAdapter extends BaseAdapter {
                             if (!messages.get(position).getImg_url().equals(cachedImageUrl)) {
                                 sentImageHolder.image.setTag(messages.get(position).getImg_url());
                                 imageLoader.displayImage(messages.get(position).getImg_url(), sentImageHolder.image);
-                            }}
+                            }} else {
+                            sentImageHolder.image.setTag(null);
+                            imageLoader.displayImage(null, sentImageHolder.image);
+                        }
                         ChatUser user = chatUsers.get(messages.get(position).getUser_id());
                         String avatarUrl = (String)sentImageHolder.avatar.getTag();
                         if(user != null && user.iconUrl != null && !user.iconUrl.equals(avatarUrl)){
