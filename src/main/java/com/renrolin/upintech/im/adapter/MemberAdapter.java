@@ -110,10 +110,11 @@ public class MemberAdapter extends BaseAdapter {
             holder.text.setVisibility(View.GONE);
         }
 
-        // The first cell after the members is the add cell, except at exactly 10 members, where it
-        // becomes the delete toggle.
+        // The first cell after the members is the add cell, except at exactly 10 members for the
+        // owner, where it becomes the delete toggle.
         if (position == members.size()) {
-            if (members.size() == 10) {
+            holder.avatar.setTag(null);
+            if (members.size() == 10 && currentUserId.equals(ownerId)) {
             	holder.avatar.setImageResource(R.drawable.icon_group_operate_minus_delete_ucs);
             	holder.avatar.setOnClickListener(new MemberAdapter$2(this));//删除按钮的点击响应事件
             } else {
@@ -125,11 +126,13 @@ public class MemberAdapter extends BaseAdapter {
                 }
             }
         } else if (position == members.size() + 1) {
+        	holder.avatar.setTag(null);
         	// The second extra cell toggles edit mode and redraws the grid to show or hide the
         	// delete labels.
         	holder.avatar.setImageResource(R.drawable.icon_group_operate_minus_delete_ucs);
         	holder.avatar.setOnClickListener(new MemberAdapter$3(this));//删除按钮的点击响应事件
         } else {
+        	holder.avatar.setOnClickListener(null);
         	String avatarUrl = (String)holder.avatar.getTag();
             // A member with a null iconUrl throws here; a matching tag skips the reload.
             if(!members.get(position).iconUrl.equals(avatarUrl)){
