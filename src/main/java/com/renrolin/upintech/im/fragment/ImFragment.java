@@ -1,5 +1,6 @@
 package com.renrolin.upintech.im.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -575,12 +576,13 @@ public class ImFragment extends BaseFragment {
      */
 
     private void sendImage(String path) {
-        // If building the message throws, msg stays null and is still passed to sendMessage.
+        // If building the message throws, nothing is sent and no row is added.
         AVIMImageMessage msg = null;
         try {
             msg =new AVIMImageMessage(path);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The row is shown at once using the local file path and the local clock, without waiting
@@ -654,7 +656,7 @@ public class ImFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs for every result, including a cancel; the result code is not checked.
+        // Runs for every result, including a cancel; only the camera branch checks the result code.
         panelLayout.setVisibility(View.GONE);
         if (requestCode == requestAlbum) {
             try {
@@ -675,9 +677,9 @@ public class ImFragment extends BaseFragment {
                 e.printStackTrace();
             }
         } else if (requestCode == requestCamera) {
-            // The camera path was set before launching, so it is sent even if the capture was
-            // cancelled.
-            if (imagePath != null) {
+            // The camera path was set before launching, so it is sent only when the capture
+            // succeeded.
+            if (imagePath != null && resultCode == Activity.RESULT_OK) {
                 sendImage(imagePath);
             }
         }
