@@ -72,12 +72,14 @@ public class ImSettingFragment extends BaseFragment {
         // ShareSDK is initialised on every view creation and stopped in onDestroy, so each
         // fragment instance pairs one stop with its starts.
         ShareSDK.initSDK(context);
-        // rootView is kept across view recreation, so registration, inflation and adapter setup
-        // run only the first time.
-        if (rootView == null) {
-            // Registering here, inside the guard, keeps the fragment from being registered twice
-            // on EventBus.
+        // onDestroy leaves EventBus, and the switcher can show this fragment again with its kept
+        // view, so it registers on each view creation unless already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        // rootView is kept across view recreation, so inflation and adapter setup run only the
+        // first time.
+        if (rootView == null) {
             rootView = inflater.inflate(R.layout.javascript_chat_setting, null);
             gridView = (GridView) rootView.findViewById(R.id.member_info);
             inviteTip = (TextView) rootView.findViewById(R.id.tip);
@@ -186,7 +188,7 @@ public class ImSettingFragment extends BaseFragment {
     final void quitTrip() {
         // The leave request uses data_token, while fetchMember uses token; the two come from the
         // same session user.
-        String tripLeaveUrl = "http://web.tripplanner.example/trips/" + tripId + "/leave";
+        String tripLeaveUrl = "https://web.tripplanner.example/trips/" + tripId + "/leave";
         HttpUtils.getWithToken(tripLeaveUrl, null, UserSession.getCurrentUser().data_token, new ImSettingLeaveCallback(ImSettingFragment.this));
     }
 
@@ -256,12 +258,13 @@ public class ImSettingFragment extends BaseFragment {
         params.put("ids", memberId);
         // Each unknown member is fetched with its own request; the result is handled in
         // UserInfoCallback2 with that id.
-        HttpUtils.getWithToken("http://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new UserInfoCallback2(ImSettingFragment.this, memberId));
+        HttpUtils.getWithToken("https://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new UserInfoCallback2(ImSettingFragment.this, memberId));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ShareSDK.stopSDK(context);
     }
 }
