@@ -5,10 +5,12 @@ package com.renrolin.upintech.im.fragment;
  */
 class SendTextCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversationCallback {
     final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    private final String sentText;
     
     SendTextCallback(com.renrolin.upintech.im.fragment.ImFragment fragment) {
         super();
         this.this$0 = fragment;
+        this.sentText = (fragment.messageInput.getText()).toString().trim();
     }
     
     public void done(com.avos.avoscloud.im.v2.AVIMException e) {
@@ -17,9 +19,8 @@ class SendTextCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversatio
             this.this$0.currentMessage.setType(0);
             this.this$0.currentMessage.setDate(System.currentTimeMillis());
             this.this$0.currentMessage.setConversation_id(this.this$0.conversationId);
-            // The text is read back from the input box, so the box must not be cleared before this
-            // step.
-            this.this$0.currentMessage.setText((this.this$0.messageInput.getText()).toString().trim());
+            // The text is the input box content captured when the send started.
+            this.this$0.currentMessage.setText(this.sentText);
             this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
             // An empty list starts with a time divider. Otherwise markStartFlag compares the last
             // message's time with this one. When the last item is type 4, the message is only
