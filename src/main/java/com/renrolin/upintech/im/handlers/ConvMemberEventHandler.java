@@ -87,11 +87,15 @@ public class ConvMemberEventHandler extends AVIMConversationEventHandler {
     }
 
     /**
-     * Always inserts a new row without looking for an existing one, so a repeated invite to the
-     * same conversation adds another row.
+     * Marks the existing row for the conversation as invited, inserting one only when absent, so a
+     * repeated invite to the same conversation keeps a single row.
      */
     private void saveInvitedStatus(AVIMConversation conversation) {
-        TripStatus status = new TripStatus();
+        List<TripStatus> statuses =
+                DataSupport.where("conversation_id = ?", conversation.getConversationId()).find(
+                        TripStatus.class);
+        TripStatus status = statuses != null && statuses.size() > 0 ? statuses.get(0)
+                : new TripStatus();
         status.setConversation_id(conversation.getConversationId());
         status.setFirst(true);
         status.setInvated(true);
