@@ -56,6 +56,10 @@ class CommentLoadCallback
   
   public void onRequestFailed(Request request, IOException e, HttpResponse response)
   {
-    this.activity.handler.sendEmptyMessageDelayed(2, 20L);
+    if (this.activity.page > 1) {
+      this.activity.page--;
+      this.activity.scrollPosition = -1;
+    }
+    this.activity.handler.sendEmptyMessageDelayed(this.activity.comments.isEmpty() ? 2 : 0, 20L);
   }
 }
