@@ -225,7 +225,7 @@ public class ProfileTest {
         Uri shot = TestSupport.takePicture(picker);
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(shot.getLastPathSegment(), crop.intent.getData().getLastPathSegment());
-        Bitmap cropped = BitmapFactory.decodeFile(crop.intent.getData().getPath());
+        Bitmap cropped = BitmapFactory.decodeStream(picker.getContentResolver().openInputStream(crop.intent.getData()));
         shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
         // the avatar shows the picture taken (36 px wide)

@@ -1,5 +1,6 @@
 package com.renrolin.upintech.personal.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -59,7 +60,11 @@ public class UserBgActivity extends BaseActivity {
 			Intent selectLocal = new Intent();
 			selectLocal.setType("image/*");
 			selectLocal.setAction(Intent.ACTION_GET_CONTENT);
-			startActivityForResult(selectLocal, 0);
+			try {
+				startActivityForResult(selectLocal, 0);
+			} catch (ActivityNotFoundException e) {
+				finish();
+			}
 			break;
 		case 1:
 		case 3:
@@ -67,7 +72,11 @@ public class UserBgActivity extends BaseActivity {
 			// The camera writes its picture to a fixed file on external storage, which the result
 			// handler reads back by the same name.
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.renrolin.upintech.fileprovider", new File(Environment.getExternalStorageDirectory(), "faceImage.jpg")));
-			startActivityForResult(camera, 1);
+			try {
+				startActivityForResult(camera, 1);
+			} catch (ActivityNotFoundException e) {
+				finish();
+			}
 			break;
 		}
 		
@@ -103,6 +112,7 @@ public class UserBgActivity extends BaseActivity {
 		                              Intent intent = new Intent("com.android.camera.action.CROP");
 		      
 		                              intent.setDataAndType(uriaImageUri, "image/*");  
+		                              intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		      
 		                              intent.putExtra("crop","true");  
 		      
@@ -122,7 +132,12 @@ public class UserBgActivity extends BaseActivity {
 		                             
 		                              intent.putExtra("noFaceDetection",true);  
 		      
-		                              startActivityForResult(intent, 2);
+		                              try {
+		                                      startActivityForResult(intent, 2);
+		                              } catch (ActivityNotFoundException e) {
+		                                      Log.i("tag", "No crop activity available.");
+		                                      finish();
+		                              }
 		      
 		        }  
 	@Override
@@ -151,7 +166,7 @@ public class UserBgActivity extends BaseActivity {
 				File file = new File(Environment.getExternalStorageDirectory(), "faceImage.jpg");
 				switch (operation) {
 				case 1:
-					cropImage(Uri.fromFile(file));
+					cropImage(FileProvider.getUriForFile(this, "com.renrolin.upintech.fileprovider", file));
 					break;
 
 				case 3:
@@ -168,11 +183,13 @@ public class UserBgActivity extends BaseActivity {
 					Bundle extras = data.getExtras();					
 					// The cropped bitmap comes back in the "data" extra because return-data was
 					// requested.
-					Bitmap bitmap = extras.getParcelable("data");
+					Bitmap bitmap = extras != null ? (Bitmap) extras.getParcelable("data") : null;
 					switch (operation) {
 					case 0:
 					case 1:
-						EventBus.getDefault().post(new ImageEvent(0,bitmap));
+						if (bitmap != null) {
+							EventBus.getDefault().post(new ImageEvent(0,bitmap));
+						}
 						break;
 					default:
 						break;
