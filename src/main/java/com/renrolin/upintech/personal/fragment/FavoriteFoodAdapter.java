@@ -77,6 +77,6 @@ class FavoriteFoodAdapter extends com.renrolin.upintech.common.base.BaseListAdap
         fragment.count = position;
         // Needs a logged-in user; the bookmark id goes in the path and the call is authenticated
         // with the data token.
-        HttpUtils.deleteWithToken("http://web.tripapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new DeleteBookMarkCallback(this));
+        HttpUtils.deleteWithToken("https://web.tripapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new DeleteBookMarkCallback(this));
     }
 }
