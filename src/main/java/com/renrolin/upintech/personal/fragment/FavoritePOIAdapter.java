@@ -83,7 +83,7 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
     void deleteBookMark(int position) {
 
         fragment.count = position;
-        HttpUtils.deleteWithToken("http://web.travelapp.example/bookmarks/" + items.get(position).id,
+        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id,
                 null,
                 UserSession.getCurrentUser().data_token,
                 new FavoritePOIDeleteCallback(this));
