@@ -78,7 +78,7 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
 
         // Saved so message 3 removes this same row once the server confirms.
         fragment.count = position;
-        HttpUtils.deleteWithToken("http://web.travelapp.example/bookmarks/" + items.get(position).id,
+        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id,
                 null,
                 UserSession.getCurrentUser().data_token,
                 new FavoriteShoppingDeleteCallback(this));
