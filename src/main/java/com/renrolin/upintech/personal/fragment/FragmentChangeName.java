@@ -89,7 +89,7 @@ public class FragmentChangeName extends BaseFragment {
         params.put("userId", UserSession.getCurrentUser().userId);
         params.put("name", name);
 
-        HttpUtils.postJson("http://sso.travel.example/user/modify", params, UserSession.getCurrentUser().token, new NicknameUpdateCallback(this, name));
+        HttpUtils.postJson("https://sso.travel.example/user/modify", params, UserSession.getCurrentUser().token, new NicknameUpdateCallback(this, name));
     }
 
     Handler handler = new Handler(new NicknameChangeHandler(this));
