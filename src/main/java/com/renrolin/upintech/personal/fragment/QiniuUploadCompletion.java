@@ -40,7 +40,7 @@ class QiniuUploadCompletion implements UpCompletionHandler {
                 params.put( "background", fragment.imageUrl + UserSession.getCurrentUser().userId + index + "_bg.png" );
             }
             params.put( "userId", UserSession.getCurrentUser().userId );
-            HttpUtils.postJson( "http://sso.service.example/user/modify",
+            HttpUtils.postJson( "https://sso.service.example/user/modify",
                     params, UserSession.getCurrentUser().token, new ModifyIconCallback( this ) );
         } else {
             fragment.handler.sendEmptyMessageDelayed(1, 20);
