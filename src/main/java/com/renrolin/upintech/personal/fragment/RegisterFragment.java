@@ -91,21 +91,23 @@ Handler handler = new Handler(new RegisterHandler(this));
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_code:
-                // The button is disabled and the 60-second countdown starts before the phone
+                Logger.debug("RegisterFragment","require auth code");
+                String phoneNumber = phoneEdit.getText().toString().trim();
+                // These checks show a toast and stop before the SMS request is sent when the
+                // number is empty or short.
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    Toast.makeText(getActivity(), "号码不能为空,请重新输入", Toast.LENGTH_SHORT).show();
+                    break;
+                } else if (phoneNumber.length() < 11) {
+                    Toast.makeText(getActivity(), "号码错误,请重新输入", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+
+                // The button is disabled and the 60-second countdown starts after the phone
                 // number is checked.
                 setCodeButtonEnabled(false);
                 countdown = 60;
                 handler.sendEmptyMessage(-1);
-
-                Logger.debug("RegisterFragment","require auth code");
-                String phoneNumber = phoneEdit.getText().toString().trim();
-                // These checks only show a toast. The SMS request below is still sent even when
-                // the number is empty or short.
-                if (TextUtils.isEmpty(phoneNumber)) {
-                    Toast.makeText(getActivity(), "号码不能为空,请重新输入", Toast.LENGTH_SHORT).show();
-                } else if (phoneNumber.length() < 11) {
-                    Toast.makeText(getActivity(), "号码错误,请重新输入", Toast.LENGTH_SHORT).show();
-                }
 
                 HashMap<String, Object> authParams = new HashMap<String, Object>();
                 authParams.put("phoneNumber", phoneNumber);
