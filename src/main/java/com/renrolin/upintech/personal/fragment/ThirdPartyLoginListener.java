@@ -32,7 +32,7 @@ class ThirdPartyLoginListener implements PlatformActionListener {
         if ( i == Platform.ACTION_AUTHORIZING || i == Platform.ACTION_USER_INFOR ) {
             Logger.debug( "LoginFragment", "authorize is succeed" );
 
-            String url = "http://sso.service.example/user/registerByOauth";
+            String url = "https://sso.service.example/user/registerByOauth";
             ValueListener<UserInfo> valueListener = new ThirdPartyLoginCallback( this );
             ThirdPartyLoginTask task = new ThirdPartyLoginTask( this.context, url, platform, loginType, valueListener );
             task.execute();
