@@ -183,7 +183,10 @@ public class POIDetailsActivity extends BaseFragmentActivity {
 
     private void addBookmark() {
         BaseFragment fragment = (BaseFragment) fragmentSwitcher.getCurrentFragment();
-        // Assumes pois holds at least one item; an empty or null list throws here.
+        // Collecting needs a loaded PoiFragment with at least one POI; otherwise the tap does nothing.
+        if (fragment instanceof PoiFragment && (((PoiFragment) fragment).pois == null || ((PoiFragment) fragment).pois.isEmpty())) {
+            return;
+        }
         if (fragment instanceof PoiFragment && ((PoiFragment) fragment).pois.get(0).bookmarked == 0) {
             if (UserSession.isLoggedIn()) {
                 // The collected icon is shown before the request returns; a failure result resets
