@@ -55,11 +55,15 @@ public class CityNoteListAdapter extends BaseAdapter {
             holder = (NoteViewHolder) convertView.getTag();
         }
         // The cover and subtitle are written only when the note has at least one image URL, and
-        // only the first URL is displayed.
+        // only the first URL is displayed; otherwise both are cleared.
         if (position < items.size()) {
             if (items.get(position).image_urls.length > 0) {
                 imageLoader.displayImage(items.get(position).image_urls[0], holder.imageView);
                 holder.subtitleView.setText(items.get(position).nation + " / " + items.get(position).image_count + "图");
+            } else {
+                imageLoader.cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
+                holder.subtitleView.setText("");
             }
             holder.titleView.setText(items.get(position).cn_title);
         }
