@@ -205,7 +205,7 @@ public class PlacesTest {
         assertEquals("p101", comments.getStringExtra("Id"));
         // the surrounding POIs, nearest first; one opens its own details
         GridView around = (GridView) activity.findViewById(R.id.country_poi_grid_view);
-        assertEquals(3, count(around));
+        assertEquals(6, count(around));
         around.performItemClick(null, 0, 0);
         Intent near = shadowOf(activity).getNextStartedActivity();
         assertEquals("common.activity.POIDetailsActivity", near.getAction());

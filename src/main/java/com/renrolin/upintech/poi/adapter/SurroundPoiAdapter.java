@@ -28,9 +28,8 @@ public class SurroundPoiAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The row count is half the items rounded up. For example, 5 items give 5 / 2 + 5 % 2 = 2
-        // + 1 = 3 rows.
-        return items.size() / 2 + items.size() % 2;
+        // The row count is one row per item. For example, 5 items give 5 rows.
+        return items.size();
     }
 
     @Override
