@@ -30,7 +30,7 @@ class CityFoodScrollListener implements PullToRefreshListivew.PullToRefreshListe
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int lastItem = view.getLastVisiblePosition();
         // load the next page once the fifth-to-last item becomes visible
-        if (fragment.results != null && lastItem != fragment.lastPosition && fragment.results.size() - 5 == lastItem) {
+        if (fragment.results != null && fragment.lastPosition < fragment.results.size() - 5 && lastItem >= fragment.results.size() - 5) {
             fragment.lastPosition = lastItem;
             fragment.page++;
             fragment.loadResults();
