@@ -21,6 +21,9 @@ class CityGuideHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // The empty layout is hidden first, whichever message arrived.
         CityActivity activity = (CityActivity) fragment.getActivity();
+        if (activity == null) {
+            return true;
+        }
         activity.hideEmptyLayout();
         switch (message.what) {
             case 8:
