@@ -27,11 +27,13 @@ class CountryNoteDataCallback implements DataListener {
             fragment.notes.clear();
         }
 
-        // When "note" is missing, no message goes out, so neither the list nor the refresh
-        // indicator is updated.
+        // When "note" is missing on the first page, the cleared list is still signalled so the
+        // list and the refresh indicator are updated.
         if (map.get("note") != null) {
             fragment.notes.addAll((List) map.get("note"));
+        }
 
+        if (map.get("note") != null || fragment.page == 1) {
             message = Message.obtain();
             message.what = 800;
             fragment.handler.sendMessageDelayed(message, 20);
