@@ -23,6 +23,9 @@ class HotCityHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (fragment.getActivity() == null) {
+            return true;
+        }
         ((CountryActivity) fragment.getActivity()).hideEmptyLayout();
         switch (msg.what) {
             case 6:
