@@ -26,6 +26,7 @@ class HotCityRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes the handler clear the old cities before it adds the new ones.
         fragment.page = 1;
+        fragment.selectedPosition = -1;
         fragment.loadCities();
     }
 }
