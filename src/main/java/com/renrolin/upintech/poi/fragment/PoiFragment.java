@@ -106,7 +106,9 @@ public class PoiFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, ViewGroup container) {
 
         // 注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_poi, null);
