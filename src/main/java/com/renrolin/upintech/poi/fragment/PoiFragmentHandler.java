@@ -129,9 +129,9 @@ class PoiFragmentHandler implements Handler.Callback {
                             } else {
                                 fragment.starView.setStarState(Integer.parseInt(((Comments) fragment.comments.get(0)).score));
                             }
-                            // The comment's image_urls must not be null. Only its length is
-                            // checked.
-                            if (((Comments) fragment.comments.get(0)).image_urls.length > 0) {
+                            // A null or empty image_urls hides the comment's picture list.
+                            if (((Comments) fragment.comments.get(0)).image_urls != null
+                                    && ((Comments) fragment.comments.get(0)).image_urls.length > 0) {
                                 LinearLayoutManager manager = new LinearLayoutManager(fragment.context);
                                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 fragment.commentPictureList.setLayoutManager(manager);
