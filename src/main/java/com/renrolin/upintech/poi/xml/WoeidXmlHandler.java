@@ -13,6 +13,8 @@ public class WoeidXmlHandler extends DefaultHandler {
 
     private boolean readingWoeid = false;
 
+    private StringBuilder woeidText = new StringBuilder();
+
     private HashMap<String,String> resultMap;
 
     public WoeidXmlHandler(HashMap<String,String> map) {
@@ -28,16 +30,17 @@ public class WoeidXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         if ("woeid".equals(localName)) {
             readingWoeid = true;
+            woeidText = new StringBuilder();
         }
     }
 
     @Override
     public void characters(char[] ch, int start, int length) {
         if (readingWoeid) {
-            String woeid = new String(ch, start, length);
-            // characters may be delivered in several chunks, so each chunk replaces the previous
-            // value and only the last chunk survives.
-            resultMap.put("woeid", woeid);
+            woeidText.append(ch, start, length);
+            // characters may be delivered in several chunks, so the chunks are joined and the
+            // whole text collected so far is stored.
+            resultMap.put("woeid", woeidText.toString());
         }
     }
 
