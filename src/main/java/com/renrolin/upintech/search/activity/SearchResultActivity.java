@@ -133,9 +133,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Also runs when the window attaches, after initView, so the loading panel shows even on
-        // the network-error path.
-        showLoading();
+        // Also runs when the window attaches, after initView; the loading panel is not shown over
+        // the network-error view.
+        if (networkErrorView.getVisibility() != View.VISIBLE) {
+            showLoading();
+        }
     }
 
     private void loadSearchResults() {
