@@ -60,6 +60,9 @@ public class NoteSearchAdapter extends BaseAdapter {
         // An image is loaded only when the note has a URL; the first one is used.
         if (beans.get(i).image_urls != null && beans.get(i).image_urls.length>0){
             imageLoader.displayImage(beans.get(i).image_urls[0],holder.image);
+        }else{
+            imageLoader.cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.titleText.setText(beans.get(i).cn_title);
         // The subtitle joins nation, slash and image count, e.g. nation "X" with 12 images gives
