@@ -63,12 +63,14 @@ public class PoiAdapter extends BaseAdapter {
 		}
 
 		if (position < pois.size()) {
-			// A null or empty image array skips loading, and a recycled row then keeps its old
-			// image.
+			// A null or empty image array skips loading and clears the row's image.
 			if (pois.get(position).image_urls != null
 					&& pois.get(position).image_urls.length > 0) {
 				imageLoader.displayImage(pois.get(position).image_urls[0],
 						holder.image);
+			} else {
+				imageLoader.cancelDisplayTask(holder.image);
+				holder.image.setImageDrawable(null);
 			}
 
 			holder.nameText.setText(pois.get(position).cn_title);
