@@ -69,23 +69,29 @@ public class PoiDetailAdapter extends BaseAdapter {
 					&& pois.get(position).image_urls.length > 0) {
 				imageLoader.displayImage(pois.get(position).image_urls[0],
 						holder.image);
+			} else {
+				imageLoader.cancelDisplayTask(holder.image);
+				holder.image.setImageDrawable(null);
 			}
-			// Views hidden with GONE are never made visible again here, so a recycled row can stay
-			// without a field that has text.
+			// Views hidden with GONE are made visible again when their field has text, since rows
+			// are recycled.
 			if(!TextUtils.isEmpty(pois.get(position).cn_title)) {
 				holder.nameText.setText(pois.get(position).cn_title);
+				holder.nameText.setVisibility(View.VISIBLE);
 			}else {
 				holder.nameText.setVisibility(View.GONE);
 			}
 			
 			if(!TextUtils.isEmpty(pois.get(position).en_title)) {
 				holder.enText.setText(pois.get(position).en_title);
+				holder.enText.setVisibility(View.VISIBLE);
 			}else {
 				holder.enText.setVisibility(View.GONE);
 			}
 			
 			if(!TextUtils.isEmpty(pois.get(position).location)) {
 				holder.locationText.setText(pois.get(position).location);
+				holder.locationText.setVisibility(View.VISIBLE);
 			}else {
 				holder.locationText.setVisibility(View.GONE);
 			}
