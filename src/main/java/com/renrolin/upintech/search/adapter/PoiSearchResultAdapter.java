@@ -65,6 +65,9 @@ public class PoiSearchResultAdapter extends BaseAdapter {
             // URL is used.
             if (null != beans.get(i).image_urls && beans.get(i).image_urls.length > 0){
                 imageLoader.displayImage(beans.get(i).image_urls[0], holder.image);
+            } else {
+                imageLoader.cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
             }
             // Text fields are rebound on every call, so a reused row never keeps text from an
             // earlier position.
