@@ -62,9 +62,11 @@ public class PoiSearchResultListAdapter extends BaseAdapter {
         }
 
         if (i < beans.size()){
-            // The image is set only when the bean has a URL, and the first URL is taken.
+            // The first URL is shown when the bean has one; otherwise the image is cleared.
             if (null != beans.get(i).image_urls && beans.get(i).image_urls.length > 0){
                 imageLoader.displayImage(beans.get(i).image_urls[0], holder.image);
+            } else {
+                imageLoader.displayImage(null, holder.image);
             }
             // Titles and location are rebound on every call, so reused rows never show stale text.
             holder.cnTitle.setText(beans.get(i).cn_title);
