@@ -111,7 +111,7 @@ public class AutoCompleteFragment extends BaseFragment implements SearchCallback
     void openResult(String type, int position) {
         Intent intent = new Intent();
 
-        // Any type not listed here starts an intent with no action.
+        // Any type not listed here opens nothing.
         if (type.equals("country")) {
             intent.setAction("search.activity.CountryActivity");
             // Only country results also pass the Chinese title as "parent".
@@ -126,6 +126,8 @@ public class AutoCompleteFragment extends BaseFragment implements SearchCallback
         } else if (type.equals("note")) {
             intent.setAction("search.activity.TravelNoteActivity");
             intent.putExtra("Id", autoCompleteBeans.get(position).info.id);
+        } else {
+            return;
         }
 
         startActivity(intent);
