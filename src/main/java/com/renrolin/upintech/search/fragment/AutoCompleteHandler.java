@@ -63,9 +63,9 @@ class AutoCompleteHandler implements Handler.Callback {
                     if (fragment.poiFilteredResults != null && fragment.poiFilteredResults.size() > 0) {
                         fragment.infoBeans.add(new AutoCompleteInfoBean(3, fragment.poiFilteredResults.get(0)));
                     }
-                    // With no suggestions the adapter is left as it was, so earlier suggestions
-                    // can stay on screen.
-                    if (fragment.infoBeans.size() > 0) {
+                    // With no suggestions an existing adapter is still notified, so earlier
+                    // suggestions are cleared from the screen.
+                    if (fragment.infoBeans.size() > 0 || fragment.adapter != null) {
                         if (fragment.adapter == null) {
                             fragment.adapter = new AutoCompleteWordAdapter(fragment.context, fragment.infoBeans);
                             fragment.listView.setAdapter(fragment.adapter);
