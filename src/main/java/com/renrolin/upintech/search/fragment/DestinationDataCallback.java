@@ -22,14 +22,14 @@ class DestinationDataCallback implements DataListener {
 
 	@Override
 	public void onSuccess(Map<String, Object> data) {
-			// A first page replaces the list; later pages leave it alone so the handler can append
-			// to it.
-			if (fragment.currentPage == 1) {
-				fragment.destinations.clear();
-			}
 			// Null when the "destination" key is absent, and the handler then adds nothing.
 			List<DestinationSearchBean> results = (List<DestinationSearchBean>) data
 					.get("destination");
+			// A first page replaces the list; later pages leave it alone so the handler can append
+			// to it.
+			if (fragment.currentPage == 1 && results != null) {
+				fragment.destinations.clear();
+			}
 			message = Message.obtain();
 			message.obj = results;
 			// 100 means success and 101 means failure, matching DestinationHandlerCallback.
