@@ -26,6 +26,7 @@ class EntertainmentRefreshHandler implements PtrHandler {
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// Page one makes the data callback clear the list before the new results arrive.
 		fragment.currentPage = 1;
+		fragment.lastPosition = -1;
 		fragment.loadPage();
 	}
 
