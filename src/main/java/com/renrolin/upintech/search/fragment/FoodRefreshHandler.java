@@ -26,6 +26,7 @@ class FoodRefreshHandler implements PtrHandler {
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// Page one makes the data callback clear old results before the new ones arrive.
 		fragment.currentPage = 1;
+		fragment.lastPosition = -1;
 		fragment.loadPage();
 	}
 
