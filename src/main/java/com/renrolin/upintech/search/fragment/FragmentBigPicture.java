@@ -66,8 +66,8 @@ public class FragmentBigPicture extends BaseFragment {
     @Override
     protected void loadData(Bundle arguments) {
         // "ItemId" is a zero-based page index; it must lie inside urls or get() throws. The
-        // default of 1 needs at least two URLs.
-        position = arguments.getInt("ItemId", 1);
+        // default of 0 is the first image.
+        position = arguments.getInt("ItemId", 0);
         int type = arguments.getInt("code", 200);
         ((PictureActivity)getActivity()).updateTitle(type,0);
         // Shown one-based, e.g. index 0 of 5 URLs reads "1/5".
