@@ -26,6 +26,7 @@ class ShoppingPtrHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes the success callback clear the old results first.
         fragment.page = 1;
+        fragment.lastVisibleIndex = -1;
         fragment.loadPage();
     }
 }
