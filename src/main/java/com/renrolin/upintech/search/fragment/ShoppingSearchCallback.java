@@ -23,11 +23,11 @@ class ShoppingSearchCallback implements DataListener {
     public void onSuccess(Map<String, Object> data) {
         // Results are cleared here, before the handler adds the new page, so a first page replaces
         // rather than appends.
-        if (fragment.page == 1) {
+        // Only the "shop" list is taken; a missing key sends a null obj and keeps the current results.
+        List<PoiSearchResultBean> shopResults = (List<PoiSearchResultBean>) data.get("shop");
+        if (fragment.page == 1 && shopResults != null) {
             fragment.results.clear();
         }
-        // Only the "shop" list is taken; a missing key sends a null obj.
-        List<PoiSearchResultBean> shopResults = (List<PoiSearchResultBean>) data.get("shop");
         this.message = Message.obtain();
         this.message.obj = shopResults;
         this.message.what = 500;
