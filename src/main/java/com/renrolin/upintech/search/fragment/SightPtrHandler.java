@@ -26,6 +26,7 @@ class SightPtrHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The old results are not cleared here, so a refresh relies on the page number being 1.
         fragment.page = 1;
+        fragment.lastVisibleIndex = -1;
         fragment.loadPage();
     }
 }
