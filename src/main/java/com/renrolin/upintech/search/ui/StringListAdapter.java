@@ -1,5 +1,6 @@
 package com.renrolin.upintech.search.ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,17 +56,20 @@ class StringListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(filter.context, R.layout.layout_filter_item, null);
             itemText = (TextView) convertView.findViewById(R.id.filterItemName);
-            // The tag holds the position; a selected row later overwrites it with size plus
-            // position, so a tag at or above the list size marks the selected row.
-            convertView.setTag(position);
+            itemText.setTag(itemText.getBackground());
         }
-        // itemText refers to the last inflated row, so a recycled convertView may have its text
-        // set on a different row's view.
+        itemText = (TextView) convertView.findViewById(R.id.filterItemName);
+        // The tag holds the position; a selected row later overwrites it with size plus
+        // position, so a tag at or above the list size marks the selected row.
+        convertView.setTag(position);
+        // itemText refers to the row being bound, whether newly inflated or recycled.
         itemText.setText(items.get(position));
         if (selectedIndex == position) {
             itemText.setBackgroundResource(R.drawable.bg_edittxt_filter_selected);
             // Example: with 5 items, selected position 2 is tagged 7.
             convertView.setTag(items.size() + position);
+        } else {
+            itemText.setBackground((Drawable) itemText.getTag());
         }
         return convertView;
     }
