@@ -57,6 +57,7 @@ public class TrevelNoteLeftMenu extends LinearLayout {
 	 */
 	public void setData(TravelNoteInfo.Poi[] pois2) {
 		this.pois = pois2;
+		itemContainer.removeAllViews();
 		for (int i = 0; i < pois2.length; i++) {
 			ItemTravelNotePosI item = new ItemTravelNotePosI(context);
 
