@@ -146,10 +146,9 @@ public class MapActivity extends Activity implements View.OnClickListener,BaiduM
         defaultIcon= BitmapDescriptorFactory.fromResource(R.drawable.pin_blue);
         selectedIcon=BitmapDescriptorFactory.fromResource(R.drawable.pin_red);
         tripInfo=(TripInfo)intent.getSerializableExtra("trip");
-        // The default of -1 means no day. A day is drawn only when the value is greater than 0, so
-        // day 0 from the intent draws nothing at start.
+        // The default of -1 means no day. A day is drawn only when the value is 0 or greater.
         dayIndex=intent.getIntExtra("day",-1);
-        if (tripInfo!=null&&dayIndex>0){
+        if (tripInfo!=null&&dayIndex>=0){
             showDay(dayIndex);
             // One title per day. Without dayintrips, dayTitles stays null and the adapter shows no
             // items.
@@ -413,6 +412,7 @@ public class MapActivity extends Activity implements View.OnClickListener,BaiduM
         super.onDestroy();
         //activity 销毁时同时销毁地图控制器
         mapView.onDestroy();
+        locationClient.stop();
     }
     static class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHolder> implements View.OnClickListener {
 
