@@ -170,6 +170,10 @@ public  class SearchPoiActivity extends BaseFragmentActivity {
                 index++;
                 lenths--;
             }
+            if (i>=10 && i<20)
+                nums.deleteCharAt(0);//"一十X"只保留"十X"
+            if (i>=10 && i%10==0)
+                nums.deleteCharAt(nums.length()-1);//去掉末尾的"零"
             dayTitles.add("(第"+nums+"天)");
         }
     }
