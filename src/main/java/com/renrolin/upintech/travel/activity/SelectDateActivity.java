@@ -142,6 +142,12 @@ public class SelectDateActivity extends BaseActivity {
             case R.id.back_btn:
                 finish();
                 break;
+            case R.id.calendar_bar:
+                shiftToPreviousMonth(flagCount);
+                break;
+            case R.id.calendar_bar_go:
+                shiftToNextMonth(flagCount);
+                break;
         }
     }
 
