@@ -88,9 +88,12 @@ public class SearchPoiAdapter extends BaseAdapter
         else {
             holder = (SearchPoiViewHolder)currentView.getTag();
         }
-        // Results with no image URLs keep whatever image the recycled row showed.
+        // Results with no image URLs clear whatever image the recycled row showed.
         if (this.results.get(position).image_urls.length > 0) {
             this.imageLoader.displayImage(this.results.get(position).image_urls[0], holder.image);
+        }
+        else {
+            this.imageLoader.displayImage(null, holder.image);
         }
         holder.cnTitleView.setText((CharSequence)this.results.get(position).cn_title);
         holder.enTitleView.setText((CharSequence)this.results.get(position).en_title);
@@ -122,8 +125,8 @@ public class SearchPoiAdapter extends BaseAdapter
                     SearchPoiAdapter.this.selectedIds.add(SearchPoiAdapter.this.results.get(position).id);
                     SearchPoiAdapter.this.selectedPoi = new PoiInfo();
                     SearchPoiAdapter.this.selectedPoi.setId(SearchPoiAdapter.this.results.get(position).id);
-                    // Both titles are set from cn_title.
-                    SearchPoiAdapter.this.selectedPoi.setEn_title(SearchPoiAdapter.this.results.get(position).cn_title);
+                    // Each title is set from its own field.
+                    SearchPoiAdapter.this.selectedPoi.setEn_title(SearchPoiAdapter.this.results.get(position).en_title);
                     SearchPoiAdapter.this.selectedPoi.setCn_title(SearchPoiAdapter.this.results.get(position).cn_title);
                     SearchPoiAdapter.this.selectedPoi.setImage_urls(SearchPoiAdapter.this.results.get(position).image_urls);
                     SearchPoiAdapter.this.groups.get(SearchPoiAdapter.this.selectedIndex).add(SearchPoiAdapter.this.selectedPoi);
