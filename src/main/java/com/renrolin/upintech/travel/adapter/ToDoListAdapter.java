@@ -96,9 +96,12 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
                 ToDoListAdapter.this.notifyDataSetChanged();
             }
         });
-        // Empty content leaves the recycled row's old text.
+        // Empty content clears the recycled row's old text.
         if (!this.groups.get(groupPosition).content.isEmpty()) {
             holder.secondText.setText((CharSequence)this.groups.get(groupPosition).content);
+        }
+        else {
+            holder.secondText.setText((CharSequence)"");
         }
         if (this.groups.get(groupPosition).todo_items == null) {
             // Shows completed over total items, or 0/0 without items.
@@ -131,9 +134,12 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
         else {
             childholder = (DayViewHolder)convertView.getTag();
         }
-        // Empty content keeps the recycled row's text.
+        // Empty content clears the recycled row's text.
         if (!this.groups.get(groupPosition).todo_items.get(childPosition).content.isEmpty()) {
             childholder.thirdText.setText((CharSequence)this.groups.get(groupPosition).todo_items.get(childPosition).content);
+        }
+        else {
+            childholder.thirdText.setText((CharSequence)"");
         }
         // Status 0 gets one background, any other status the other.
         if (this.groups.get(groupPosition).todo_items.get(childPosition).status == 0) {
