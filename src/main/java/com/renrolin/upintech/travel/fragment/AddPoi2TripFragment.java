@@ -75,7 +75,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Only an AddPoi2TripActivity host sets activity3, so onClick's finish call needs that
+		// Only an AddPoi2TripActivity host sets activity3, so onClick finishes only that
 		// host; under other hosts activity3 stays null.
 		if(activity instanceof CreateTravelActivity){
 			navigator=((CreateTravelActivity) activity).navigator;
@@ -178,7 +178,9 @@ public class AddPoi2TripFragment extends BaseFragment{
 		case R.id.back_to_poidetail:
 			// activity3 is finished before goBack is called, so the navigator call happens while
 			// the activity is already finishing.
-			activity3.finish();
+			if(activity3!=null){
+				activity3.finish();
+			}
 			if(navigator!=null){
 				navigator.goBack(null);
 			}
