@@ -52,7 +52,7 @@ class AddPoi2TripItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("cn_title", fragment.country.cn_title);
 			if(fragment.country.image_urls != null
 					&& fragment.country.image_urls.length != 0){
-				bundle.putString("img_url",fragment.country.image_urls[1]);
+				bundle.putString("img_url",fragment.country.image_urls[0]);
 			} else {
 				bundle.putString(
 						"img_url",
