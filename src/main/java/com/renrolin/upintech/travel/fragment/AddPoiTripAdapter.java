@@ -65,15 +65,15 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
         TripInfo trip = fragment.trips.get(position);
         holder.title.setText(trip.cn_title);
         holder.groupText.setText(trip.cn_title + "讨论组");
-        // viewList is non-null only on a recycled row, and then its old tags are put back into the
-        // container instead of being built from this trip.
-        if (holder.viewList != null) {
+        // viewList is non-null only on a recycled row, and its old tags are put back into the
+        // container only when they were built from this same trip.
+        if (holder.viewList != null && holder.tagContainer.getTag() == trip) {
             String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
             String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
             holder.dateRange.setText(start + " - " + end);
-            // The cover comes from the first city of day two, so trips with fewer than two days
-            // keep the previous image.
-            if (trip.dayintrips.size() > 1) {
+            // The cover comes from the first city of day two, so trips with fewer than two days,
+            // or no city on day two, keep the previous image.
+            if (trip.dayintrips.size() > 1 && !trip.dayintrips.get(1).cities.isEmpty()) {
                 // cover image
                 CityInfo city = trip.dayintrips.get(1).cities.get(0);
                 if (city.image_urls != null && city.image_urls.length > 0) {
@@ -89,11 +89,13 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
             }
         } else {
             holder.viewList = new ArrayList<View>();
+            holder.tagContainer.removeAllViews();
+            holder.tagContainer.setTag(trip);
 
             String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
             String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
             holder.dateRange.setText(start + " - " + end);
-            if (trip.dayintrips.size() > 1) {
+            if (trip.dayintrips.size() > 1 && !trip.dayintrips.get(1).cities.isEmpty()) {
                 // cover image
                 CityInfo city = trip.dayintrips.get(1).cities.get(0);
                 if (city.image_urls != null && city.image_urls.length > 0) {
