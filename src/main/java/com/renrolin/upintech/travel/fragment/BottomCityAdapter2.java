@@ -38,14 +38,15 @@ class BottomCityAdapter2 extends BaseListAdapter<CityInfo> {
 					.findViewById(R.id.title);
 			cityviewholder.imageView = (ImageView) convertView
 					.findViewById(R.id.delete_selected);
-			// The row index is stored on the delete button only when the row is inflated. A
-			// recycled row keeps the index of the row that first used it.
+			// The row index is stored on the delete button whenever the row is bound, so a
+			// recycled row carries the index of its current position.
 			cityviewholder.imageView.setTag(Integer.valueOf(position));
 			cityviewholder.imageView.setOnClickListener(new BottomCityClickListener(this));
 			convertView.setTag(cityviewholder);
 			view = convertView;
 		} else {
 			cityviewholder = (CityViewHolder) convertView.getTag();
+			cityviewholder.imageView.setTag(Integer.valueOf(position));
 			view = convertView;
 		}
 		CityInfo cityinfo = (CityInfo) items.get(position);
