@@ -46,8 +46,8 @@ class CityListAdapter extends BaseListAdapter<CityInfo> {
             holder.checkedIcon.setVisibility(View.GONE);
             for (CityInfo myCity : fragment.removedCities) {
                 // Chosen cities are matched by cn_title, not id, so two cities with the same title
-                // both show as checked. A null title throws a NullPointerException here.
-                if (city.cn_title.equals(myCity.cn_title)) {
+                // both show as checked. A city without a title is never shown as checked.
+                if (city != null && city.cn_title != null && city.cn_title.equals(myCity.cn_title)) {
                     holder.checkedIcon.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -66,7 +66,7 @@ class CityListAdapter extends BaseListAdapter<CityInfo> {
             }
             holder.checkedIcon.setVisibility(View.GONE);
             for (CityInfo myCity : fragment.removedCities) {
-                if (city.cn_title.equals(myCity.cn_title)) {
+                if (city != null && city.cn_title != null && city.cn_title.equals(myCity.cn_title)) {
                     holder.checkedIcon.setVisibility(View.VISIBLE);
                     break;
                 }
