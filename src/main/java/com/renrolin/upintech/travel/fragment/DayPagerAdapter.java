@@ -48,9 +48,9 @@ class DayPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup group, int position, Object object)
     {
-        // After the list shrinks a stale position may be past its end; then null is passed rather
-        // than reading out of range.
-        group.removeView(position < this.days.size() ? (DayCardView)this.days.get(position) : null);
+        // After the list shrinks a stale position may be past its end; the given page object is
+        // removed rather than reading the list at that position.
+        group.removeView((View) object);
     }
 
     @Override
