@@ -38,6 +38,11 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 {
                     // local_uri is a file URI; its path is what gets parsed.
                     String s = cursor.getString(cursor.getColumnIndex("local_uri"));
+                    // A failed download has no local file.
+                    if (s == null)
+                    {
+                        continue;
+                    }
                     Logger.info("ParitiesFragment", "success " + s);
                     // strip the "file://" prefix
                     fragment.convertFromFile(s.substring(7));
