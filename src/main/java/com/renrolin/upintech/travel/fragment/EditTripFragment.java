@@ -224,7 +224,7 @@ public class EditTripFragment extends BaseFragment {
                 briefView.setChatCountVisible(false);
                 // A stored unread count for this conversation shows the badge; a count of zero
                 // keeps it hidden.
-                List<TripStatus> trips = DataSupport.where("conversation_id = ?", trip.conversation_id).find(TripStatus.class);
+                List<TripStatus> trips = trip.conversation_id == null ? null : DataSupport.where("conversation_id = ?", trip.conversation_id).find(TripStatus.class);
                 if (trips != null && trips.size() > 0) {
                     TripStatus ts = trips.get(0);
                     if (ts.getCount() > 0) {
@@ -247,9 +247,9 @@ public class EditTripFragment extends BaseFragment {
                         bundle.putString("conversation_id", trip.conversation_id);
                         bundle.putString("owner_id", trip.user_id);
                         bundle.putSerializable("member", (Serializable) trip.participants);
-                        // Unlike the header image above, this reads day 1 without checking the
-                        // size, so it needs at least two entries.
-                        if (trip.dayintrips.get(1).cities.get(0).image_urls == null || trip.dayintrips.get(1).cities.get(0).image_urls.length == 0) {
+                        // With fewer than two entries there is no day 1, so the default image is
+                        // used.
+                        if (trip.dayintrips.size() < 2 || trip.dayintrips.get(1).cities.get(0).image_urls == null || trip.dayintrips.get(1).cities.get(0).image_urls.length == 0) {
                             bundle.putString("trip_img", "http://pic.mmfile.net/2014/01/67ddb4c0867e1424b4c82337a80be4d0b92613a470612-d86mCI.jpg");
                         } else {
                             bundle.putString("trip_img", trip.dayintrips.get(1).cities.get(0).image_urls[0]);
@@ -336,10 +336,10 @@ public class EditTripFragment extends BaseFragment {
     private void bindAdapter() {
         if (adapter == null && trip != null) {
             adapter = new TripAdapter(this, context, trip.dayintrips);
-            listView.setAdapter(adapter);
             // The header is added only when the adapter is first created, so it is never added
             // twice.
             listView.addHeaderView(briefView);
+            listView.setAdapter(adapter);
             ((TripAdapter) adapter).setListener(new TripDayListener(this));
 
 
