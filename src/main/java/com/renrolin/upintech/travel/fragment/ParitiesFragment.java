@@ -170,9 +170,16 @@ public class ParitiesFragment extends BaseFragment {
             while ((currencyInfo = reader.readLine()) != null) {
 
                 String[] datas = currencyInfo.split(",");
-                // A line without a comma throws ArrayIndexOutOfBoundsException, and a non-numeric
-                // rate throws NumberFormatException; neither is caught here.
-                float rate = Float.parseFloat(datas[1]);
+                // A line without a comma, or with a non-numeric rate, is skipped.
+                if (datas.length < 2) {
+                    continue;
+                }
+                float rate;
+                try {
+                    rate = Float.parseFloat(datas[1]);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
 
                 float result = rate * Float.parseFloat(amountInput.getText().toString().trim());
                 // Every line overwrites the result, so only the last line in the file is shown;
