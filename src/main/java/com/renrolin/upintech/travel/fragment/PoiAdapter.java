@@ -140,6 +140,10 @@ class PoiAdapter extends BaseListAdapter<PoiInfo> {
                         fragment.imageLoader.displayImage(info.image_urls[0], holder.thumbnail);
                         holder.thumbnail.setTag(info.image_urls[0]);
                     }
+                } else
+                {
+                    fragment.imageLoader.displayImage(null, holder.thumbnail);
+                    holder.thumbnail.setTag(null);
                 }
                 if (info != null)
                 {
