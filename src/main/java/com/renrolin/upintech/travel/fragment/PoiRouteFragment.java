@@ -110,8 +110,8 @@ public class PoiRouteFragment extends BaseFragment {
                         bundle.putString("owner_id", trip.user_id);
                         bundle.putSerializable("member", (Serializable) trip.participants);//参与人列表
                         // The chat cover image comes from the first city of the entry at index 1
-                        // in dayintrips, when that city has image URLs.
-                        if (trip.dayintrips.get(1).cities.get(0).image_urls != null && trip.dayintrips.get(1).cities.get(0).image_urls.length != 0) {
+                        // in dayintrips, when there is one and that city has image URLs.
+                        if (trip.dayintrips.size() > 1 && trip.dayintrips.get(1).cities.get(0).image_urls != null && trip.dayintrips.get(1).cities.get(0).image_urls.length != 0) {
                             bundle.putString("trip_img", trip.dayintrips.get(1).cities.get(0).image_urls[0]);
                         } else {
                             bundle.putString("trip_img", "http://pic.mmfile.net/2014/01/67ddb4c0867e1424b4c82337a80be4d0b92613a470612-d86mCI.jpg");
