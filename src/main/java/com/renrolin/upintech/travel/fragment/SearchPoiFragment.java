@@ -46,7 +46,9 @@ public class SearchPoiFragment extends BaseFragmentV4 {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The first search starts only when the view is first inflated. Later createView calls
         // reuse rootView without searching again.
         if (rootView == null) {
