@@ -154,7 +154,7 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 dayHolder.titleView.setText(title);
             else
                 dayHolder.titleView.setText("\u8BF7\u9009\u62E9\u51FA\u53D1\u57CE\u5E02");
-            if(dayTrip.date != null)
+            if(!TextUtils.isEmpty(dayTrip.date))
             {
                 // The date is a string holding epoch milliseconds; Long.valueOf throws if it is
                 // not numeric.
@@ -177,7 +177,7 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 dayHolder.titleView.setText(title);
             else
                 dayHolder.titleView.setText("\u8BF7\u9009\u62E9\u7EC8\u70B9\u57CE\u5E02");
-            if(dayTrip.date != null)
+            if(!TextUtils.isEmpty(dayTrip.date))
             {
                 Long time = Long.valueOf(dayTrip.date);
                 String dateStr = DateFormatter.format(time, "yyyy-MM-dd");
