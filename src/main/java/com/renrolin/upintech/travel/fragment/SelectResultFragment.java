@@ -1309,10 +1309,11 @@ public class SelectResultFragment extends BaseFragment {
                         returnDay.days = 1;
                     } else {
                         returnDay.date = tuple.end_time;
-                        // The gap in days between the last city's start and end_time, minus that
-                        // city's own days. For example, last date D, 2 days, and end_time D + 5
-                        // days gives 5 - 2 = 3 days for the return entry.
-                        returnDay.days = (int) ((Long.valueOf(tuple.end_time) - Long.valueOf(lastDay.date)) / MILLIS_PER_DAY) - lastDay.days;
+                        // The gap in days (rounded up) between the last city's start and end_time,
+                        // minus that city's own days, plus the return day itself. For example, last
+                        // date D, 2 days, and end_time D + 5 days gives 5 - 2 + 1 = 4 days for the
+                        // return entry.
+                        returnDay.days = (int) ((Long.valueOf(tuple.end_time) - Long.valueOf(lastDay.date) + MILLIS_PER_DAY - 1) / MILLIS_PER_DAY) - lastDay.days + 1;
                     }
                 }
             }

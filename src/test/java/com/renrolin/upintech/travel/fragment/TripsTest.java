@@ -307,7 +307,7 @@ public class TripsTest {
         String from = com.renrolin.upintech.common.util.DateFormatter.format(dayOfThisMonth(10), "yyyy-MM-dd");
         String to = com.renrolin.upintech.common.util.DateFormatter.format(dayOfThisMonth(20), "yyyy-MM-dd");
         assertEquals(from + " 至 " + to, text(create.getWindow().getDecorView(), R.id.tv_date_range));
-        assertEquals("10 天", text(create.getWindow().getDecorView(), R.id.tv_total_days));
+        assertEquals("11 天", text(create.getWindow().getDecorView(), R.id.tv_total_days));
 
         // saved on the backend, then the editor opens
         create.findViewById(R.id.tv_submit).performClick();
@@ -318,7 +318,7 @@ public class TripsTest {
         assertTrue(create.isFinishing());
         JSONObject saved = new JSONObject(call(stub, "GET", "/trips", UserSession.getCurrentUser().data_token, null))
                 .getJSONArray("trips").getJSONObject(0);
-        assertEquals("日本 8日游", saved.getString("cn_title"));
+        assertEquals("日本 9日游", saved.getString("cn_title"));
         assertEquals("上海", saved.getJSONObject("start_city").getString("cn_title"));
         JSONArray days = saved.getJSONArray("dayintrips");
         assertEquals(5, days.length());
@@ -328,7 +328,7 @@ public class TripsTest {
 
         // back on my trips, the trip is listed at once
         TestSupport.back(home, create);
-        assertEquals("日本 8日游", text(((ListView) home.get().findViewById(R.id.lv_trip)).getChildAt(0), R.id.trip_title));
+        assertEquals("日本 9日游", text(((ListView) home.get().findViewById(R.id.lv_trip)).getChildAt(0), R.id.trip_title));
     }
     @Test
     public void aDayIsEditedRoutedAndMapped() throws Exception {
@@ -573,7 +573,7 @@ public class TripsTest {
         assertEquals(String.valueOf(START + 27 * DAY), t.dayintrips.get(3).date);
         // the return waits for the end date the user chose
         assertEquals(String.valueOf(START + 40 * DAY), t.dayintrips.get(4).date);
-        assertEquals(11, t.dayintrips.get(4).days);
+        assertEquals(12, t.dayintrips.get(4).days);
 
         // an earlier end date moves to the day after the last city
         t.end_time = String.valueOf(START + 3 * DAY);
