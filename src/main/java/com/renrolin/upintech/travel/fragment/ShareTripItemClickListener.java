@@ -50,9 +50,9 @@ implements AdapterView.OnItemClickListener {
                 this.fragment.bundle.putString("conversation_id", this.fragment.trips.get(position).conversation_id);
                 this.fragment.bundle.putString("owner_id", this.fragment.trips.get(position).user_id);
                 this.fragment.bundle.putSerializable("member", (Serializable)this.fragment.trips.get(position).participants);
-                // The trip image is taken from the first city of dayintrips index 1. The trip
-                // needs at least two day entries and that entry at least one city, or get throws.
-                if (this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
+                // The trip image is taken from the first city of dayintrips index 1. If the trip
+                // has fewer than two day entries or that entry has no city, the default is used.
+                if (this.fragment.trips.get(position).dayintrips.size() > 1 && this.fragment.trips.get(position).dayintrips.get(1).cities.size() > 0 && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
                     this.fragment.bundle.putString("trip_img", this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls[0]);
                     break;
                 }
@@ -74,7 +74,7 @@ implements AdapterView.OnItemClickListener {
                 this.fragment.bundle.putString("conversation_id", this.fragment.trips.get(position).conversation_id);
                 this.fragment.bundle.putString("owner_id", this.fragment.trips.get(position).user_id);
                 this.fragment.bundle.putSerializable("member", (Serializable)this.fragment.trips.get(position).participants);
-                if (this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
+                if (this.fragment.trips.get(position).dayintrips.size() > 1 && this.fragment.trips.get(position).dayintrips.get(1).cities.size() > 0 && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
                     this.fragment.bundle.putString("trip_img", this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls[0]);
                     break;
                 }
@@ -96,7 +96,7 @@ implements AdapterView.OnItemClickListener {
                 this.fragment.bundle.putString("conversation_id", this.fragment.trips.get(position).conversation_id);
                 this.fragment.bundle.putString("owner_id", this.fragment.trips.get(position).user_id);
                 this.fragment.bundle.putSerializable("member", (Serializable)this.fragment.trips.get(position).participants);
-                if (this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
+                if (this.fragment.trips.get(position).dayintrips.size() > 1 && this.fragment.trips.get(position).dayintrips.get(1).cities.size() > 0 && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
                     this.fragment.bundle.putString("trip_img", this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls[0]);
                     break;
                 }
@@ -120,7 +120,7 @@ implements AdapterView.OnItemClickListener {
                 this.fragment.bundle.putString("conversation_id", this.fragment.trips.get(position).conversation_id);
                 this.fragment.bundle.putString("owner_id", this.fragment.trips.get(position).user_id);
                 this.fragment.bundle.putSerializable("member", (Serializable)this.fragment.trips.get(position).participants);
-                if (this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
+                if (this.fragment.trips.get(position).dayintrips.size() > 1 && this.fragment.trips.get(position).dayintrips.get(1).cities.size() > 0 && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls != null && this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls.length != 0) {
                     this.fragment.bundle.putString("trip_img", this.fragment.trips.get(position).dayintrips.get(1).cities.get(0).image_urls[0]);
                     break;
                 }
