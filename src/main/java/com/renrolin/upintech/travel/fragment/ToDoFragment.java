@@ -42,6 +42,7 @@ public class ToDoFragment extends BaseFragment {
     String tripId;
     LocalTodoStore store;
     final Handler handler = new Handler(Looper.getMainLooper());
+    boolean loaded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,8 @@ public class ToDoFragment extends BaseFragment {
         } else if (tripId != null && UserSession.isLoggedIn()) {
             HttpUtils.getWithToken(URL + tripId + "/todos", null, UserSession.getCurrentUser().data_token,
                     new ToDoLoadCallback(this));
+        } else {
+            loaded = true;
         }
     }
 
@@ -114,6 +117,7 @@ public class ToDoFragment extends BaseFragment {
     }
 
     void showTodos(List<ToDoBean> todos) {
+        loaded = true;
         todoList = todos;
         adapter.setData(todos);
         adapter.notifyDataSetChanged();
@@ -125,7 +129,7 @@ public class ToDoFragment extends BaseFragment {
     }
 
     void save() {
-        if (store == null) {
+        if (store == null || !loaded) {
             return;
         }
         store.put(storeKey(), JsonMapper.toJson(todoList));
