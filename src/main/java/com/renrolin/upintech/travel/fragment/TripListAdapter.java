@@ -34,8 +34,8 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 	}
 
 	/**
-	 * The route strip is built once per holder and cached in holder.views. Recycled rows put the
-	 * cached views back into the container and only refresh the text and cover.
+	 * The route strip is kept in holder.views. Recycled rows drop the cached views and rebuild the
+	 * strip for the current trip.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -56,10 +56,12 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			// The cover is tagged with the current position only when a row is recycled. Fresh
 			// rows keep no tag.
 			holder.cover.setTag(position);
+			holder.views = null;
+			holder.lineContainer.removeAllViews();
 		}
 		
-		// A holder with cached views reuses them as they are, so the route shown is the one built
-		// for the trip that first used this holder.
+		// Recycled holders have their cached views dropped above, so the route shown is always the
+		// one built for the current trip.
 		if(holder.views != null){
 			// views were already built for this holder, just re-attach them
 			TripInfo trip = (TripInfo) fragment.trips.get(position);
