@@ -46,9 +46,11 @@ class TripUpdateCallback implements DataListener {
 										bundle, 3);
 					}
 				}
+			} else {
+				fragment.handler.sendEmptyMessageDelayed(5, 20L);
 			}
 		} else {
-			// An empty map counts as a failure; a non-200 code shows nothing.
+			// An empty map counts as a failure, as does a non-200 code.
 			fragment.handler.sendEmptyMessageDelayed(5, 20L);
 		}
 		fragment.dismissDialogs();
