@@ -93,12 +93,14 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
         String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
         String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
         holder.dateRange.setText(start + " - " + end);
-        // The cover comes from the first city of the second day, so trips with one day or less
-        // keep whatever image the view already shows.
-        if (trip.dayintrips.size() > 1) {
+        // The cover comes from the first city of the second day; trips without one show no
+        // cover image.
+        boolean hasCover = false;
+        if (trip.dayintrips.size() > 1 && trip.dayintrips.get(1).cities.size() > 0) {
             // cover image
             CityInfo city = trip.dayintrips.get(1).cities.get(0);
             if (city.image_urls != null && city.image_urls.length > 0) {
+                hasCover = true;
                 // The URL last loaded is kept in the view's tag, and the image is reloaded only
                 // when the URL changes, which avoids flicker on rebinds.
                 String url = (String) holder.coverImage.getTag();
@@ -109,8 +111,15 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
                 }
             }
         }
+        if (!hasCover) {
+            holder.coverImage.setTag(null);
+            holder.coverImage.setImageDrawable(null);
+        }
 
         // 获取群组状态
+        holder.statusLayout.setVisibility(View.GONE);
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.statusLayout.setOnClickListener(null);
         if (UserSession.isLoggedIn()) {
             // Group status is read from the local LitePal table by conversation id, and only the
             // first match is used.
