@@ -101,9 +101,9 @@ public class PostTripInfoTask extends BaseRequestTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // A failed start-city lookup is reported but the method goes on to the end city
-                // and the trip post.
+                // A failed start-city lookup is reported and ends the task.
                 listener.onFailure(e.getMessage());
+                return;
             }
 
             //STEP.2 查询目标城市
@@ -145,6 +145,7 @@ public class PostTripInfoTask extends BaseRequestTask {
             }catch (Exception e) {
                 e.printStackTrace();
                 listener.onFailure(e.getMessage());
+                return;
             }
 
 
