@@ -98,7 +98,9 @@ public class PutTripInfoTask extends BaseRequestTask {
 
             //STEP.2 查询目标城市
             if (TextUtils.isEmpty(trip.end_city.id)) {
-
+                List<String> type2 = new ArrayList<>();
+                type2.add("city");
+                filter.put("types", type2);
                 filter.put("searchQuery", trip.end_city.cn_title);
                 String body2 = JsonMapper.toJson(filter);
 
