@@ -105,7 +105,7 @@ public class TripPoiLoader extends BaseRequestTask {
             DayInTrip dayInTrip = tripList.get(i);
             // A day can still reach the lookup with an empty city id if its lookup found no city
             // hit; the id then adds nothing to the URL.
-            if (dayInTrip.item_type == 3 || dayInTrip.isNoRecommenPoi) {
+            if (dayInTrip.item_type == 3 || dayInTrip.isNoRecommenPoi || dayInTrip.cities.isEmpty()) {
                 continue;
             }
             CityInfo city = dayInTrip.cities.get(0);
