@@ -123,8 +123,8 @@ public class DragPoiTripListView extends ListView {
     
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // All three cases run before the list handles the event, so drag bookkeeping happens even
-        // if a child consumes the touch.
+        // Down and move run before the list handles the event, so drag bookkeeping happens even
+        // if a child consumes the touch; up and cancel end the drag after the list has seen them.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) ev.getX();
@@ -134,8 +134,10 @@ public class DragPoiTripListView extends ListView {
                 prepareDrag(ev);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                boolean handled = super.dispatchTouchEvent(ev);
                 endDrag();
-                break;
+                return handled;
             case MotionEvent.ACTION_MOVE:
                 int tmpMoveX = (int) ev.getX();
                 int tmpMoveY = (int) ev.getY();
