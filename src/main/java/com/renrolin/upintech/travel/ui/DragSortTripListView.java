@@ -283,8 +283,10 @@ public class DragSortTripListView extends ListView {
             windowManager.removeView(dragImage);
             dragImage = null;
         }
-        // Runs on every stop, even with no image, and needs a non-null listener.
-        listener.onDragEnd();
+        // Runs on every stop, even with no image; the listener is optional.
+        if (listener != null) {
+            listener.onDragEnd();
+        }
     }
 
     /**
@@ -336,7 +338,9 @@ public class DragSortTripListView extends ListView {
         windowManager.addView(dragImage, layoutParams);
         
         // Drag start is reported only after the floating window is attached.
-        listener.onDragStart(dragPosition);
+        if (listener != null) {
+            listener.onDragStart(dragPosition);
+        }
     }
 
 
