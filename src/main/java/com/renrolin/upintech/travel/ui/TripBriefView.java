@@ -82,6 +82,8 @@ public class TripBriefView extends RelativeLayout{
 	 */
 	public void setPoiCount(int poiCount) {
 		poiCountView.setText(String.valueOf(poiCount));
+		poiCountView.setVisibility(View.VISIBLE);
+		cityCountView.setVisibility(View.VISIBLE);
 		weatherView.setVisibility(View.GONE);
 	}
 
@@ -111,6 +113,7 @@ public class TripBriefView extends RelativeLayout{
 	 */
 	public void setWeather(String weather){
 		weatherView.setText(weather);
+		weatherView.setVisibility(View.VISIBLE);
 		cityCountView.setVisibility(View.GONE);
 		poiCountView.setVisibility(View.GONE);
 		weatherDescView.setVisibility(View.GONE);
