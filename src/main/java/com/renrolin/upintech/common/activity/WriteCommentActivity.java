@@ -188,7 +188,7 @@ public class WriteCommentActivity extends BaseActivity {
             params.put("image_urls", u_urls);
         }
 
-        HttpUtils.postJson("http://web.travelapp.example/comments", params, UserSession.getCurrentUser().data_token, new AddCommentCallback(this));
+        HttpUtils.postJson("https://web.travelapp.example/comments", params, UserSession.getCurrentUser().data_token, new AddCommentCallback(this));
     }
 
     private void uploadImages() {
@@ -225,6 +225,6 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
     final void fetchUploadToken() {
-        HttpUtils.getWithToken("http://sso.travelapp.example/7Niu/getUploadToken", null, UserSession.getCurrentUser().token, new UploadTokenCallback(this));
+        HttpUtils.getWithToken("https://sso.travelapp.example/7Niu/getUploadToken", null, UserSession.getCurrentUser().token, new UploadTokenCallback(this));
     }
 }

@@ -155,7 +155,7 @@ public class TravelNoteActivity extends BaseFragmentActivity {
         // Logged-in users get the token-authenticated request, and anonymous users go through a
         // separate callback type.
         if (UserSession.isLoggedIn() == true) {
-            HttpUtils.getWithToken("http://web.travel-app.example/notes/" + noteId, null, UserSession.getCurrentUser().data_token, new NoteInfoLoadCallback(this));
+            HttpUtils.getWithToken("https://web.travel-app.example/notes/" + noteId, null, UserSession.getCurrentUser().data_token, new NoteInfoLoadCallback(this));
         } else {
             HttpUtils.get("http://web.travel-app.example/notes/" + noteId, null, new NoteInfoReloadCallback(this));
         }
@@ -276,7 +276,7 @@ public class TravelNoteActivity extends BaseFragmentActivity {
                     params.put("type", "note");
                     params.put("typeId", noteId);
 
-                    HttpUtils.postJson("http://web.travel-app.example/bookmarks", params, UserSession.getCurrentUser().data_token, new FavoriteCallback(this));
+                    HttpUtils.postJson("https://web.travel-app.example/bookmarks", params, UserSession.getCurrentUser().data_token, new FavoriteCallback(this));
 
                     // disable click
                     collectButton.setClickable(false);

@@ -130,7 +130,7 @@ public class FavoriteFoodFragment extends BaseFragmentV4 {
         params.put("size",10);
         params.put("types", "food");
 
-        BookMarkTask task = new BookMarkTask("http://api.travelguide.example/bookmarks",params,null,new FavoriteFoodDataCallback(this));
+        BookMarkTask task = new BookMarkTask("https://api.travelguide.example/bookmarks",params,null,new FavoriteFoodDataCallback(this));
         task.execute();
     }
 }

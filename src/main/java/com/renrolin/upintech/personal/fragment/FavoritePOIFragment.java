@@ -130,7 +130,7 @@ public class FavoritePOIFragment extends BaseFragmentV4 {
         params.put("size",10);
         params.put("types", "spot");
 
-        BookMarkTask task = new BookMarkTask("http://api.travelguide.example/bookmarks",params,null,new FavoritePOIBookMarkCallback(this));
+        BookMarkTask task = new BookMarkTask("https://api.travelguide.example/bookmarks",params,null,new FavoritePOIBookMarkCallback(this));
         task.execute();
     }
 }

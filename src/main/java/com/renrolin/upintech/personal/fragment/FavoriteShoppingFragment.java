@@ -130,7 +130,7 @@ public class FavoriteShoppingFragment extends BaseFragmentV4 {
         params.put("size",10);
         params.put("types", "shop");
 
-        BookMarkTask task = new BookMarkTask("http://api.travelguide.example/bookmarks",params,null,new FavoriteShoppingBookMarkCallback(this));
+        BookMarkTask task = new BookMarkTask("https://api.travelguide.example/bookmarks",params,null,new FavoriteShoppingBookMarkCallback(this));
         task.execute();
     }
 }

@@ -96,6 +96,6 @@ public class FavoriteTourFragment extends BaseFragmentV4 {
         params.put("page", page);
         params.put("size", 10);
         params.put("types", "entertaining");
-        new BookMarkTask("http://web.travel.example/bookmarks", params, null, new FavoriteTourDataCallback(this)).execute();
+        new BookMarkTask("https://web.travel.example/bookmarks", params, null, new FavoriteTourDataCallback(this)).execute();
     }
 }

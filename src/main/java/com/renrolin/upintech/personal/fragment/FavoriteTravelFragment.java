@@ -105,7 +105,7 @@ public class FavoriteTravelFragment extends BaseFragmentV4 {
             params.put("page", page);
             params.put("size", 10);
             params.put("types", "note");
-            new BookMarkTask("http://web.travel.example/bookmarks", params, null, new FavoriteTravelDataCallback(this)).execute();
+            new BookMarkTask("https://web.travel.example/bookmarks", params, null, new FavoriteTravelDataCallback(this)).execute();
         }
 
 

@@ -247,7 +247,7 @@ public class PoiFragment extends BaseFragment {
         params.put("size",1);
         params.put("typeId",poiId);
         new PoiDetailsTask(
-                "http://travel-api.example/pois/" + poiId,
+                "https://travel-api.example/pois/" + poiId,
                 null,
                 params,
                 null,

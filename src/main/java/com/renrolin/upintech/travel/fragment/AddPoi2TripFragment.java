@@ -153,7 +153,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				RequestExistedTripsTask task = new RequestExistedTripsTask("http://web.tripplanner.example/trips", null, null, new TripListCallback(this));
+				RequestExistedTripsTask task = new RequestExistedTripsTask("https://web.tripplanner.example/trips", null, null, new TripListCallback(this));
 				task.execute();
 			} else {
 				try {

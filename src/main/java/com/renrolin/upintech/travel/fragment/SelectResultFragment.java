@@ -896,7 +896,7 @@ public class SelectResultFragment extends BaseFragment {
 
 
                 params.put("trips", trip);
-                new PostTripInfoTask("http://web.tripapp.example/trips", null, null, params, new TripSaveCallback(this)).execute();
+                new PostTripInfoTask("https://web.tripapp.example/trips", null, null, params, new TripSaveCallback(this)).execute();
 
                 break;
             case 2:
@@ -923,7 +923,7 @@ public class SelectResultFragment extends BaseFragment {
 
 
                 content.put("Trip", trip);
-                new PutTripInfoTask("http://web.tripapp.example/trips/" + trip.id, null, content, new TripUpdateCallback(this)).execute();
+                new PutTripInfoTask("https://web.tripapp.example/trips/" + trip.id, null, content, new TripUpdateCallback(this)).execute();
 
 
                 break;
