@@ -1,5 +1,6 @@
 package com.renrolin.upintech.poi.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renrolin.upintech.common.base.BaseRequestTask;
@@ -113,8 +114,8 @@ public class PoiDetailsTask extends BaseRequestTask {
         if (queryParams2 != null) {
             for (Map.Entry<String, Object> p : queryParams2.entrySet()) {
                 // Every pair, the first included, starts with "&", so {page=1} gives "?&page=1";
-                // values are appended as given, without URL encoding.
-                queryString.append("&" + p.getKey() + "=" + p.getValue());
+                // values are URL-encoded.
+                queryString.append("&" + p.getKey() + "=" + Uri.encode(String.valueOf(p.getValue())));
             }
             url += "?" + queryString.toString();
         }
