@@ -26,8 +26,10 @@ public class DayInTrip extends BaseBean implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        // Any other type throws ClassCastException here, and null throws NullPointerException once
-        // a field is read.
+        // Any other type, or null, is not equal.
+        if (!(obj instanceof DayInTrip)) {
+            return false;
+        }
         DayInTrip another = (DayInTrip) obj;
         boolean isEqual = false;
         //Both city lists are null

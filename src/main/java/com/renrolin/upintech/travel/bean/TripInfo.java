@@ -29,6 +29,9 @@ public class TripInfo extends BaseBean implements Serializable, Cloneable {
     @Override
     public boolean equals(Object another) {
         // Trips are matched by id alone; a trip without an id equals no trip, not even itself.
+        if (!(another instanceof TripInfo)) {
+            return false;
+        }
         TripInfo other = (TripInfo) another;
         if ((this.id != null) && (other.id != null)) {
             return this.id.equals(other.id);
