@@ -52,10 +52,11 @@ class FavoriteFoodAdapter extends com.renrolin.upintech.common.base.BaseListAdap
                 holder = (ViewHolder) convertView.getTag();
                 holder.deleteButton.setTag(position);
             }
-            // Rows without images skip loading, so a recycled row can still show the previous
-            // photo.
+            // Rows without images clear the photo of a recycled row.
             if (bookMark.object.image_urls != null && bookMark.object.image_urls.size() > 0) {
                 fragment.imageLoader.displayImage(bookMark.object.image_urls.get(0), holder.photo);
+            } else {
+                fragment.imageLoader.displayImage(null, holder.photo);
             }
             holder.titleCn.setText(bookMark.object.cn_title);
             holder.titleEn.setText(bookMark.object.en_title);

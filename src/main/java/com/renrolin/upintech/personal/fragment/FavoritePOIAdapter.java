@@ -57,10 +57,11 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
                 holder.actionButton.setTag(position);
             }
 
-            // The first image is the thumbnail; with no images the recycled view keeps whatever it
-            // displayed before.
+            // The first image is the thumbnail; with no images the thumbnail is cleared.
             if (item.object.image_urls != null && item.object.image_urls.size() > 0) {
                 fragment.imageLoader.displayImage(item.object.image_urls.get(0), holder.thumbnail);
+            } else {
+                fragment.imageLoader.displayImage(null, holder.thumbnail);
             }
             holder.cnTitle.setText(item.object.cn_title);
             holder.enTitle.setText(item.object.en_title);

@@ -56,9 +56,11 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
                 holder.deleteButton.setTag(position);
             }
 
-            // With no image URLs the thumbnail is left as the recycled row had it.
+            // With no image URLs the thumbnail is cleared.
             if (item.object.image_urls != null && item.object.image_urls.size() > 0) {
                 fragment.imageLoader.displayImage(item.object.image_urls.get(0), holder.imageView);
+            } else {
+                fragment.imageLoader.displayImage(null, holder.imageView);
             }
             holder.titleText.setText(item.object.cn_title);
             holder.subtitleText.setText(item.object.en_title);

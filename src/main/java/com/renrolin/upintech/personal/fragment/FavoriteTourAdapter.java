@@ -52,6 +52,8 @@ class FavoriteTourAdapter extends BaseListAdapter<BookMark> {
 
             if (bookmark.object.image_urls != null && bookmark.object.image_urls.size() > 0) {
                 fragment.imageLoader.displayImage(bookmark.object.image_urls.get(0), holder.imageView);
+            } else {
+                fragment.imageLoader.displayImage(null, holder.imageView);
             }
             holder.titleText.setText(bookmark.object.cn_title);
             holder.subtitleText.setText(bookmark.object.en_title);

@@ -53,6 +53,8 @@ class FavoriteTravelAdapter extends BaseListAdapter<BookMark> {
 
             if (bm.object.image_urls != null && bm.object.image_urls.size() > 0) {
                 fragment.imageLoader.displayImage(bm.object.image_urls.get(0), holder.icon);
+            } else {
+                fragment.imageLoader.displayImage(null, holder.icon);
             }
 
             holder.title.setText(bm.object.cn_title);

@@ -108,6 +108,8 @@ public class CityPlayAdapter extends BaseAdapter {
         if (position < items.size()) {
             if (items.get(position).image_urls.length > 0) {
                 imageLoader.displayImage(items.get(position).image_urls[0], holder.imageView);
+            } else {
+                imageLoader.displayImage(null, holder.imageView);
             }
             holder.titleView.setText(items.get(position).cn_title);
         }

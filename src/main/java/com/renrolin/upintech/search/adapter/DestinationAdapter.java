@@ -65,11 +65,12 @@ public class DestinationAdapter extends BaseAdapter {
 
 		// Positions past the list end leave the row as it was.
 		if (position < destinations.size()) {
-			// image_urls must be non-null here; an empty array skips loading, so a recycled row
-			// keeps its previous image.
+			// image_urls must be non-null here; an empty array clears the row's image.
 			if (destinations.get(position).image_urls.length > 0) {
 				imageLoader.displayImage(
 						destinations.get(position).image_urls[0], holder.image);
+			} else {
+				imageLoader.displayImage(null, holder.image);
 			}
 			holder.titleText.setText(destinations.get(position).cn_title);
 			holder.subtitleText.setText(destinations.get(position).en_title);

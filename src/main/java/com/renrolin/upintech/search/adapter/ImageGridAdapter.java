@@ -118,9 +118,8 @@ public class ImageGridAdapter extends BaseAdapter {
 		// hidden but keeps its space.
 		if(urls.size() > (position*2 + 1)) {
 			imageLoader.displayImage(urls.get(position*2 + 1), holder.imageRight);
+			holder.imageRight.setVisibility(View.VISIBLE);
 		}else {
-			// Visibility is never set back to VISIBLE here, so a recycled row that hid its right
-			// image keeps it hidden.
 			holder.imageRight.setVisibility(View.INVISIBLE);
 		}
 		

@@ -95,6 +95,7 @@ class AddPoiTripAdapter extends BaseListAdapter<TripInfo> {
             String start = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd");
             String end = DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
             holder.dateRange.setText(start + " - " + end);
+            fragment.imageLoader.displayImage(null, holder.coverImage);
             if (trip.dayintrips.size() > 1 && !trip.dayintrips.get(1).cities.isEmpty()) {
                 // cover image
                 CityInfo city = trip.dayintrips.get(1).cities.get(0);

@@ -57,8 +57,7 @@ class CountryAdapter extends BaseAdapter {
         CountryInfo countryinfo = (CountryInfo)fragment.countries.get(i);
         if(countryinfo != null)
         {
-            // Countries without image URLs leave the image view as it is. A recycled row can keep
-            // the previous country's logo.
+            // Countries without image URLs clear the logo and its remembered URL.
             if(countryinfo.image_urls != null && countryinfo.image_urls.length > 0)
             {
                 // The image view's tag remembers the URL it shows, so a recycled row is not reloaded
@@ -68,6 +67,11 @@ class CountryAdapter extends BaseAdapter {
                     countryviewholder.imageView.setTag(countryinfo.image_urls[0]);
                     fragment.imageLoader.displayImage(countryinfo.image_urls[0], countryviewholder.imageView);
                 }
+            }
+            else
+            {
+                countryviewholder.imageView.setTag(null);
+                fragment.imageLoader.displayImage(null, countryviewholder.imageView);
             }
             countryviewholder.titleView.setText(countryinfo.cn_title);
         }

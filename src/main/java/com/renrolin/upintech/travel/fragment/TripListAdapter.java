@@ -58,6 +58,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			holder.cover.setTag(position);
 			holder.views = null;
 			holder.lineContainer.removeAllViews();
+			holder.cover.setImageDrawable(null);
 		}
 		
 		// Recycled holders have their cached views dropped above, so the route shown is always the
