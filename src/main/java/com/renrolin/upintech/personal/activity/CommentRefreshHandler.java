@@ -25,6 +25,7 @@ class CommentRefreshHandler
   {
     // A pull-to-refresh resets to page 1, so the load callback clears the list before adding.
     this.activity.page = 1;
+    this.activity.scrollPosition = -1;
     this.activity.loadComments();
   }
 }

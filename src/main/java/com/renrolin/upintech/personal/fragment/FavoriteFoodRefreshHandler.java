@@ -26,6 +26,7 @@ class FavoriteFoodRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Resetting page to 1 makes the data callback clear the old list before adding results.
         favoriteFoodFragment.page = 1;
+        favoriteFoodFragment.lastPage = -1;
         favoriteFoodFragment.loadBookmarks();
     }
 }

@@ -25,6 +25,7 @@ class FavoritePOIRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Going back to page 1 restarts paging so the list is reloaded from the beginning.
         favoritePOIFragment.page = 1;
+        favoritePOIFragment.lastPage = -1;
         favoritePOIFragment.loadBookmarks();
     }
 }

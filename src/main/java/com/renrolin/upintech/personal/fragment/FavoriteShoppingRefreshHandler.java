@@ -29,6 +29,7 @@ class FavoriteShoppingRefreshHandler implements PtrHandler {
 
         // Resetting to page 1 makes the load callback clear the list before adding results.
         fragment.page = 1;
+        fragment.lastPage = -1;
         fragment.loadBookmarks();
     }
 }

@@ -26,6 +26,7 @@ class FavoriteTourRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes the data callback clear the current list before adding results.
         fragment.page = 1;
+        fragment.selectedIndex = -1;
         fragment.loadBookMarks();
     }
 }

@@ -27,6 +27,7 @@ class FavoriteTravelRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 tells the data callback to clear the old list before adding results.
         fragment.page = 1;
+        fragment.selectedIndex = -1;
         fragment.loadBookMarks();
     }
 }

@@ -26,6 +26,7 @@ class CityNoteRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes the data callback clear notes before it adds the new results.
         fragment.page = 1;
+        fragment.lastPosition = -1;
         fragment.loadNotes();
     }
 }

@@ -26,6 +26,7 @@ class CityPlayRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 tells the data callback to clear the old results.
         fragment.page = 1;
+        fragment.lastPosition = -1;
         fragment.loadResults();
     }
 }

@@ -25,6 +25,7 @@ class CityShoppingRefreshHandler implements PtrHandler
    public void onRefreshBegin(final PtrFrameLayout frame)
    {
       fragment.page = 1;
+      fragment.lastPosition = -1;
       fragment.loadResults();
    }
 }

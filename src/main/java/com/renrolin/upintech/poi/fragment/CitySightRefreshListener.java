@@ -26,6 +26,7 @@ class CitySightRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes the data callback clear the old sights before it adds the new ones.
         fragment.page = 1;
+        fragment.selectedPosition = -1;
         fragment.loadSights();
     }
 }

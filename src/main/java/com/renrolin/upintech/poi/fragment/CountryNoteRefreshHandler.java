@@ -26,6 +26,7 @@ class CountryNoteRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Setting page to 1 makes the data callback clear the old notes when the response arrives.
         fragment.page = 1;
+        fragment.lastPosition = -1;
         fragment.loadNotes();
     }
 }

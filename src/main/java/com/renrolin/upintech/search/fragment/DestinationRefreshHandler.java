@@ -26,6 +26,7 @@ class DestinationRefreshHandler implements PtrHandler {
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// Page one makes the data callback clear the old list before the new results are appended.
 		fragment.currentPage = 1;
+		fragment.lastPosition = -1;
 		fragment.loadPage();
 	}
 

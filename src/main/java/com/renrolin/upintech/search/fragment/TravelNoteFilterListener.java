@@ -18,6 +18,7 @@ class TravelNoteFilterListener implements SearchFilterCallback {
 	public void onFilterChanged(RequestFilter filter) {
 		// Page one makes the data callback clear the old results before the filtered ones arrive.
 		fragment.page = 1;
+		fragment.lastVisibleIndex = -1;
 		fragment.params.put("page", fragment.page);
 		fragment.filterParams.put("filter", filter);
 		fragment.loadPage();

@@ -26,6 +26,7 @@ class TravelNoteRefreshHandler implements PtrHandler {
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// Page one makes the data callback clear the list before the fresh results are added.
 		fragment.page = 1;
+		fragment.lastVisibleIndex = -1;
 		fragment.loadPage();
 	}
 
