@@ -24,7 +24,7 @@ class EntertainmentDataCallback implements DataListener {
 	public void onSuccess(Map<String, Object> data) {
 			// Clearing on page one makes a reload replace the list; later pages are appended by
 			// the handler.
-			if (fragment.currentPage == 1) {
+			if (fragment.currentPage == 1 && data.get("entertaining") != null) {
 				fragment.poiResults.clear();
 			}
 			// The key is "entertaining"; if it is absent, null is sent and the handler adds

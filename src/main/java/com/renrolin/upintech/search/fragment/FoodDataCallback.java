@@ -23,7 +23,7 @@ class FoodDataCallback implements DataListener {
 	@Override
 	public void onSuccess(Map<String, Object> data) {
 			// A first page replaces the list; later pages are appended by the handler.
-			if (fragment.currentPage == 1) {
+			if (fragment.currentPage == 1 && data.get("food") != null) {
 				fragment.poiResults.clear();
 			}
 			// Null if the "food" key is absent, and then the handler adds nothing.

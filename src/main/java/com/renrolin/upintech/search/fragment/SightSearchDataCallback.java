@@ -18,7 +18,7 @@ class SightSearchDataCallback implements com.renrolin.upintech.common.callback.D
 	public void onSuccess(Map<String, Object> data) {
 		// A first page replaces the list, so earlier results are dropped here; later pages keep
 		// them and append.
-		if (fragment.page == 1) {
+		if (fragment.page == 1 && data.get("spot") != null) {
 			fragment.results.clear();
 		}
 		List sights = (List) data.get("spot");

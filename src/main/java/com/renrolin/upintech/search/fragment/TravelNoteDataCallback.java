@@ -24,7 +24,7 @@ class TravelNoteDataCallback implements DataListener {
 	public void onSuccess(Map<String, Object> data) {
 		// Clearing here, before the handler appends, makes a first-page load replace the list
 		// rather than add to it.
-		if (fragment.page == 1) {
+		if (fragment.page == 1 && data.get("note") != null) {
 			fragment.results.clear();
 		}
 		// A missing "note" key gives null, which the handler treats as having nothing to add.

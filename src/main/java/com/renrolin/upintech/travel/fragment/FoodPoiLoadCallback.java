@@ -22,7 +22,7 @@ class FoodPoiLoadCallback implements DataListener {
 	public void onSuccess(Map<String, Object> map) {
 		// The list is cleared here, before the message is posted, so page 1 replaces earlier
 		// results rather than being appended to them.
-		if (fragment.page == 1)
+		if (fragment.page == 1 && map.get("food") != null)
 			fragment.results.clear();
 		List list = (List) map.get("food");
 		message = Message.obtain();

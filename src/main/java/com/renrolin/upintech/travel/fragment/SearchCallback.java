@@ -24,7 +24,7 @@ class SearchCallback implements DataListener {
     public void onSuccess(Map<String, Object> resultMap) {
         // This clears on the calling thread while the list is also read on the main thread. A page
         // 1 result replaces the list, and later pages append.
-        if (fragment.currentPage == 1) {
+        if (fragment.currentPage == 1 && resultMap.get("entertaining") != null) {
             fragment.searchResults.clear();
         }
         List poiResults =

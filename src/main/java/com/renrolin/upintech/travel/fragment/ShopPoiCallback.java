@@ -29,7 +29,7 @@ implements DataListener {
 
     @Override
     public void onSuccess(Map<String, Object> map) {
-        if (this.fragment.page == 1) {
+        if (this.fragment.page == 1 && map.get("shop") != null) {
             // Clearing happens here, before posting, so the handler appends onto an empty list for
             // the first page.
             this.fragment.results.clear();
