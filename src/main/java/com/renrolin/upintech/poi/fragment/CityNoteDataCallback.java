@@ -23,14 +23,17 @@ class CityNoteDataCallback implements DataListener {
     @Override
     public void onSuccess(Map<String, Object> map) {
         if(fragment.page == 1){
-            // On page 1 the list is cleared even if "note" turns out to be absent. In that case no
-            // message is sent and the list stays empty.
+            // On page 1 the list is cleared even if "note" turns out to be absent.
             fragment.notes.clear();
         }
 
-        // When "note" is missing, nothing is posted, so the refresh indicator is not stopped.
+        // When "note" is missing on the first page, the cleared list is still signalled so the
+        // list and the refresh indicator are updated.
         if (map.get("note") != null) {
             fragment.notes.addAll((List) map.get("note"));
+        }
+
+        if (map.get("note") != null || fragment.page == 1) {
             message = Message.obtain();
             message.what = 800;
             fragment.handler.sendMessageDelayed(message, 20);
