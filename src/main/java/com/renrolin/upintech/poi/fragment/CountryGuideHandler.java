@@ -19,6 +19,9 @@ class CountryGuideHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (fragment.getActivity() == null) {
+            return true;
+        }
         ((CountryActivity) fragment.getActivity()).hideEmptyLayout();
         switch (msg.what) {
             case 8:
