@@ -84,10 +84,10 @@ public class CommentListAdapter extends BaseAdapter {
             }else {
                 holder.starView.setStarState(Integer.parseInt(comments.get(position).score));
             }
-            // image_urls must be non-null here. A fresh layout manager and picture adapter are
+            // A null image_urls counts as no pictures. A fresh layout manager and picture adapter are
             // made per bind, because a RecyclerView cannot share one layout manager with another
             // view.
-            if(comments.get(position).image_urls.length>0){
+            if(comments.get(position).image_urls != null && comments.get(position).image_urls.length>0){
                 holder.imagesView.setVisibility(View.VISIBLE);
                 holder.imagesView.setHasFixedSize(true);
                 layoutManager = new LinearLayoutManager(context);
