@@ -32,7 +32,9 @@ public class NotificationFragment extends BaseFragment {
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup parent) {
 		// 注册事件订阅
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_personal_message, null);
