@@ -278,7 +278,8 @@ public class MapActivity extends Activity implements View.OnClickListener,BaiduM
     /**
      * Builds "第N天" for N from 1 to dates; zero or a negative count gives an empty list. Each digit
      * becomes a numeral, then place words are inserted from the right. For example, 12 gives "一二",
-     * then "" at position 2 and "十" at position 1, which gives "一十二", so the title is "第一十二天".
+     * then "" at position 2 and "十" at position 1, which gives "一十二"; the leading "一" of 10-19 and
+     * the trailing "零" of 10, 20... are dropped, so the title is "第十二天".
      */
     public List<String> buildDayTitles(int dates) {
         List<String> dayTitles=new ArrayList<>();
@@ -301,6 +302,10 @@ public class MapActivity extends Activity implements View.OnClickListener,BaiduM
                 index++;
                 lenths--;
             }
+            if (i>=10 && i<20)
+                nums.deleteCharAt(0);//"一十X"只保留"十X"
+            if (i>=10 && i%10==0)
+                nums.deleteCharAt(nums.length()-1);//去掉末尾的"零"
             dayTitles.add("第"+nums+"天");
         }
         return dayTitles;

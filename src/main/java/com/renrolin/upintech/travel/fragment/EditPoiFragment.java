@@ -115,7 +115,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
             }
 
             // Inserts a place unit after each digit from the right, so 12 gives "一二", then "一十二";
-            // zero digits keep their unit, so 10 gives "一十零".
+            // the leading "一" of 10-19 and the trailing "零" of 10, 20... are then dropped.
             int k = String.valueOf(sb).length();
             int m=0;
             // Walking k downwards keeps earlier insert positions valid, because each insert only
@@ -123,6 +123,10 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
             for(; k>0; k--,m++){
                 sb = sb.insert(k,unit[m]);
             }
+            if (i>=10 && i<20)
+                sb.deleteCharAt(0);
+            if (i>=10 && i%10==0)
+                sb.deleteCharAt(sb.length()-1);
 
             labels.add(place + "(第" + sb + "天)");
         }
