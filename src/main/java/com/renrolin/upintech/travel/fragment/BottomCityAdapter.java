@@ -32,13 +32,14 @@ class BottomCityAdapter extends BaseListAdapter<CityInfo> {
             convertView = View.inflate(context, R.layout.item_cities_result, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_city_name);
             holder.checkedIcon = (ImageView) convertView.findViewById(R.id.img_add_city);
-            // The position tag is set only when the view is inflated. A recycled view keeps the
-            // position it was first built for, and that tag is what the click listener reads.
+            // The position tag is set whenever the row is bound, so a recycled view carries its
+            // current position, and that tag is what the click listener reads.
             holder.checkedIcon.setTag(position);
             holder.checkedIcon.setOnClickListener(new DeleteCityListener(this));
             convertView.setTag(holder);
         } else {
             holder = (BottomCityViewHolder)convertView.getTag();
+            holder.checkedIcon.setTag(position);
         }
         CityInfo city = items.get(position);
         holder.nameView.setText(city.cn_title);
