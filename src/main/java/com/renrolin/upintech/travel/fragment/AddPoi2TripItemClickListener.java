@@ -69,7 +69,9 @@ class AddPoi2TripItemClickListener implements AdapterView.OnItemClickListener {
 					(Serializable) fragment.trips.get(position).participants);
 			// This reads the first city of the second day, so the trip needs at least two days and
 			// a non-empty city list for that day.
-			if(fragment.trips.get(position).dayintrips.get(1).cities
+			if(fragment.trips.get(position).dayintrips.size() > 1
+					&& fragment.trips.get(position).dayintrips.get(1).cities.size() > 0
+					&& fragment.trips.get(position).dayintrips.get(1).cities
 							.get(0).image_urls != null
 					&& fragment.trips.get(position).dayintrips.get(1).cities
 							.get(0).image_urls.length != 0){

@@ -90,7 +90,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			String date = DateFormatter.format(Long.valueOf(trip.start_time), "yyyy.MM.dd") + " - " + DateFormatter.format(Long.valueOf(trip.end_time), "yyyy.MM.dd");
 			holder.date.setText(date);
 			
-			if(trip.dayintrips.size() > 1){
+			if(trip.dayintrips.size() > 1 && trip.dayintrips.get(1).cities.size() > 0){
 				CityInfo city = trip.dayintrips.get(1).cities.get(0);
 				if(city.image_urls != null && city.image_urls.length > 0){
 					fragment.imageLoader.displayImage(city.image_urls[0], holder.cover);

@@ -43,9 +43,10 @@ class UserTripClickListener implements View.OnClickListener {
                 extras.putString("conversation_id", trip.conversation_id);
                 extras.putString("owner_id", trip.user_id);
                 extras.putSerializable("member", (Serializable) trip.participants);
-                // Takes the image from the second day's first city. It throws if the trip has
-                // fewer than two days or that day has no cities.
-                if (trip.dayintrips.get(1).cities.get(0).image_urls != null
+                // Takes the image from the second day's first city; a trip with fewer than two
+                // days or no city that day gets the default.
+                if (trip.dayintrips.size() > 1 && trip.dayintrips.get(1).cities.size() > 0
+                        && trip.dayintrips.get(1).cities.get(0).image_urls != null
                         && trip.dayintrips.get(1).cities.get(0).image_urls.length != 0) {
                     extras.putString("trip_img", trip.dayintrips.get(1).cities.get(0).image_urls[0]);
                 } else {
