@@ -264,7 +264,7 @@ public class PoiRouteFragment extends BaseFragment {
             // 按照权限,先判断登录再显示未读值
             if (UserSession.isLoggedIn()) {
                 tripBriefView.setChatCountVisible(false);
-                List<TripStatus> statuses = DataSupport.where("conversation_id = ?", trip.conversation_id).find(TripStatus.class);
+                List<TripStatus> statuses = trip.conversation_id == null ? null : DataSupport.where("conversation_id = ?", trip.conversation_id).find(TripStatus.class);
                 if (statuses != null && statuses.size() > 0) {
                     TripStatus status = statuses.get(0);
                     if (status.getCount() > 0) {
