@@ -118,6 +118,7 @@ public class DragSortTripListView extends ListView {
                 readyForDrag(ev);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 endForDrag();
                 // Runs on every ACTION_UP, whether or not a drag started.
                 break;
