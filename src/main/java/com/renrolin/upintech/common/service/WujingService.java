@@ -2,7 +2,7 @@ package com.renrolin.upintech.common.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.renrolin.upintech.common.util.HttpUtils;
 import com.renrolin.upintech.common.util.Logger;
@@ -56,8 +56,8 @@ public class WujingService extends IntentService {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        install.setDataAndType(FileProvider.getUriForFile(this, "com.renrolin.upintech.fileprovider", apk), "application/vnd.android.package-archive");
+        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(install);
     }
 }
