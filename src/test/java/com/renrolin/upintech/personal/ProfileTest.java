@@ -224,6 +224,8 @@ public class ProfileTest {
         Activity picker = next(home, UserBgActivity_.class);
         Uri shot = TestSupport.takePicture(picker);
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        // the crop app gets the picture through the FileProvider, not as a file:// address
+        assertEquals("content", crop.intent.getData().getScheme());
         assertEquals(shot.getLastPathSegment(), crop.intent.getData().getLastPathSegment());
         Bitmap cropped = BitmapFactory.decodeStream(picker.getContentResolver().openInputStream(crop.intent.getData()));
         shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
