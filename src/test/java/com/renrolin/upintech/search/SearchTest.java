@@ -261,6 +261,24 @@ public class SearchTest {
     }
 
     @Test
+    public void aWordWithoutSuggestionsClearsTheEarlierOnes() throws Exception {
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        idle();
+        EditText field = (EditText) home.findViewById(R.id.search_edit);
+        field.performClick();
+        idle();
+        field.setText("京都");
+        waitFor(() -> count((ListView) home.findViewById(R.id.fragment_autocomplete_listview)) > 0);
+
+        // a word nothing matches: its list first gets the previous word's suggestions, then none
+        field.setText("没有这个地方");
+        final ListView suggestions = (ListView) home.findViewById(R.id.fragment_autocomplete_listview);
+        waitFor(() -> suggestions.getAdapter() != null && count(suggestions) == 0);
+        idle();
+        assertEquals(0, suggestions.getChildCount());
+    }
+
+    @Test
     public void picturesShowAsAGridAndOneByOneLarge() throws Exception {
         String[] urls = new String[5];
         for (int i = 0; i < 5; i++) urls[i] = "http://img.tripguide.example/img/p101-" + (i + 1) + ".jpg";
