@@ -230,6 +230,18 @@ public class PlacesTest {
     }
 
     @Test
+    public void collectingBeforeThePoiHasLoadedDoesNothing() throws Exception {
+        login("13800000002");
+        long before = requests("POST /bookmarks");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), POIDetailsActivity_.class);
+        intent.putExtra("Id", "p102");
+        POIDetailsActivity_ activity = Robolectric.buildActivity(POIDetailsActivity_.class, intent).setup().get();
+        activity.findViewById(R.id.cl_PoiDetail).performClick();
+        waitFor(() -> "东京塔".equals(text(activity, R.id.tv_title)));
+        assertEquals(before, requests("POST /bookmarks"));
+    }
+
+    @Test
     public void allCommentsArePagedTenAtATime() throws Exception {
         UserInfo user = login("13800000001");
         for (int i = 1; i <= 13; i++) {
