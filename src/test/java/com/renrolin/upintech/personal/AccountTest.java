@@ -106,6 +106,23 @@ public class AccountTest {
     }
 
     @Test
+    public void aShortNumberGetsNoSmsCode() {
+        long before = stub.requests().stream().filter(r -> r.startsWith("POST /user/smscode")).count();
+        Activity a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        click(a, R.id.text_register);
+        type(a, R.id.edt_phone, "1390000");
+        click(a, R.id.btn_code);
+        assertEquals("号码错误,请重新输入", toast());
+        assertTrue("the code button stays enabled", a.findViewById(R.id.btn_code).isClickable());
+
+        // the full number then gets its code: that is the only code request sent
+        type(a, R.id.edt_phone, "13900000008");
+        click(a, R.id.btn_code);
+        waitFor(() -> stub.smsCode("13900000008") != null);
+        assertEquals(before + 1, stub.requests().stream().filter(r -> r.startsWith("POST /user/smscode")).count());
+    }
+
+    @Test
     public void resetTheForgottenPasswordThenLogIn() {
         Activity a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         click(a, R.id.text_resetPWD);
