@@ -528,4 +528,23 @@ public class ImChatTest {
         assertEquals(output.getLastPathSegment(), picture.getName());
         assertTrue(picture.length() > 0);
     }
+
+    @Test
+    public void aCancelledCameraSendsNoPicture() throws Exception {
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
+        JSONObject trip = trip(u1, u2);
+        ActivityIM_ chat = openChat(u1, trip, null, u1, u2);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.photoButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        // the user backs out of the camera without taking a picture
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertEquals(0, rows(chat).size());
+        assertEquals(0, history(trip).size());
+    }
 }
