@@ -412,7 +412,74 @@ public class TripsTest {
 
         assertEquals(5, pois.getAdapter().getCount()); // one more POI before the add row
         assertEquals(title, ((PoiInfo) pois.getAdapter().getItem(3)).cn_title);
+        assertEquals(text(hit, R.id.txt_enTitle), ((PoiInfo) pois.getAdapter().getItem(3)).en_title);
         assertTrue(edit.findViewById(R.id.submit).isClickable());
+    }
+
+    @Test
+    public void theSearchsLastTabShowsAgainAfterVisitingTheFirst() throws Exception {
+        signIn(activity);
+        TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
+        final Activity edit = editor(trip);
+        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
+        idle();
+        edit.findViewById(R.id.imgEdit).performClick();
+        idle();
+        ((DragPoiTripListView) edit.findViewById(R.id.poi_list)).getChildAt(3).performClick();
+        final Activity search = Robolectric.buildActivity(SearchPoiActivity_.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        final android.support.v4.view.ViewPager tabs = (android.support.v4.view.ViewPager) search.findViewById(R.id.viewPager_searchPOI);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+        assertEquals("玩乐", tabs.getAdapter().getPageTitle(3));
+        tabs.setCurrentItem(3, false);
+        idle();
+        tabs.setCurrentItem(0, false);
+        idle();
+        tabs.setCurrentItem(3, false);
+        idle();
+        final View page = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 3)).getView();
+        waitFor(() -> ((ListView) page.findViewById(R.id.lstPoi)).getChildCount() > 0);
+        assertTrue(page.isShown());
+    }
+
+    @Test
+    public void theDatePickersArrowsTurnTheMonth() throws Exception {
+        Intent open = new Intent(activity, SelectDateActivity_.class).putExtra("isBegin", true);
+        Activity picker = Robolectric.buildActivity(SelectDateActivity_.class, open).setup().get();
+        Calendar month = Calendar.getInstance();
+        String now = month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月\t";
+        assertEquals(now, text(picker.getWindow().getDecorView(), R.id.calendar_title));
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, 1);
+        picker.findViewById(R.id.calendar_bar_go).performClick();
+        idle();
+        assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月\t",
+                text(picker.getWindow().getDecorView(), R.id.calendar_title));
+        picker.findViewById(R.id.calendar_bar).performClick(); // back to this month, as pickDay expects
+        idle();
+        assertEquals(now, text(picker.getWindow().getDecorView(), R.id.calendar_title));
+    }
+
+    @Test
+    public void theMapOfTheFirstDayShowsItsPoisAndTheDays() throws Exception {
+        signIn(activity);
+        String sh = city("", "上海"), tokyo = city("tokyo", "东京");
+        String body = "{\"cn_title\":\"东京一日\",\"start_city\":" + sh + ",\"end_city\":" + sh + ",\"start_time\":\"" + START
+                + "\",\"end_time\":\"" + (START + DAY) + "\",\"dayintrips\":["
+                + day(START, sh + "," + tokyo, poi("p101", "浅草寺", 35.7148, 139.7967) + "," + poi("p102", "东京塔", 35.6586, 139.7454))
+                + "," + day(START + DAY, tokyo + "," + sh, "") + "]}";
+        TripInfo trip = JsonMapper.fromJson(new JSONObject(call(stub, "POST", "/trips", UserSession.getCurrentUser().data_token, body))
+                .getJSONArray("trips").getJSONObject(0).toString(), TripInfo.class);
+        final Activity edit = editor(trip);
+        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(1).findViewById(R.id.day_action_btn).performClick();
+        idle();
+        edit.findViewById(R.id.btnMap).performClick();
+        Intent map = shadowOf(edit).getNextStartedActivity();
+        assertEquals(0, map.getIntExtra("day", -1));
+        Activity mapScreen = Robolectric.buildActivity(MapActivity.class, map).setup().get();
+        assertEquals(2, ((MapView) mapScreen.findViewById(R.id.map_view)).getMap().getOverlays().size());
+        android.support.v7.widget.RecyclerView days = (android.support.v7.widget.RecyclerView) mapScreen.findViewById(R.id.recycler_view);
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertEquals("第一天", ((android.widget.TextView) days.getChildAt(0)).getText().toString());
     }
 
     @Test
