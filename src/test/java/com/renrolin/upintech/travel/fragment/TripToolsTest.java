@@ -47,6 +47,7 @@ import static com.renrolin.upintech.TestSupport.signIn;
 import static com.renrolin.upintech.TestSupport.text;
 import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,24 @@ public class TripToolsTest {
         waitFor(() -> backendTodos(tripId).contains("\"status\":1"));
         assertTrue(backendTodos(tripId).contains("充电器"));
         assertTrue(LocalTodoStore.get(activity).getAsString("todo_" + tripId).contains("护照"));
+    }
+
+    @Test
+    public void leavingTheToDoListBeforeItArrivesKeepsTheTripsToDos() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String tripId = signInWithTrip(activity);
+        call(stub, "POST", "/trips/" + tripId + "/todos", UserSession.getCurrentUser().data_token,
+                "[{\"content\":\"证件\",\"completed\":0}]");
+
+        // the screen is left before the stand-in answers (while held, it answers no request)
+        synchronized (stub) {
+            showTools(tripId);
+            host.pause();
+        }
+        assertNull(LocalTodoStore.get(activity).getAsString("todo_" + tripId));
+        waitFor(() -> LocalTodoStore.get(activity).getAsString("todo_" + tripId) != null);
+        assertTrue(LocalTodoStore.get(activity).getAsString("todo_" + tripId).contains("证件"));
+        assertTrue(backendTodos(tripId).contains("证件"));
     }
 
     @Test
