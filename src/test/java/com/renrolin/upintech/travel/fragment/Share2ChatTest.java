@@ -89,4 +89,36 @@ public class Share2ChatTest {
         assertEquals(1, chat.getIntExtra("type", 0));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aTripWithoutACityOnItsSecondDayGoesToTheChatWithTheDefaultPicture() {
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        UserSession.login(RuntimeEnvironment.getApplication(), user);
+        CityInfo tokyo = new CityInfo();
+        tokyo.cn_title = "东京";
+        DayInTrip noCity = new DayInTrip();
+        noCity.cities = new ArrayList<CityInfo>();
+        // a trip of one day, then one whose second day has no city yet
+        for (DayInTrip[] days : new DayInTrip[][] {{day(tokyo)}, {day(tokyo), noCity}}) {
+            TripInfo trip = new TripInfo();
+            trip.cn_title = "东京之行";
+            trip.start_time = trip.end_time = "1767225600000";
+            trip.start_city = tokyo;
+            trip.dayintrips = new ArrayList<DayInTrip>(Arrays.asList(days));
+            TripStore.saveTrip(RuntimeEnvironment.getApplication(), trip, true);
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Share2ChatActivity_.class)
+                    .putExtra("type", 1).putExtra("poi", new PoiBean());
+            Activity activity = Robolectric.buildActivity(Share2ChatActivity_.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = (ListView) activity.findViewById(R.id.list_trip_pick);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+
+            Intent chat = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ActivityIM_.class.getName(), chat.getComponent().getClassName());
+            assertEquals("http://pic.mmfile.net/2014/01/67ddb4c0867e1424b4c82337a80be4d0b92613a470612-d86mCI.jpg",
+                    chat.getStringExtra("trip_img"));
+        }
+    }
 }
