@@ -235,8 +235,12 @@ public class PlacesTest {
         long before = requests("POST /bookmarks");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), POIDetailsActivity_.class);
         intent.putExtra("Id", "p102");
-        POIDetailsActivity_ activity = Robolectric.buildActivity(POIDetailsActivity_.class, intent).setup().get();
-        activity.findViewById(R.id.cl_PoiDetail).performClick();
+        POIDetailsActivity_ activity;
+        // the tap comes before the stand-in answers (while held, it answers no request)
+        synchronized (stub) {
+            activity = Robolectric.buildActivity(POIDetailsActivity_.class, intent).setup().get();
+            activity.findViewById(R.id.cl_PoiDetail).performClick();
+        }
         waitFor(() -> "东京塔".equals(text(activity, R.id.tv_title)));
         assertEquals(before, requests("POST /bookmarks"));
     }
