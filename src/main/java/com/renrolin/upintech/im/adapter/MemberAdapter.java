@@ -105,7 +105,7 @@ public class MemberAdapter extends BaseAdapter {
             }
             // The listener captures this cell's position; the confirm dialog passes it on to
             // kickOutMember.
-            holder.text.setOnClickListener(new MemberAdapter$1(this, position, position));//删除按钮的点击响应事件
+            holder.text.setOnClickListener(new MemberDeleteClickListener(this, position, position));//删除按钮的点击响应事件
         } else {
             holder.text.setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ public class MemberAdapter extends BaseAdapter {
             holder.avatar.setTag(null);
             if (members.size() == 10 && currentUserId.equals(ownerId)) {
             	holder.avatar.setImageResource(R.drawable.icon_group_operate_minus_delete_ucs);
-            	holder.avatar.setOnClickListener(new MemberAdapter$2(this));//删除按钮的点击响应事件
+            	holder.avatar.setOnClickListener(new FullGroupEditToggleListener(this));//删除按钮的点击响应事件
             } else {
             	holder.avatar.setImageResource(R.drawable.icon_group_operate_plus_add_ucs);
             	if (listener != null) {
@@ -130,7 +130,7 @@ public class MemberAdapter extends BaseAdapter {
         	// The second extra cell toggles edit mode and redraws the grid to show or hide the
         	// delete labels.
         	holder.avatar.setImageResource(R.drawable.icon_group_operate_minus_delete_ucs);
-        	holder.avatar.setOnClickListener(new MemberAdapter$3(this));//删除按钮的点击响应事件
+        	holder.avatar.setOnClickListener(new EditToggleClickListener(this));//删除按钮的点击响应事件
         } else {
         	holder.avatar.setOnClickListener(null);
         	String avatarUrl = (String)holder.avatar.getTag();

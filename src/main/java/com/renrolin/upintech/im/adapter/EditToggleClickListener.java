@@ -2,12 +2,12 @@ package com.renrolin.upintech.im.adapter;
 
 import android.view.View;
 
-class MemberAdapter$2
+class EditToggleClickListener
   implements View.OnClickListener
 {
 
   /**
-   * Toggles edit mode and redraws every row to show or hide the removal controls.
+   * Same edit mode toggle as the other handler; each click flips the mode again.
    */
   @Override
   public void onClick(View v)
@@ -18,7 +18,7 @@ class MemberAdapter$2
 
   final MemberAdapter adapter;
 
-  MemberAdapter$2(MemberAdapter adapter)
+  EditToggleClickListener(MemberAdapter adapter)
   {
     this.adapter = adapter;
   }

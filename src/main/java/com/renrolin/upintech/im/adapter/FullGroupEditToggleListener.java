@@ -2,12 +2,12 @@ package com.renrolin.upintech.im.adapter;
 
 import android.view.View;
 
-class MemberAdapter$3
+class FullGroupEditToggleListener
   implements View.OnClickListener
 {
 
   /**
-   * Same edit mode toggle as the other handler; each click flips the mode again.
+   * Toggles edit mode and redraws every row to show or hide the removal controls.
    */
   @Override
   public void onClick(View v)
@@ -18,7 +18,7 @@ class MemberAdapter$3
 
   final MemberAdapter adapter;
 
-  MemberAdapter$3(MemberAdapter adapter)
+  FullGroupEditToggleListener(MemberAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bigkoo.alertview.AlertView;
 import com.renrolin.upintech.travel.bean.ChatUser;
 
-class MemberAdapter$1
+class MemberDeleteClickListener
   implements View.OnClickListener
 {
 
@@ -32,7 +32,7 @@ class MemberAdapter$1
   /**
    * extraIndex is stored next to the member position for use by the alert listener.
    */
-  MemberAdapter$1(MemberAdapter adapter, int i, int j)
+  MemberDeleteClickListener(MemberAdapter adapter, int i, int j)
   {
     this.adapter = adapter;
     position = i;
