@@ -435,16 +435,16 @@ public class ImMessageAdapter extends BaseAdapter {
             case 1:
                 // Type 1 opens the POI page, 2 the travel note, 7 the city and 6 the country, each
                 // with the shared item's id.
-                convertView.setOnClickListener(new ImMessageAdapter$1(this, position));
+                convertView.setOnClickListener(new PoiMessageClickListener(this, position));
                 break;
             case 2:
-                convertView.setOnClickListener(new ImMessageAdapter$2(this, position));
+                convertView.setOnClickListener(new TravelNoteMessageClickListener(this, position));
                 break;
             case 7:
-                convertView.setOnClickListener(new ImMessageAdapter$3(this, position));
+                convertView.setOnClickListener(new CityMessageClickListener(this, position));
                 break;
             case 6:
-                convertView.setOnClickListener(new ImMessageAdapter$4(this, position));
+                convertView.setOnClickListener(new CountryMessageClickListener(this, position));
                 break;
             default:
                 break;

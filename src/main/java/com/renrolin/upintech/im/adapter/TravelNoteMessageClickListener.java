@@ -3,20 +3,20 @@ package com.renrolin.upintech.im.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.renrolin.upintech.home.activity.TravelNoteActivity_;
 import com.renrolin.upintech.im.bean.ImMessage;
-import com.renrolin.upintech.poi.activity.POIDetailsActivity_;
 
-class ImMessageAdapter$1
+class TravelNoteMessageClickListener
   implements View.OnClickListener
 {
 
   /**
-   * Opens the point-of-interest details screen for the message at this row, passing its book id.
+   * Opens the travel note screen for this row, passing the message book id as Id.
    */
   @Override
   public void onClick(View v)
   {
-    Intent intent = new Intent(adapter.context, POIDetailsActivity_.class);
+    Intent intent = new Intent(adapter.context, TravelNoteActivity_.class);
     intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
     adapter.context.startActivity(intent);
   }
@@ -25,10 +25,10 @@ class ImMessageAdapter$1
   final int position;
 
   /**
-   * The position is captured when the row is bound, so the list must still hold that index on
-   * click.
+   * The position is fixed at bind time; if messages shrink before the click, the lookup can go out
+   * of range.
    */
-  ImMessageAdapter$1(ImMessageAdapter adapter, int i)
+  TravelNoteMessageClickListener(ImMessageAdapter adapter, int i)
   {
     this.adapter = adapter;
     position = i;

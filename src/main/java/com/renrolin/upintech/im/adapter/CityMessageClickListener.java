@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.renrolin.upintech.im.bean.ImMessage;
 
-class ImMessageAdapter$4
+class CityMessageClickListener
   implements View.OnClickListener
 {
 
   /**
-   * Starts the country screen by implicit action with the book id and the Chinese title as parent.
+   * Starts the city screen by implicit action with the book id and the Chinese title as parent.
    */
   @Override
   public void onClick(View v)
   {
     Intent intent = new Intent();
-    intent.setAction("search.activity.CountryActivity");
+    intent.setAction("search.activity.CityActivity");
     intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
     intent.putExtra("parent", ((ImMessage) adapter.messages.get(position)).getCn_title());
     adapter.context.startActivity(intent);
@@ -26,9 +26,10 @@ class ImMessageAdapter$4
   final int position;
 
   /**
-   * The position is captured at bind time and must still index messages when the click happens.
+   * The position is captured at bind time and must still be valid in messages when the click
+   * happens.
    */
-  ImMessageAdapter$4(ImMessageAdapter adapter, int i)
+  CityMessageClickListener(ImMessageAdapter adapter, int i)
   {
     this.adapter = adapter;
     position = i;
