@@ -7,9 +7,9 @@ import com.bigkoo.alertview.OnItemClickListener;
  * nothing.
  */
 class AlertItemListener implements OnItemClickListener {
-    final ImSettingFragment$9 owner;
+    final QuitClickListener owner;
 
-    AlertItemListener(ImSettingFragment$9 owner) {
+    AlertItemListener(QuitClickListener owner) {
         this.owner = owner;
     }
 

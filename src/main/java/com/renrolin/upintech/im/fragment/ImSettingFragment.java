@@ -151,12 +151,12 @@ public class ImSettingFragment extends BaseFragment {
         sharePopup.setTouchable(true);
         sharePopup.setFocusable(false);
         // The share rows below have their own listeners, so only taps outside them reach this one.
-        mPopView.setOnClickListener(new ImSettingFragment$3(this));
-        qqLayout.setOnClickListener(new ImSettingFragment$4(this, shareActionListener));
-        wecharLayout.setOnClickListener(new ImSettingFragment$5(this, shareActionListener));
-        weiboLayout.setOnClickListener(new ImSettingFragment$6(this, shareActionListener));
-        facebookLayout.setOnClickListener(new ImSettingFragment$7(this, shareActionListener));
-        twitterLayout.setOnClickListener(new ImSettingFragment$8(this, shareActionListener));
+        mPopView.setOnClickListener(new SharePopupDismissListener(this));
+        qqLayout.setOnClickListener(new QQShareClickListener(this, shareActionListener));
+        wecharLayout.setOnClickListener(new WechatShareClickListener(this, shareActionListener));
+        weiboLayout.setOnClickListener(new WeiboShareClickListener(this, shareActionListener));
+        facebookLayout.setOnClickListener(new FacebookShareClickListener(this, shareActionListener));
+        twitterLayout.setOnClickListener(new TwitterShareClickListener(this, shareActionListener));
         sharePopup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.popup_share_bg));
         sharePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
@@ -180,7 +180,7 @@ public class ImSettingFragment extends BaseFragment {
                 break;
             case modeMember:
                 quitView.setText("退出该讨论组");
-                quitView.setOnClickListener(new ImSettingFragment$9(this));
+                quitView.setOnClickListener(new QuitClickListener(this));
                 break;
         }
     }

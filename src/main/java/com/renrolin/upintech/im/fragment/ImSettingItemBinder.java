@@ -17,6 +17,6 @@ class ImSettingItemBinder implements OnAddClickListener {
 
     @Override
     public void onAddClick(View v) {
-        v.setOnClickListener(new ImSettingFragment$2$1(this));
+        v.setOnClickListener(new SharePopupClickListener(this));
     }
 }

@@ -3,10 +3,10 @@ package com.renrolin.upintech.im.fragment;
 /**
  * Tapping the popup background closes the share popup without sharing.
  */
-class ImSettingFragment$3 implements android.view.View.OnClickListener {
+class SharePopupDismissListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
     
-    ImSettingFragment$3(com.renrolin.upintech.im.fragment.ImSettingFragment fragment) {
+    SharePopupDismissListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment) {
         super();
         this.this$0 = fragment;
     }

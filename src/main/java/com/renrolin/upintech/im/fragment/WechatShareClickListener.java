@@ -4,11 +4,11 @@ package com.renrolin.upintech.im.fragment;
  * Shares the trip invite through WeChat as a link card. The invite URL is set as the card target,
  * with the trip image as its picture.
  */
-class ImSettingFragment$5 implements android.view.View.OnClickListener {
+class WechatShareClickListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
     final com.renrolin.upintech.im.fragment.ShareActionListener val$shareActionListener;
     
-    ImSettingFragment$5(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
+    WechatShareClickListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
         super();
         this.this$0 = fragment;
         this.val$shareActionListener = listener;

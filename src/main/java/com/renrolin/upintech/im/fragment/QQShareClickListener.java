@@ -3,11 +3,11 @@ package com.renrolin.upintech.im.fragment;
 /**
  * Shares the trip invite through QQ. The title link is the trip invite page built from tripId.
  */
-class ImSettingFragment$4 implements android.view.View.OnClickListener {
+class QQShareClickListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
     final com.renrolin.upintech.im.fragment.ShareActionListener val$shareActionListener;
     
-    ImSettingFragment$4(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
+    QQShareClickListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
         super();
         this.this$0 = fragment;
         this.val$shareActionListener = listener;

@@ -4,11 +4,11 @@ package com.renrolin.upintech.im.fragment;
  * Shares the trip invite through Weibo. Here the joining phrase goes into the title and the invite
  * URL is sent as the text.
  */
-class ImSettingFragment$6 implements android.view.View.OnClickListener {
+class WeiboShareClickListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
     final com.renrolin.upintech.im.fragment.ShareActionListener val$shareActionListener;
     
-    ImSettingFragment$6(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
+    WeiboShareClickListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
         super();
         this.this$0 = fragment;
         this.val$shareActionListener = listener;

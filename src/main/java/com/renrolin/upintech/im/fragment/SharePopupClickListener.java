@@ -3,10 +3,10 @@ package com.renrolin.upintech.im.fragment;
 /**
  * Click handler that opens the share popup for the fragment held by the item binder.
  */
-class ImSettingFragment$2$1 implements android.view.View.OnClickListener {
+class SharePopupClickListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingItemBinder this$1;
     
-    ImSettingFragment$2$1(com.renrolin.upintech.im.fragment.ImSettingItemBinder binder) {
+    SharePopupClickListener(com.renrolin.upintech.im.fragment.ImSettingItemBinder binder) {
         super();
         this.this$1 = binder;
     }

@@ -1,23 +1,23 @@
 package com.renrolin.upintech.im.fragment;
 
 /**
- * Shares the trip invite through Twitter with the same single text as Facebook: the joining
- * phrase, then the invite URL.
+ * Shares the trip invite through Facebook. Only text is set, so the invite URL is written into the
+ * message itself after a separator.
  */
-class ImSettingFragment$8 implements android.view.View.OnClickListener {
+class FacebookShareClickListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
     final com.renrolin.upintech.im.fragment.ShareActionListener val$shareActionListener;
     
-    ImSettingFragment$8(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
+    FacebookShareClickListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment, com.renrolin.upintech.im.fragment.ShareActionListener listener) {
         super();
         this.this$0 = fragment;
         this.val$shareActionListener = listener;
     }
     
     public void onClick(android.view.View view) {
-        cn.sharesdk.twitter.Twitter.ShareParams params = new cn.sharesdk.twitter.Twitter.ShareParams();
+        cn.sharesdk.facebook.Facebook.ShareParams params = new cn.sharesdk.facebook.Facebook.ShareParams();
         params.setText(new StringBuilder().append("\u4e00\u8d77\u52a0\u5165").append(this.this$0.tripTitle).append(",\u4e00\u8d77\u89c4\u5212\u65c5\u7a0b\u5427~~http://web.tripplanner.example/trips/").append(this.this$0.tripId).append("/invite").toString());
-        cn.sharesdk.framework.Platform platform = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.twitter.Twitter.NAME);
+        cn.sharesdk.framework.Platform platform = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.facebook.Facebook.NAME);
         platform.setPlatformActionListener(this.val$shareActionListener);
         platform.share(params);
     }

@@ -5,10 +5,10 @@ import com.bigkoo.alertview.AlertView;
 /**
  * The quit row opens an action sheet first, so leaving the group takes a second confirming tap.
  */
-class ImSettingFragment$9 implements android.view.View.OnClickListener {
+class QuitClickListener implements android.view.View.OnClickListener {
     final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
     
-    ImSettingFragment$9(com.renrolin.upintech.im.fragment.ImSettingFragment fragment) {
+    QuitClickListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment) {
         super();
         this.this$0 = fragment;
     }
