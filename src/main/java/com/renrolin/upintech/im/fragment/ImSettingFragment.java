@@ -257,8 +257,8 @@ public class ImSettingFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("ids", memberId);
         // Each unknown member is fetched with its own request; the result is handled in
-        // UserInfoCallback2 with that id.
-        HttpUtils.getWithToken("https://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new UserInfoCallback2(ImSettingFragment.this, memberId));
+        // ImSettingMemberCallback with that id.
+        HttpUtils.getWithToken("https://sso.tripplanner.example/users", params, UserSession.getCurrentUser().token, new ImSettingMemberCallback(ImSettingFragment.this, memberId));
     }
 
     @Override

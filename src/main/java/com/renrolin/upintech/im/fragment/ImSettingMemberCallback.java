@@ -17,11 +17,11 @@ import org.json.JSONException;
  * Adds the fetched users to the fragment's member list, then asks the fragment's handler to
  * redraw the grid on the main thread.
  */
-class UserInfoCallback2 implements RequestListener {
+class ImSettingMemberCallback implements RequestListener {
     final ImSettingFragment fragment;
     final String userId;
 
-    UserInfoCallback2(ImSettingFragment fragment, String userId) {
+    ImSettingMemberCallback(ImSettingFragment fragment, String userId) {
         this.fragment = fragment;
         this.userId = userId;
     }
