@@ -17,7 +17,7 @@ class AlertItemListener implements OnItemClickListener {
     public void onItemClick(Object o, int position) {
         switch (position) {
             case 0:
-                owner.this$0.quitTrip();
+                owner.fragment.quitTrip();
                 break;
 
             default:

@@ -4,14 +4,14 @@ package com.renrolin.upintech.im.fragment;
  * Tapping the popup background closes the share popup without sharing.
  */
 class SharePopupDismissListener implements android.view.View.OnClickListener {
-    final com.renrolin.upintech.im.fragment.ImSettingFragment this$0;
+    final com.renrolin.upintech.im.fragment.ImSettingFragment fragment;
     
     SharePopupDismissListener(com.renrolin.upintech.im.fragment.ImSettingFragment fragment) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     public void onClick(android.view.View view) {
-        this.this$0.sharePopup.dismiss();
+        this.fragment.sharePopup.dismiss();
     }
 }
