@@ -4,11 +4,11 @@ package com.renrolin.upintech.im.fragment;
  * Handles the results of member lookups for ImFragment on the main thread.
  */
 class ImHandlerCallback implements android.os.Handler.Callback {
-    final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    final com.renrolin.upintech.im.fragment.ImFragment fragment;
     
     ImHandlerCallback(com.renrolin.upintech.im.fragment.ImFragment fragment) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     /**
@@ -23,21 +23,21 @@ class ImHandlerCallback implements android.os.Handler.Callback {
             case 0: {
                 // The member map is rebuilt first so the name looked up for lastMemberId below is
                 // found.
-                this.this$0.rebuildMemberMap();
+                this.fragment.rebuildMemberMap();
                 com.renrolin.upintech.im.bean.ImMessage joinMessage = new com.renrolin.upintech.im.bean.ImMessage();
                 // Type 5 marks a system notice line rather than a user message.
                 joinMessage.setType(5);
                 joinMessage.setDate(System.currentTimeMillis());
-                joinMessage.setText(new StringBuilder().append(((com.renrolin.upintech.travel.bean.ChatUser) this.this$0.membersById.get(this.this$0.lastMemberId)).name).append("加入讨论组").toString());
-                this.this$0.messages.add(joinMessage);
+                joinMessage.setText(new StringBuilder().append(((com.renrolin.upintech.travel.bean.ChatUser) this.fragment.membersById.get(this.fragment.lastMemberId)).name).append("加入讨论组").toString());
+                this.fragment.messages.add(joinMessage);
                 // The adapter is created on the first notice if none exists yet; otherwise the
                 // existing one is refreshed.
-                if (this.this$0.messageAdapter == null) {
-                    this.this$0.messageAdapter = new com.renrolin.upintech.im.adapter.ImMessageAdapter(this.this$0.context, this.this$0.messages, this.this$0.membersById);
-                    this.this$0.messageList.setAdapter(this.this$0.messageAdapter);
+                if (this.fragment.messageAdapter == null) {
+                    this.fragment.messageAdapter = new com.renrolin.upintech.im.adapter.ImMessageAdapter(this.fragment.context, this.fragment.messages, this.fragment.membersById);
+                    this.fragment.messageList.setAdapter(this.fragment.messageAdapter);
                     break label0;
                 } else {
-                    this.this$0.messageAdapter.notifyDataSetChanged();
+                    this.fragment.messageAdapter.notifyDataSetChanged();
                     break label0;
                 }
             }

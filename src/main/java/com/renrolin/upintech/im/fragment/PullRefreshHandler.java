@@ -4,11 +4,11 @@ package com.renrolin.upintech.im.fragment;
  * Pull-to-refresh on the chat list loads older messages.
  */
 class PullRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
-    final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    final com.renrolin.upintech.im.fragment.ImFragment fragment;
     
     PullRefreshHandler(com.renrolin.upintech.im.fragment.ImFragment fragment) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
@@ -20,9 +20,9 @@ class PullRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
         // On the first pull the offset is set to the number of messages already shown, so loading
         // skips them; later pulls keep the offset they have.
-        if (this.this$0.messages.size() > 0 && this.this$0.pageOffset == 0) {
-            this.this$0.pageOffset = this.this$0.messages.size();
+        if (this.fragment.messages.size() > 0 && this.fragment.pageOffset == 0) {
+            this.fragment.pageOffset = this.fragment.messages.size();
         }
-        this.this$0.loadOlderMessages();
+        this.fragment.loadOlderMessages();
     }
 }

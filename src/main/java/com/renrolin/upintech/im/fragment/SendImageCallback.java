@@ -5,11 +5,11 @@ package com.renrolin.upintech.im.fragment;
  * here, and failures are ignored.
  */
 class SendImageCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversationCallback {
-    final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    final com.renrolin.upintech.im.fragment.ImFragment fragment;
     
     SendImageCallback(com.renrolin.upintech.im.fragment.ImFragment fragment) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     public void done(com.avos.avoscloud.im.v2.AVIMException e) {

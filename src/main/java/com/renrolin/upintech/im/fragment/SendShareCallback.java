@@ -5,53 +5,53 @@ package com.renrolin.upintech.im.fragment;
  * id, title and image.
  */
 class SendShareCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversationCallback {
-    final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    final com.renrolin.upintech.im.fragment.ImFragment fragment;
     
-    final String val$bookId;
+    final String bookId;
     
-    final String val$cnTitle;
+    final String cnTitle;
     
-    final String val$imgUrl;
+    final String imgUrl;
     
     SendShareCallback(com.renrolin.upintech.im.fragment.ImFragment fragment, String bookId, String cnTitle, String imgUrl) {
         super();
-        this.this$0 = fragment;
-        this.val$bookId = bookId;
-        this.val$cnTitle = cnTitle;
-        this.val$imgUrl = imgUrl;
+        this.fragment = fragment;
+        this.bookId = bookId;
+        this.cnTitle = cnTitle;
+        this.imgUrl = imgUrl;
     }
     
     public void done(com.avos.avoscloud.im.v2.AVIMException e) {
         if (e == null) {
-            this.this$0.currentMessage = new com.renrolin.upintech.im.bean.ImMessage();
+            this.fragment.currentMessage = new com.renrolin.upintech.im.bean.ImMessage();
             // The type comes from the pending share, so this must run before messageType is reset
             // below.
-            this.this$0.currentMessage.setType(this.this$0.messageType);
-            this.this$0.currentMessage.setDate(System.currentTimeMillis());
-            this.this$0.currentMessage.setConversation_id(this.this$0.conversationId);
-            this.this$0.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
-            this.this$0.currentMessage.setBook_id(this.val$bookId);
-            this.this$0.currentMessage.setCn_title(this.val$cnTitle);
-            this.this$0.currentMessage.setImg_url(this.val$imgUrl);
+            this.fragment.currentMessage.setType(this.fragment.messageType);
+            this.fragment.currentMessage.setDate(System.currentTimeMillis());
+            this.fragment.currentMessage.setConversation_id(this.fragment.conversationId);
+            this.fragment.currentMessage.setUser_id(com.renrolin.upintech.common.util.UserSession.getCurrentUser().userId);
+            this.fragment.currentMessage.setBook_id(this.bookId);
+            this.fragment.currentMessage.setCn_title(this.cnTitle);
+            this.fragment.currentMessage.setImg_url(this.imgUrl);
             // The divider handling is the same as for the other sent messages.
-            if (this.this$0.messages.size() == 0) {
-                this.this$0.addTimeDivider();
-            } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getType()) != 4) {
-                this.this$0.markStartFlag(this.this$0.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.this$0.messages.get(this.this$0.messages.size() - 1)).getDate(), this.this$0.currentMessage.getDate());
+            if (this.fragment.messages.size() == 0) {
+                this.fragment.addTimeDivider();
+            } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getType()) != 4) {
+                this.fragment.markStartFlag(this.fragment.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getDate(), this.fragment.currentMessage.getDate());
             } else {
-                this.this$0.currentMessage.setStart(false);
+                this.fragment.currentMessage.setStart(false);
             }
-            this.this$0.messages.add(this.this$0.currentMessage);
-            this.this$0.messageAdapter.notifyDataSetChanged();
-            this.this$0.messageList.setSelection(this.this$0.messages.size() - 1);
-            this.this$0.currentMessage.saveThrows();
+            this.fragment.messages.add(this.fragment.currentMessage);
+            this.fragment.messageAdapter.notifyDataSetChanged();
+            this.fragment.messageList.setSelection(this.fragment.messages.size() - 1);
+            this.fragment.currentMessage.saveThrows();
             com.renrolin.upintech.common.util.Logger.debug("ImFragment", "分享成功!");
             // Resetting to -1 clears the pending share so that a later reconnect does not send it
             // again. It is reset only on success, so a failed share stays pending.
-            this.this$0.messageType = -1;
+            this.fragment.messageType = -1;
         } else {
             // The message is not added or saved here, and messageType keeps its value.
-            com.renrolin.upintech.common.util.ToastUtil.show(this.this$0.context, "发送失败，请重新发送");
+            com.renrolin.upintech.common.util.ToastUtil.show(this.fragment.context, "发送失败，请重新发送");
         }
     }
 }

@@ -5,16 +5,16 @@ package com.renrolin.upintech.im.fragment;
  * handler.
  */
 class UserInfoCallback implements com.renrolin.upintech.common.callback.RequestListener {
-    final com.renrolin.upintech.im.fragment.ImFragment this$0;
+    final com.renrolin.upintech.im.fragment.ImFragment fragment;
     
     UserInfoCallback(com.renrolin.upintech.im.fragment.ImFragment fragment) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     public void onRequestFailed(com.squareup.okhttp.Request request, java.io.IOException e, com.renrolin.upintech.common.response.HttpResponse response) {
         com.renrolin.upintech.common.util.Logger.info("ImFragment", "用户信息获取失败");
-        (this.this$0.handler).sendEmptyMessageDelayed(1, 20L);
+        (this.fragment.handler).sendEmptyMessageDelayed(1, 20L);
     }
     
     public void onResult(String s) {
@@ -26,13 +26,13 @@ class UserInfoCallback implements com.renrolin.upintech.common.callback.RequestL
             // in one response post three join notices.
             while(i < users.length()) {
                 com.renrolin.upintech.travel.bean.ChatUser user = com.renrolin.upintech.common.util.JsonMapper.fromJson(users.get(i).toString(), com.renrolin.upintech.travel.bean.ChatUser.class);
-                this.this$0.members.add(user);
-                (this.this$0.handler).sendEmptyMessageDelayed(0, 20L);
+                this.fragment.members.add(user);
+                (this.fragment.handler).sendEmptyMessageDelayed(0, 20L);
                 i = i + 1;
             }
         } catch(org.json.JSONException e) {
             e.printStackTrace();
-            (this.this$0.handler).sendEmptyMessageDelayed(1, 20L);
+            (this.fragment.handler).sendEmptyMessageDelayed(1, 20L);
         }
     }
 }
