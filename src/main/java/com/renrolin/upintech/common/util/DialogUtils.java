@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.ui.dialog.TwoWayDialog;
 
 public class DialogUtils {
@@ -17,13 +18,13 @@ public class DialogUtils {
         // Style 0 is ProgressDialog.STYLE_SPINNER.
         mProgressDialog.setProgressStyle(0);
         mProgressDialog.setMessage(message);
-        mProgressDialog.setIcon(2130903067);
+        mProgressDialog.setIcon(R.mipmap.silu_logo);
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(false);
         return mProgressDialog;
     }
 
     public static TwoWayDialog createTwoWayDialog(@NonNull Context context, String title, String message, String leftText, String rightText, TwoWayDialog.CustomDialogListener listener) {
-        return new TwoWayDialog(context, 2131230898, title, message, leftText, rightText, listener);
+        return new TwoWayDialog(context, R.style.TwoWayDialogStyle, title, message, leftText, rightText, listener);
     }
 }
