@@ -32,7 +32,7 @@ public class LocalTodoStore {
         File f = new File(ctx.getCacheDir(), cacheName);
         // 50000000 bytes and Integer.MAX_VALUE files, so by default only the size limit evicts.
         long DEFAULT_MAX_SIZE = 50000000L;
-        int DEFAULT_MAX_COUNT = 2147483647;
+        int DEFAULT_MAX_COUNT = Integer.MAX_VALUE;
         return get(f, DEFAULT_MAX_SIZE, DEFAULT_MAX_COUNT);
     }
 
