@@ -57,12 +57,11 @@ public class DateFormatter {
 
     public static long getTodayStartMillis() {
         Calendar todayStart = Calendar.getInstance();
-        // 11, 13, 12 and 14 are HOUR_OF_DAY, SECOND, MINUTE and MILLISECOND, giving local
-        // midnight.
-        todayStart.set(11, 0);
-        todayStart.set(13, 0);
-        todayStart.set(12, 0);
-        todayStart.set(14, 0);
+        // Zeroing HOUR_OF_DAY, SECOND, MINUTE and MILLISECOND gives local midnight.
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
         return todayStart.getTimeInMillis();
     }
 }
