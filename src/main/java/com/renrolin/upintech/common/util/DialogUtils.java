@@ -15,8 +15,7 @@ public class DialogUtils {
      */
     public static Dialog createLoadingDialog(@NonNull Context context, String message) {
         ProgressDialog mProgressDialog = new ProgressDialog(context);
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        mProgressDialog.setProgressStyle(0);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setMessage(message);
         mProgressDialog.setIcon(R.mipmap.silu_logo);
         mProgressDialog.setIndeterminate(true);
