@@ -13,8 +13,7 @@ public class PreferenceHelper {
 
     public static void putString(Context context, String key, String value) {
         if(prefs == null) {
-            // Mode 0 is MODE_PRIVATE.
-            prefs = context.getSharedPreferences(PREF_NAME, 0);
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -25,7 +24,7 @@ public class PreferenceHelper {
 
     public static void putBoolean(Context context, String key, boolean value) {
         if(prefs == null) {
-            prefs = context.getSharedPreferences(PREF_NAME, 0);
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -35,7 +34,7 @@ public class PreferenceHelper {
 
     public static Boolean getBoolean(Context context, String key) {
         if(prefs == null) {
-            prefs = context.getSharedPreferences(PREF_NAME, 0);
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
         // A missing key reads as false.
@@ -45,7 +44,7 @@ public class PreferenceHelper {
 
     public static String getString(Context context, String key, String defaultValue) {
         if(prefs == null) {
-            prefs = context.getSharedPreferences(PREF_NAME, 0);
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
         String value = prefs.getString(key, defaultValue);
@@ -54,7 +53,7 @@ public class PreferenceHelper {
 
     public static String getString(Context context, String key) {
         if(prefs == null) {
-            prefs = context.getSharedPreferences(PREF_NAME, 0);
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
         // A missing key reads as an empty string, not null.
