@@ -3,7 +3,6 @@ package com.renrolin.upintech.im.adapter;
 import android.view.View;
 
 import com.bigkoo.alertview.AlertView;
-import com.renrolin.upintech.travel.bean.ChatUser;
 
 class MemberDeleteClickListener
   implements View.OnClickListener
@@ -16,7 +15,7 @@ class MemberDeleteClickListener
   @Override
   public void onClick(View v)
   {
-    AlertView astyle = new AlertView("提示", "是否移除"+ ((ChatUser) adapter.members.get(position)).name, "取消",
+    AlertView astyle = new AlertView("提示", "是否移除"+ adapter.members.get(position).name, "取消",
       new String[]{"确定"},
       null,
       adapter.context,
