@@ -3,8 +3,6 @@ package com.renrolin.upintech.im.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.renrolin.upintech.im.bean.ImMessage;
-
 class CountryMessageClickListener
   implements View.OnClickListener
 {
@@ -17,8 +15,8 @@ class CountryMessageClickListener
   {
     Intent intent = new Intent();
     intent.setAction("search.activity.CountryActivity");
-    intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
-    intent.putExtra("parent", ((ImMessage) adapter.messages.get(position)).getCn_title());
+    intent.putExtra("Id", adapter.messages.get(position).getBook_id());
+    intent.putExtra("parent", adapter.messages.get(position).getCn_title());
     adapter.context.startActivity(intent);
   }
 

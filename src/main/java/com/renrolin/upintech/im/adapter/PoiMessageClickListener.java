@@ -3,7 +3,6 @@ package com.renrolin.upintech.im.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.renrolin.upintech.im.bean.ImMessage;
 import com.renrolin.upintech.poi.activity.POIDetailsActivity_;
 
 class PoiMessageClickListener
@@ -17,7 +16,7 @@ class PoiMessageClickListener
   public void onClick(View v)
   {
     Intent intent = new Intent(adapter.context, POIDetailsActivity_.class);
-    intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
+    intent.putExtra("Id", adapter.messages.get(position).getBook_id());
     adapter.context.startActivity(intent);
   }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renrolin.upintech.home.activity.TravelNoteActivity_;
-import com.renrolin.upintech.im.bean.ImMessage;
 
 class TravelNoteMessageClickListener
   implements View.OnClickListener
@@ -17,7 +16,7 @@ class TravelNoteMessageClickListener
   public void onClick(View v)
   {
     Intent intent = new Intent(adapter.context, TravelNoteActivity_.class);
-    intent.putExtra("Id", ((ImMessage) adapter.messages.get(position)).getBook_id());
+    intent.putExtra("Id", adapter.messages.get(position).getBook_id());
     adapter.context.startActivity(intent);
   }
 
