@@ -28,7 +28,7 @@ class ImHandlerCallback implements android.os.Handler.Callback {
                 // Type 5 marks a system notice line rather than a user message.
                 joinMessage.setType(5);
                 joinMessage.setDate(System.currentTimeMillis());
-                joinMessage.setText(new StringBuilder().append(((com.renrolin.upintech.travel.bean.ChatUser) this.fragment.membersById.get(this.fragment.lastMemberId)).name).append("加入讨论组").toString());
+                joinMessage.setText(new StringBuilder().append(this.fragment.membersById.get(this.fragment.lastMemberId).name).append("加入讨论组").toString());
                 this.fragment.messages.add(joinMessage);
                 // The adapter is created on the first notice if none exists yet; otherwise the
                 // existing one is refreshed.

@@ -38,8 +38,8 @@ class SendBookMarkCallback extends com.avos.avoscloud.im.v2.callback.AVIMConvers
             // after a normal item, and no new block after a type 4 item.
             if (this.fragment.messages.size() == 0) {
                 this.fragment.addTimeDivider();
-            } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getType()) != 4) {
-                this.fragment.markStartFlag(this.fragment.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getDate(), this.fragment.currentMessage.getDate());
+            } else if ((this.fragment.messages.get(this.fragment.messages.size() - 1).getType()) != 4) {
+                this.fragment.markStartFlag(this.fragment.currentMessage, this.fragment.messages.get(this.fragment.messages.size() - 1).getDate(), this.fragment.currentMessage.getDate());
             } else {
                 this.fragment.currentMessage.setStart(false);
             }

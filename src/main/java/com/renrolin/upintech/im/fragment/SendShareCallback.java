@@ -36,8 +36,8 @@ class SendShareCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversati
             // The divider handling is the same as for the other sent messages.
             if (this.fragment.messages.size() == 0) {
                 this.fragment.addTimeDivider();
-            } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getType()) != 4) {
-                this.fragment.markStartFlag(this.fragment.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getDate(), this.fragment.currentMessage.getDate());
+            } else if ((this.fragment.messages.get(this.fragment.messages.size() - 1).getType()) != 4) {
+                this.fragment.markStartFlag(this.fragment.currentMessage, this.fragment.messages.get(this.fragment.messages.size() - 1).getDate(), this.fragment.currentMessage.getDate());
             } else {
                 this.fragment.currentMessage.setStart(false);
             }

@@ -27,8 +27,8 @@ class SendTextCallback extends com.avos.avoscloud.im.v2.callback.AVIMConversatio
             // marked as not starting a new block.
             if (this.fragment.messages.size() == 0) {
                 this.fragment.addTimeDivider();
-            } else if ((((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getType()) != 4) {
-                this.fragment.markStartFlag(this.fragment.currentMessage, ((com.renrolin.upintech.im.bean.ImMessage)this.fragment.messages.get(this.fragment.messages.size() - 1)).getDate(), this.fragment.currentMessage.getDate());
+            } else if ((this.fragment.messages.get(this.fragment.messages.size() - 1).getType()) != 4) {
+                this.fragment.markStartFlag(this.fragment.currentMessage, this.fragment.messages.get(this.fragment.messages.size() - 1).getDate(), this.fragment.currentMessage.getDate());
             } else {
                 this.fragment.currentMessage.setStart(false);
             }
