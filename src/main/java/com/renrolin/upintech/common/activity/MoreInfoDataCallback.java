@@ -11,7 +11,7 @@ MoreInfoDataCallback(MoreInfoActivity activity) { this.activity = activity; }
 
     @Override
     public void onSuccess(Map<String, Object> response) {
-        ((MoreInfoActivity) activity).recommendedItems = (List) response.get("MoreRecommendedItems");
+        activity.recommendedItems = (List) response.get("MoreRecommendedItems");
         activity.handler.sendEmptyMessageDelayed(0, 20);
     }
 

@@ -13,8 +13,8 @@ MoreInfoHandler(MoreInfoActivity activity) { this.activity = activity; }
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                if ((((MoreInfoActivity) activity).recommendedItems != null) && (((MoreInfoActivity) activity).recommendedItems.size() > 0)) {
-                    activity.recommendationList.setAdapter(new RecommendedItemsAdapter(activity, ((MoreInfoActivity) activity).recommendedItems));
+                if ((activity.recommendedItems != null) && (activity.recommendedItems.size() > 0)) {
+                    activity.recommendationList.setAdapter(new RecommendedItemsAdapter(activity, activity.recommendedItems));
                     activity.showContentView();
                 } else {
                     activity.showEmptyView();
