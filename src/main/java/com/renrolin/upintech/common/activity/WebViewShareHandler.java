@@ -14,15 +14,15 @@ WebViewShareHandler(WebViewActivity activity) { this.activity = activity; }
         switch (msg.what) {
             case 0:
                 ToastUtil.show(activity, "分享成功");
-                ((WebViewActivity) activity).sharePopup.dismiss();
+                activity.sharePopup.dismiss();
                 break;
             case 1:
                 ToastUtil.show(activity, "分享失败");
-                ((WebViewActivity) activity).sharePopup.dismiss();
+                activity.sharePopup.dismiss();
                 break;
             case 2:
                 ToastUtil.show(activity, "分享取消");
-                ((WebViewActivity) activity).sharePopup.dismiss();
+                activity.sharePopup.dismiss();
                 break;
             default:
                 break;
