@@ -7,7 +7,7 @@ public class ViewAnimations {
 
     public static void animateShow(View view, int duration) {
         AlphaAnimation anim = new AlphaAnimation(0.0F, 1.0F);
-        anim.setDuration((long)duration);
+        anim.setDuration(duration);
         view.startAnimation(anim);
     }
 
@@ -17,7 +17,7 @@ public class ViewAnimations {
      */
     public static void animateHide(View view, int duration) {
         AlphaAnimation anim = new AlphaAnimation(1.0F, 0.0F);
-        anim.setDuration((long)duration);
+        anim.setDuration(duration);
         view.startAnimation(anim);
     }
 }
