@@ -25,12 +25,12 @@ class CacheInitTask implements Runnable {
 
             for(int i = 0; i < length; ++i) {
                 File file = files[i];
-                sizeSum = (int)(((long)sizeSum) + this.cache.fileSize(file));
+                sizeSum = (int)(sizeSum + this.cache.fileSize(file));
                 ++cntSum;
                 this.cache.lastModifiedMap.put(file, Long.valueOf(file.lastModified()));
             }
 
-            this.cache.totalSize.set((long)sizeSum);
+            this.cache.totalSize.set(sizeSum);
             this.cache.fileCount.set(cntSum);
         }
 
