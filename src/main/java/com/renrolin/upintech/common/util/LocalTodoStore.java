@@ -66,18 +66,18 @@ public class LocalTodoStore {
      */
     public void put(String key, String value) {
         File file = this.diskCache.fileFor(key);
-        Object out = null;
+        BufferedWriter out = null;
 
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
-            ((BufferedWriter)out).write(value);
+            out.write(value);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
                 if (out != null) {
-                    ((BufferedWriter)out).flush();
-                    ((BufferedWriter)out).close();
+                    out.flush();
+                    out.close();
                 }
             } catch (IOException closeException) {
                 closeException.printStackTrace();
