@@ -118,8 +118,7 @@ public class LocalTodoStore {
                 }
 
                 if (!CacheExpiry.isExpired(readString)) {
-                    String value = CacheExpiry.stripTimestamp(readString);
-                    return value;
+                    return CacheExpiry.stripTimestamp(readString);
                 }
 
                 this.remove(key);
@@ -160,8 +159,7 @@ public class LocalTodoStore {
 
         JSONArray result;
         try {
-            JSONArray obj = new JSONArray(jsonString);
-            return obj;
+            return new JSONArray(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
