@@ -42,8 +42,7 @@ class CacheExpiry {
                 // 32 is the space that ends the header. Everything after the first space is the
                 // value.
                 int index = rawString.indexOf(32);
-                String finalString = rawString.substring(index + 1, rawString.length());
-                return finalString;
+                return rawString.substring(index + 1, rawString.length());
             }
         }
 
