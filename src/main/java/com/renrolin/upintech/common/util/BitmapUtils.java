@@ -22,8 +22,7 @@ public class BitmapUtils {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 100 has no effect on the output.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		byte[] images = stream.toByteArray();
-		return images;
+		return stream.toByteArray();
 	}
 	
 }
