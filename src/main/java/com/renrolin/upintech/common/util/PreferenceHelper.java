@@ -38,8 +38,7 @@ public class PreferenceHelper {
         }
 
         // A missing key reads as false.
-        Boolean value = Boolean.valueOf(prefs.getBoolean(key, false));
-        return value;
+        return Boolean.valueOf(prefs.getBoolean(key, false));
     }
 
     public static String getString(Context context, String key, String defaultValue) {
@@ -47,8 +46,7 @@ public class PreferenceHelper {
             prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
-        String value = prefs.getString(key, defaultValue);
-        return value;
+        return prefs.getString(key, defaultValue);
     }
 
     public static String getString(Context context, String key) {
@@ -57,7 +55,6 @@ public class PreferenceHelper {
         }
 
         // A missing key reads as an empty string, not null.
-        String value = prefs.getString(key, "");
-        return value;
+        return prefs.getString(key, "");
     }
 }
