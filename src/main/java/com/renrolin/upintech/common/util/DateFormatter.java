@@ -24,8 +24,7 @@ public class DateFormatter {
 
     public static Date parse(String dateStr, String pattern) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        Date date = format.parse(dateStr);
-        return date;
+        return format.parse(dateStr);
     }
 
     /**
