@@ -16,22 +16,19 @@ public class JsonUtil {
      */
     public static String getString(String response, String field) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
-        String value = jsonObject.getString(field);
-        return value;
+        return jsonObject.getString(field);
     }
 
     public static int getInt(String response, String field) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
-        int value = jsonObject.getInt(field);
-        return value;
+        return jsonObject.getInt(field);
     }
 
     public static JSONArray getJsonArray(String response, String field) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
         // Throws JSONException when the field is missing, and ClassCastException when it is not an
         // array.
-        JSONArray jsonArray = (JSONArray)jsonObject.get(field);
-        return jsonArray;
+        return (JSONArray)jsonObject.get(field);
     }
 
     /**
