@@ -35,15 +35,15 @@ public class DateFormatter {
         String date;
         todayStartMillis = getTodayStartMillis();
         if(todayStartMillis - timeMillis.longValue() <= 0L) {
-            SimpleDateFormat calendar1 = new SimpleDateFormat("HH:mm");
-            Calendar format1 = Calendar.getInstance();
-            format1.setTimeInMillis(timeMillis.longValue());
-            date = "今天" + calendar1.format(format1.getTime());
+            SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.setTimeInMillis(timeMillis.longValue());
+            date = "今天" + format1.format(calendar1.getTime());
         } else if(todayStartMillis - timeMillis.longValue() > 0L && todayStartMillis - timeMillis.longValue() < ONE_DAY_MILLIS) {
-            SimpleDateFormat calendar = new SimpleDateFormat("HH:mm");
-            Calendar format = Calendar.getInstance();
-            format.setTimeInMillis(timeMillis.longValue());
-            date = "昨天" + calendar.format(format.getTime());
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timeMillis.longValue());
+            date = "昨天" + format.format(calendar.getTime());
         } else {
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Calendar calendar2 = Calendar.getInstance();
