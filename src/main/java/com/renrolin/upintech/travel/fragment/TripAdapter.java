@@ -76,7 +76,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 // The action button carries the row position so its click handler knows which day
                 // was tapped.
                 holder.actionButton.setTag(Integer.valueOf(position));
-                holder.actionButton.setOnClickListener(new TripAdapter$1(this));
+                holder.actionButton.setOnClickListener(new DepartureDayClickListener(this));
                 view.setTag(holder);
                 break;
 
@@ -87,7 +87,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
                 holder.poiContainer = (LinearLayout)view.findViewById(R.id.poi_container);
                 holder.actionButton.setTag(Integer.valueOf(position));
-                holder.actionButton.setOnClickListener(new TripAdapter$3(this));
+                holder.actionButton.setOnClickListener(new ReturnDayClickListener(this));
                 view.setTag(holder);
                 break;
 
@@ -98,7 +98,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
                 holder.poiContainer = (LinearLayout)view.findViewById(R.id.poi_container);
                 holder.actionButton.setTag(Integer.valueOf(position));
-                holder.actionButton.setOnClickListener(new TripAdapter$2(this));
+                holder.actionButton.setOnClickListener(new CityDayClickListener(this));
                 view.setTag(holder);
                 break;
 
@@ -110,7 +110,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 holder.poiContainer = (LinearLayout)view.findViewById(R.id.poi_container);
                 holder.actionButton.setVisibility(8);
                 holder.actionButton.setTag(Integer.valueOf(position));
-                holder.actionButton.setOnClickListener(new TripAdapter$4(this));
+                holder.actionButton.setOnClickListener(new TransitDayClickListener(this));
                 view.setTag(holder);
                 break;
 
@@ -197,7 +197,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                         // The POI is kept on its view so the click handler can find which POI was
                         // tapped.
                         poiview.setTag(poiinfo);
-                        poiview.setOnClickListener(new TripAdapter$5(this));
+                        poiview.setOnClickListener(new DeparturePoiClickListener(this));
                     }
                 }
             }
@@ -239,7 +239,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                         divider1.setBackgroundColor(fragment.getResources().getColor(R.color.theme_color_orange));
                         holder.poiContainer.addView(divider1);
                         poiview1.setTag(poiinfo1);
-                        poiview1.setOnClickListener(new TripAdapter$6(this));
+                        poiview1.setOnClickListener(new ReturnPoiClickListener(this));
                     }
                 }
             }
@@ -282,7 +282,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                         divider2.setBackgroundColor(fragment.getResources().getColor(R.color.theme_color_orange));
                         holder.poiContainer.addView(divider2);
                         poiview2.setTag(poiinfo2);
-                        poiview2.setOnClickListener(new TripAdapter$8(this));
+                        poiview2.setOnClickListener(new CityPoiClickListener(this));
                     }
                 }
             }
@@ -324,7 +324,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                         divider3.setBackgroundColor(fragment.getResources().getColor(R.color.theme_color_orange));
                         holder.poiContainer.addView(divider3);
                         poiview3.setTag(poiinfo3);
-                        poiview3.setOnClickListener(new TripAdapter$7(this));
+                        poiview3.setOnClickListener(new TransitPoiClickListener(this));
                     }
                 }
             }

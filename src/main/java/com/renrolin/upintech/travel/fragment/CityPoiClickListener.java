@@ -7,10 +7,10 @@ import com.renrolin.upintech.travel.bean.PoiInfo;
 /**
  * Click handler for a POI view; the view's tag must hold the PoiInfo it shows.
  */
-class TripAdapter$5 implements android.view.View.OnClickListener {
+class CityPoiClickListener implements android.view.View.OnClickListener {
     final TripAdapter adapter;
 
-    TripAdapter$5(TripAdapter adapter) {
+    CityPoiClickListener(TripAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for a day view; the view's tag must hold its day number as an Integer.
  */
-class TripAdapter$1 implements android.view.View.OnClickListener {
+class DepartureDayClickListener implements android.view.View.OnClickListener {
     final TripAdapter adapter;
 
-    TripAdapter$1(TripAdapter adapter) {
+    DepartureDayClickListener(TripAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for a day view; the view's tag must hold its day number as an Integer.
  */
-class TripAdapter$2 implements android.view.View.OnClickListener {
+class ReturnDayClickListener implements android.view.View.OnClickListener {
     final TripAdapter adapter;
 
-    TripAdapter$2(TripAdapter adapter) {
+    ReturnDayClickListener(TripAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for a day view; the view's tag must hold its day number as an Integer.
  */
-class TripAdapter$4 implements android.view.View.OnClickListener {
+class TransitDayClickListener implements android.view.View.OnClickListener {
     final TripAdapter adapter;
 
-    TripAdapter$4(TripAdapter adapter) {
+    TransitDayClickListener(TripAdapter adapter) {
         this.adapter = adapter;
     }
 

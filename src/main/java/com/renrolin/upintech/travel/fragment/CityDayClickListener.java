@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler for a day view; the view's tag must hold its day number as an Integer.
  */
-class TripAdapter$3 implements android.view.View.OnClickListener {
+class CityDayClickListener implements android.view.View.OnClickListener {
     final TripAdapter adapter;
 
-    TripAdapter$3(TripAdapter adapter) {
+    CityDayClickListener(TripAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,10 +7,10 @@ import com.renrolin.upintech.travel.bean.PoiInfo;
 /**
  * Click handler for a POI view; the view's tag must hold the PoiInfo it shows.
  */
-class TripAdapter$7 implements android.view.View.OnClickListener {
+class TransitPoiClickListener implements android.view.View.OnClickListener {
     final TripAdapter adapter;
 
-    TripAdapter$7(TripAdapter adapter) {
+    TransitPoiClickListener(TripAdapter adapter) {
         this.adapter = adapter;
     }
 
