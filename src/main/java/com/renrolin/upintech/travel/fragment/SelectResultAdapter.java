@@ -68,8 +68,8 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 dayHolder.editDateButton = (TextView)view.findViewById(0x7f0d0293);
                 // Rows 0 and 1 share one layout and differ only in the pickers they open, for the
                 // departure or for the return.
-                dayHolder.editTitleButton.setOnClickListener(new SelectResultFragment$ResultAdapter$1(this));
-                dayHolder.editDateButton.setOnClickListener(new SelectResultFragment$ResultAdapter$2(this));
+                dayHolder.editTitleButton.setOnClickListener(new ResultBeginPlaceClickListener(this));
+                dayHolder.editDateButton.setOnClickListener(new ResultBeginDateClickListener(this));
                 view.setTag(dayHolder);
                 break;
 
@@ -80,8 +80,8 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 dayHolder.dateView = (TextView)view.findViewById(0x7f0d0292);
                 dayHolder.editTitleButton = (TextView)view.findViewById(0x7f0d0291);
                 dayHolder.editDateButton = (TextView)view.findViewById(0x7f0d0293);
-                dayHolder.editTitleButton.setOnClickListener(new SelectResultFragment$ResultAdapter$3(this));
-                dayHolder.editDateButton.setOnClickListener(new SelectResultFragment$ResultAdapter$4(this));
+                dayHolder.editTitleButton.setOnClickListener(new ResultEndPlaceClickListener(this));
+                dayHolder.editDateButton.setOnClickListener(new ResultEndDateClickListener(this));
                 view.setTag(dayHolder);
                 break;
 
@@ -96,11 +96,11 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
                 // The buttons read their position from the tag when clicked, so the tag has to
                 // follow the row's current position.
                 tripHolder.leftButton.setTag(Integer.valueOf(postion));
-                tripHolder.leftButton.setOnClickListener(new SelectResultFragment$ResultAdapter$5(this));
+                tripHolder.leftButton.setOnClickListener(new ResultAddDayClickListener(this));
                 tripHolder.rightButton.setTag(Integer.valueOf(postion));
-                tripHolder.rightButton.setOnClickListener(new SelectResultFragment$ResultAdapter$6(this));
+                tripHolder.rightButton.setOnClickListener(new ResultSubDayClickListener(this));
                 tripHolder.deleteButton.setTag(Integer.valueOf(postion));
-                tripHolder.deleteButton.setOnClickListener(new SelectResultFragment$ResultAdapter$7(this));
+                tripHolder.deleteButton.setOnClickListener(new ResultDeleteCityClickListener(this));
                 // The swipe listener later reads the delete button's tag to find the item, so that
                 // tag has to be set before any swipe.
                 swipeListItemView.setSwipeListener(new SwipeItemListener(this));

@@ -6,19 +6,19 @@ import android.view.View;
 import com.renrolin.upintech.travel.activity.SelectLocationActivity_;
 
 /**
- * Opens the location picker for the return place, with isBegin set to false.
+ * Opens the location picker for the start place. The result comes back as an IndexedText event.
  */
-class SelectResultFragment$ResultAdapter$3 implements View.OnClickListener {
+class ResultBeginPlaceClickListener implements View.OnClickListener {
     final SelectResultAdapter adapter;
 
-    SelectResultFragment$ResultAdapter$3(SelectResultAdapter adapter) {
+    ResultBeginPlaceClickListener(SelectResultAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, SelectLocationActivity_.class);
-        intent.putExtra("isBegin", false);
+        intent.putExtra("isBegin", true);
         adapter.context.startActivity(intent);
     }
 }

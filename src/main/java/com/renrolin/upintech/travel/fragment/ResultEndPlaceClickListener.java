@@ -6,19 +6,19 @@ import android.view.View;
 import com.renrolin.upintech.travel.activity.SelectLocationActivity_;
 
 /**
- * Opens the location picker for the start place. The result comes back as an IndexedText event.
+ * Opens the location picker for the return place, with isBegin set to false.
  */
-class SelectResultFragment$ResultAdapter$1 implements View.OnClickListener {
+class ResultEndPlaceClickListener implements View.OnClickListener {
     final SelectResultAdapter adapter;
 
-    SelectResultFragment$ResultAdapter$1(SelectResultAdapter adapter) {
+    ResultEndPlaceClickListener(SelectResultAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, SelectLocationActivity_.class);
-        intent.putExtra("isBegin", true);
+        intent.putExtra("isBegin", false);
         adapter.context.startActivity(intent);
     }
 }

@@ -6,20 +6,19 @@ import android.view.View;
 import com.renrolin.upintech.travel.activity.SelectDateActivity_;
 
 /**
- * Opens the date picker for the start date. The result comes back as a DateEvent with isBegin set
- * to true.
+ * Opens the date picker for the return date, with isBegin set to false.
  */
-class SelectResultFragment$ResultAdapter$2 implements View.OnClickListener {
+class ResultEndDateClickListener implements View.OnClickListener {
     final SelectResultAdapter adapter;
 
-    SelectResultFragment$ResultAdapter$2(SelectResultAdapter adapter) {
+    ResultEndDateClickListener(SelectResultAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, SelectDateActivity_.class);
-        intent.putExtra("isBegin", true);
+        intent.putExtra("isBegin", false);
         adapter.context.startActivity(intent);
     }
 }

@@ -2,10 +2,10 @@ package com.renrolin.upintech.travel.fragment;
 
 import android.view.View;
 
-class SelectResultFragment$ResultAdapter$7 implements View.OnClickListener {
+class ResultSubDayClickListener implements View.OnClickListener {
     final SelectResultAdapter adapter;
 
-    SelectResultFragment$ResultAdapter$7(SelectResultAdapter adapter) {
+    ResultSubDayClickListener(SelectResultAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -13,6 +13,6 @@ class SelectResultFragment$ResultAdapter$7 implements View.OnClickListener {
     public void onClick(View v) {
         // Relies on the row position that the adapter stored as the view's Integer tag.
         int position = (Integer) v.getTag();
-        adapter.listener.onDateSelected(position);
+        adapter.listener.onDateChanged(position);
     }
 }

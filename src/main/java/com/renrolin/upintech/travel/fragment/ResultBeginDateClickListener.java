@@ -6,19 +6,20 @@ import android.view.View;
 import com.renrolin.upintech.travel.activity.SelectDateActivity_;
 
 /**
- * Opens the date picker for the return date, with isBegin set to false.
+ * Opens the date picker for the start date. The result comes back as a DateEvent with isBegin set
+ * to true.
  */
-class SelectResultFragment$ResultAdapter$4 implements View.OnClickListener {
+class ResultBeginDateClickListener implements View.OnClickListener {
     final SelectResultAdapter adapter;
 
-    SelectResultFragment$ResultAdapter$4(SelectResultAdapter adapter) {
+    ResultBeginDateClickListener(SelectResultAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, SelectDateActivity_.class);
-        intent.putExtra("isBegin", false);
+        intent.putExtra("isBegin", true);
         adapter.context.startActivity(intent);
     }
 }

@@ -2,10 +2,10 @@ package com.renrolin.upintech.travel.fragment;
 
 import android.view.View;
 
-class SelectResultFragment$ResultAdapter$5 implements View.OnClickListener {
+class ResultAddDayClickListener implements View.OnClickListener {
     final SelectResultAdapter adapter;
 
-    SelectResultFragment$ResultAdapter$5(SelectResultAdapter adapter) {
+    ResultAddDayClickListener(SelectResultAdapter adapter) {
         this.adapter = adapter;
     }
 
