@@ -279,9 +279,9 @@ public class SelectResultFragment extends BaseFragment {
                                         .setTitleText("城市已经存在")
                                         .setContentText("所添加的城市已经存在行程中,是否继续添加?")
                                         .setConfirmText("添加")
-                                        .setConfirmClickListener(new SelectResultFragment$4(this, tuple))
+                                        .setConfirmClickListener(new CityExistsConfirmListener(this, tuple))
                                         .setCancelText("取消")
-                                        .setCancelClickListener(new SelectResultFragment$3(this))
+                                        .setCancelClickListener(new CityExistsCancelListener(this))
                                         .show();
                             } else {
 
@@ -366,7 +366,7 @@ public class SelectResultFragment extends BaseFragment {
                                         .setTitleText("注意")
                                         .setContentText("POI已经被添加到行程中")
                                         .setConfirmText("确定")
-                                        .setConfirmClickListener(new SelectResultFragment$2(this))
+                                        .setConfirmClickListener(new PoiExistsConfirmListener(this))
                                         .show();
 
                                 // Stops here and leaves the trip unchanged. The dialog's confirm

@@ -8,11 +8,11 @@ import com.renrolin.upintech.travel.bean.TripInfo;
  * Confirm handler for adding a city that is already present. The city is inserted anyway, with POI
  * recommendations turned off for it.
  */
-class SelectResultFragment$4 implements SweetAlertDialog.OnSweetClickListener {
+class CityExistsConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final SelectResultFragment fragment;
     final TripInfo trip;
 
-    SelectResultFragment$4(SelectResultFragment fragment, TripInfo trip) {
+    CityExistsConfirmListener(SelectResultFragment fragment, TripInfo trip) {
         this.fragment = fragment;
         this.trip = trip;
     }

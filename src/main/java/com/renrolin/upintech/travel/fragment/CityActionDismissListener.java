@@ -5,10 +5,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Dismiss-only handler. It makes no changes.
  */
-class SelectResultFragment$8$1 implements SweetAlertDialog.OnSweetClickListener {
+class CityActionDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final ResultCityActionListener actions;
 
-    SelectResultFragment$8$1(ResultCityActionListener actions) {
+    CityActionDismissListener(ResultCityActionListener actions) {
         this.actions = actions;
     }
 

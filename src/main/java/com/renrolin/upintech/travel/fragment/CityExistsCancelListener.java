@@ -8,10 +8,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Cancel handler for adding a city that is already present. It pops back with status 4, or closes
  * the activity if nothing can be popped.
  */
-class SelectResultFragment$3 implements SweetAlertDialog.OnSweetClickListener {
+class CityExistsCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final SelectResultFragment fragment;
 
-    SelectResultFragment$3(SelectResultFragment fragment) {
+    CityExistsCancelListener(SelectResultFragment fragment) {
         this.fragment = fragment;
     }
 

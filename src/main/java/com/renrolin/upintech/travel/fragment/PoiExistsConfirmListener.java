@@ -8,10 +8,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Confirm handler for the "POI already added" dialog. It opens the edit screen for the current
  * trip without changing it.
  */
-class SelectResultFragment$2 implements SweetAlertDialog.OnSweetClickListener {
+class PoiExistsConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final SelectResultFragment fragment;
 
-    SelectResultFragment$2(SelectResultFragment fragment) {
+    PoiExistsConfirmListener(SelectResultFragment fragment) {
         this.fragment = fragment;
     }
 
