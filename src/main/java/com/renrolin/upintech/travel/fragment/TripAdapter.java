@@ -58,14 +58,14 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
     public View getView(final int position, View view, ViewGroup viewgroup)
     {
         // Stays null for an unknown type, and the filling switch below then does nothing.
-        TripViewHolder4 holder = null;
+        TripDayViewHolder holder = null;
         int viewType = getItemViewType(position);
         if (view == null)
         {
             switch (viewType)
             {
             case 0:
-                holder = new TripViewHolder4();
+                holder = new TripDayViewHolder();
                 view = View.inflate(context, R.layout.list_item_trip_day1, null);
                 holder.title = (TextView)view.findViewById(R.id.day_of_trip);
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
@@ -81,7 +81,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 break;
 
             case 1:
-                holder = new TripViewHolder4();
+                holder = new TripDayViewHolder();
                 view = View.inflate(context, R.layout.list_item_trip_day1, null);
                 holder.title = (TextView)view.findViewById(R.id.day_of_trip);
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
@@ -92,7 +92,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 break;
 
             case 2:
-                holder = new TripViewHolder4();
+                holder = new TripDayViewHolder();
                 view = View.inflate(context, R.layout.list_item_trip_day1, null);
                 holder.title = (TextView)view.findViewById(R.id.day_of_trip);
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
@@ -103,7 +103,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 break;
 
             case 3:
-                holder = new TripViewHolder4();
+                holder = new TripDayViewHolder();
                 view = View.inflate(context, R.layout.list_item_trip_day1, null);
                 holder.title = (TextView)view.findViewById(R.id.day_of_trip);
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
@@ -122,24 +122,24 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
             switch (viewType)
             {
             case 0:
-                holder = (TripViewHolder4)view.getTag();
+                holder = (TripDayViewHolder)view.getTag();
                 // Recycled rows are shown at new positions, so the tag must be refreshed before
                 // the button can be clicked.
                 holder.actionButton.setTag(Integer.valueOf(position));
                 break;
 
             case 1:
-                holder = (TripViewHolder4)view.getTag();
+                holder = (TripDayViewHolder)view.getTag();
                 holder.actionButton.setTag(Integer.valueOf(position));
                 break;
 
             case 2:
-                holder = (TripViewHolder4)view.getTag();
+                holder = (TripDayViewHolder)view.getTag();
                 holder.actionButton.setTag(Integer.valueOf(position));
                 break;
 
             case 3:
-                holder = (TripViewHolder4)view.getTag();
+                holder = (TripDayViewHolder)view.getTag();
                 holder.actionButton.setTag(Integer.valueOf(position));
                 break;
 

@@ -39,10 +39,10 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TripViewHolder2 holder;
+		TripListViewHolder holder;
 		
 		if (convertView == null) {
-			holder = new TripViewHolder2();
+			holder = new TripListViewHolder();
 			
 			convertView = View.inflate(context, R.layout.layout_trip_item, null);
 			holder.title = (TextView) convertView.findViewById(R.id.trip_title);
@@ -52,7 +52,7 @@ class TripListAdapter extends BaseListAdapter<TripInfo>{
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (TripViewHolder2) convertView.getTag();
+			holder = (TripListViewHolder) convertView.getTag();
 			// The cover is tagged with the current position only when a row is recycled. Fresh
 			// rows keep no tag.
 			holder.cover.setTag(position);

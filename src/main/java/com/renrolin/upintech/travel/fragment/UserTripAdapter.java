@@ -40,12 +40,12 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         getItemViewType(position);
-        TripViewHolder3 holder = null;
+        UserTripViewHolder holder = null;
 
         // A fresh row is inflated and its views are looked up once; recycled rows reuse the holder
         // kept in the view's tag.
         if (convertView == null) {
-            holder = new TripViewHolder3();
+            holder = new UserTripViewHolder();
             convertView = View.inflate(context, R.layout.item_trip, null);
             holder.title = (TextView) convertView.findViewById(R.id.trip_title);
             holder.dateRange = ((TextView) convertView
@@ -74,7 +74,7 @@ class UserTripAdapter extends BaseListAdapter<TripInfo> {
 
             convertView.setTag(holder);
         } else {
-            holder = (TripViewHolder3) convertView.getTag();
+            holder = (UserTripViewHolder) convertView.getTag();
             holder.deleteText.setTag(position);
             holder.deleteLayout.setTag(position);
         }

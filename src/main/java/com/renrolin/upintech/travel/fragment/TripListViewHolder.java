@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Caches row subviews and the route strip views built for them.
  */
-class TripViewHolder2 {
+class TripListViewHolder {
 	public TextView title;
 	public TextView date;
 	public ImageView cover;

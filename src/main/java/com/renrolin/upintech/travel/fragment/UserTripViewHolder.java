@@ -12,7 +12,7 @@ import java.util.List;
  * Cached child views for one row of UserTripAdapter. viewList holds the dynamic tag views added to
  * tagContainer.
  */
-class TripViewHolder3 {
+class UserTripViewHolder {
     public List<View> viewList;
     public TextView title;
     public TextView dateRange;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 /**
  * Caches the views of one trip day row so recycled rows skip findViewById.
  */
-class TripViewHolder4 {
+class TripDayViewHolder {
 
     public TextView title;
     public ImageView actionButton;
     public LinearLayout poiContainer;
 
-    TripViewHolder4() {
+    TripDayViewHolder() {
     }
 }
