@@ -456,7 +456,7 @@ public class EditPoiFragment extends BaseFragment implements TouchListener {
     private void uploadTrip() {
         Map<String,Object> map = new HashMap<>();
         map.put("dayintrips", dayTrips);
-        new PutDayInTripTask("https://web.example/dayintrips", null, map, new TripSaveCallback2(this)).execute();
+        new PutDayInTripTask("https://web.example/dayintrips", null, map, new EditPoiSaveCallback(this)).execute();
     }
 
     void copyPoisBetweenTrips(final List<DayInTrip> dest, List<DayInTrip> src){

@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * Handles the server reply when saving an edited trip.
  */
-class TripSaveCallback2 implements DataListener {
+class EditPoiSaveCallback implements DataListener {
     final EditPoiFragment fragment;
 
-    TripSaveCallback2(EditPoiFragment fragment) { this.fragment = fragment; }
+    EditPoiSaveCallback(EditPoiFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void onSuccess(Map<String, Object> value) {
