@@ -10,9 +10,9 @@ import com.renrolin.upintech.travel.bean.CityInfo;
  * position.
  */
 class BottomCityClickListener implements View.OnClickListener {
-    final BottomCityAdapter2 adapter;
+    final CountryBottomCityAdapter adapter;
 
-    BottomCityClickListener(BottomCityAdapter2 adapter) {
+    BottomCityClickListener(CountryBottomCityAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -153,10 +153,10 @@ public class SelectCountryFragment extends BaseFragment {
 
     private void refreshCityList() {
         if (cityAdapter == null) {
-            cityAdapter = new BottomCityAdapter2(this, context, selectedCities);
+            cityAdapter = new CountryBottomCityAdapter(this, context, selectedCities);
             cityList.setAdapter(cityAdapter);
         } else {
-            ((BottomCityAdapter2)cityAdapter).setItems(selectedCities);
+            ((CountryBottomCityAdapter)cityAdapter).setItems(selectedCities);
             cityAdapter.notifyDataSetChanged();
         }
     }

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Adapter for the bottom strip of selected cities. Each row has a delete button.
  */
-class BottomCityAdapter2 extends BaseListAdapter<CityInfo> {
+class CountryBottomCityAdapter extends BaseListAdapter<CityInfo> {
 
 	final SelectCountryFragment fragment;
 
-	public BottomCityAdapter2(SelectCountryFragment selectcountryfragment,
+	public CountryBottomCityAdapter(SelectCountryFragment selectcountryfragment,
 			Context context, List list) {
 		super(context, list);
 		fragment = selectcountryfragment;
