@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseListAdapter;
 import com.renrolin.upintech.common.util.DateFormatter;
 import com.renrolin.upintech.travel.listener.DateChangeListener;
@@ -61,11 +62,11 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
             switch (type) {
             case 0:
                 dayHolder = new DayViewHolder();
-                view = View.inflate(context, 0x7f0400b0, null);
-                dayHolder.titleView = (TextView)view.findViewById(0x7f0d0290);
-                dayHolder.dateView = (TextView)view.findViewById(0x7f0d0292);
-                dayHolder.editTitleButton = (TextView)view.findViewById(0x7f0d0291);
-                dayHolder.editDateButton = (TextView)view.findViewById(0x7f0d0293);
+                view = View.inflate(context, R.layout.item_travel_module_list_start_pos_time, null);
+                dayHolder.titleView = (TextView)view.findViewById(R.id.txt_trip_start_pos_selected_result);
+                dayHolder.dateView = (TextView)view.findViewById(R.id.txt_trip_start_time_selected_result);
+                dayHolder.editTitleButton = (TextView)view.findViewById(R.id.txt_modify_begin_pos_selected_result);
+                dayHolder.editDateButton = (TextView)view.findViewById(R.id.txt_modify_begin_time_selected_result);
                 // Rows 0 and 1 share one layout and differ only in the pickers they open, for the
                 // departure or for the return.
                 dayHolder.editTitleButton.setOnClickListener(new ResultBeginPlaceClickListener(this));
@@ -75,11 +76,11 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
 
             case 1:
                 dayHolder = new DayViewHolder();
-                view = View.inflate(context, 0x7f0400b0, null);
-                dayHolder.titleView = (TextView)view.findViewById(0x7f0d0290);
-                dayHolder.dateView = (TextView)view.findViewById(0x7f0d0292);
-                dayHolder.editTitleButton = (TextView)view.findViewById(0x7f0d0291);
-                dayHolder.editDateButton = (TextView)view.findViewById(0x7f0d0293);
+                view = View.inflate(context, R.layout.item_travel_module_list_start_pos_time, null);
+                dayHolder.titleView = (TextView)view.findViewById(R.id.txt_trip_start_pos_selected_result);
+                dayHolder.dateView = (TextView)view.findViewById(R.id.txt_trip_start_time_selected_result);
+                dayHolder.editTitleButton = (TextView)view.findViewById(R.id.txt_modify_begin_pos_selected_result);
+                dayHolder.editDateButton = (TextView)view.findViewById(R.id.txt_modify_begin_time_selected_result);
                 dayHolder.editTitleButton.setOnClickListener(new ResultEndPlaceClickListener(this));
                 dayHolder.editDateButton.setOnClickListener(new ResultEndDateClickListener(this));
                 view.setTag(dayHolder);
@@ -87,12 +88,12 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
 
             case 2:
                 tripHolder = new TripViewHolder();
-                SwipeListItemView swipeListItemView = (SwipeListItemView)View.inflate(context, 0x7f0400b1, null);
-                tripHolder.titleView = (TextView)swipeListItemView.findViewById(0x7f0d0296);
-                tripHolder.daysView = (TextView)swipeListItemView.findViewById(0x7f0d0298);
-                tripHolder.leftButton = (ImageView)swipeListItemView.findViewById(0x7f0d0299);
-                tripHolder.rightButton = (ImageView)swipeListItemView.findViewById(0x7f0d029a);
-                tripHolder.deleteButton = (TextView)swipeListItemView.findViewById(0x7f0d0295);
+                SwipeListItemView swipeListItemView = (SwipeListItemView)View.inflate(context, R.layout.item_travel_module_list_trip_edit, null);
+                tripHolder.titleView = (TextView)swipeListItemView.findViewById(R.id.txt_trip_begin_pos_edit);
+                tripHolder.daysView = (TextView)swipeListItemView.findViewById(R.id.txt_total_trip_day_edit);
+                tripHolder.leftButton = (ImageView)swipeListItemView.findViewById(R.id.img_trip_add_day_edit);
+                tripHolder.rightButton = (ImageView)swipeListItemView.findViewById(R.id.img_trip_sub_day_edit);
+                tripHolder.deleteButton = (TextView)swipeListItemView.findViewById(R.id.txt_trip_poi_delete);
                 // The buttons read their position from the tag when clicked, so the tag has to
                 // follow the row's current position.
                 tripHolder.leftButton.setTag(Integer.valueOf(postion));
@@ -110,10 +111,10 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
 
             case 3:
                 rHolder = new RouteViewHolder();
-                view = View.inflate(context, 0x7f0400b3, null);
-                rHolder.fromView = (TextView)view.findViewById(0x7f0d029e);
-                rHolder.dateView = (TextView)view.findViewById(0x7f0d029f);
-                rHolder.toView = (TextView)view.findViewById(0x7f0d02a0);
+                view = View.inflate(context, R.layout.item_travel_module_list_trip_start_end, null);
+                rHolder.fromView = (TextView)view.findViewById(R.id.txt_trip_begin_pos_selected_result);
+                rHolder.dateView = (TextView)view.findViewById(R.id.txt_trip_begin_time_selected_result);
+                rHolder.toView = (TextView)view.findViewById(R.id.txt_trip_end_time_selected_result);
                 view.setTag(rHolder);
                 break;
             }
