@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.renrolin.upintech.R;
+
 /**
  * Lists the day titles for the day picker popup; positions match dayTitles.
  */
@@ -35,9 +37,9 @@ public class PoiNameAdapter extends BaseAdapter
     public View getView(final int position, View currentView, final ViewGroup parent) {
         if (currentView == null) {
             // Inflates only when no recycled view is offered; the text is refreshed on every call.
-            currentView = View.inflate(this.context, 2130968718, (ViewGroup)null);
+            currentView = View.inflate(this.context, R.layout.item_list_dates, (ViewGroup)null);
         }
-        this.nameView = (TextView)currentView.findViewById(2131558968);
+        this.nameView = (TextView)currentView.findViewById(R.id.text_date);
         this.nameView.setText((CharSequence)this.activity.dayTitles.get(position));
         return currentView;
     }
