@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.renrolin.upintech.R;
+
 /**
  * Shows the activity's current cities list, which changes between the region and city steps.
  */
@@ -32,7 +34,7 @@ class SelectLocationAdapter extends BaseAdapter
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View v;
         if (convertView == null) {
-            v = this.activity.getLayoutInflater().inflate(2130968745, (ViewGroup)null);
+            v = this.activity.getLayoutInflater().inflate(R.layout.item_travel_module_addressinfo, (ViewGroup)null);
             // The view tags itself, so getTag returns the same view when recycled.
             v.setTag((Object)v);
             convertView = v;
@@ -40,7 +42,7 @@ class SelectLocationAdapter extends BaseAdapter
         else {
             v = (View)convertView.getTag();
         }
-        final TextView nameView = (TextView)v.findViewById(2131559035);
+        final TextView nameView = (TextView)v.findViewById(R.id.item_address_city);
         // The range check leaves the old text if cities shrank before the list redrew.
         if (position >= 0 && position < this.activity.cities.size()) {
             nameView.setText((CharSequence)this.activity.cities.get(position));
