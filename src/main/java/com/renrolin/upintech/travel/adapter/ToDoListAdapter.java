@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.travel.bean.ToDoBean;
 
 import java.util.List;
@@ -74,12 +75,12 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
         PoiViewHolder holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130968760, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.item_travel_module_todo, (ViewGroup)null);
             holder = new PoiViewHolder(this);
-            holder.firstText = (TextView)convertView.findViewById(2131559087);
-            holder.secondText = (TextView)convertView.findViewById(2131559089);
-            holder.thirdText = (TextView)convertView.findViewById(2131559091);
-            holder.fourthText = (TextView)convertView.findViewById(2131559092);
+            holder.firstText = (TextView)convertView.findViewById(R.id.txt_toDo_delete);
+            holder.secondText = (TextView)convertView.findViewById(R.id.txt_list_name);
+            holder.thirdText = (TextView)convertView.findViewById(R.id.txt_list_num);
+            holder.fourthText = (TextView)convertView.findViewById(R.id.txt_todo_setting);
             // The tag stores the group position as text and is refreshed on reuse so it matches
             // the bound group.
             holder.fourthText.setTag((Object)String.valueOf(groupPosition));
@@ -121,11 +122,11 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
     public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, final ViewGroup parent) {
         DayViewHolder childholder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130968761, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.item_travel_module_todo_second_level, (ViewGroup)null);
             childholder = new DayViewHolder(this);
-            childholder.secondText = (TextView)convertView.findViewById(2131559094);
-            childholder.thirdText = (TextView)convertView.findViewById(2131559093);
-            childholder.firstText = (TextView)convertView.findViewById(2131559087);
+            childholder.secondText = (TextView)convertView.findViewById(R.id.txt_select);
+            childholder.thirdText = (TextView)convertView.findViewById(R.id.txt_toDo_name);
+            childholder.firstText = (TextView)convertView.findViewById(R.id.txt_toDo_delete);
             // Joins group and child positions as text, so 1 and 12 and 11 and 2 both give 112; set
             // only on first inflate.
             childholder.secondText.setTag((Object)(String.valueOf(groupPosition) + String.valueOf(childPosition)));
@@ -143,10 +144,10 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
         }
         // Status 0 gets one background, any other status the other.
         if (this.groups.get(groupPosition).todo_items.get(childPosition).status == 0) {
-            childholder.secondText.setBackgroundResource(2130837872);
+            childholder.secondText.setBackgroundResource(R.drawable.todo_unchecked);
         }
         else {
-            childholder.secondText.setBackgroundResource(2130837871);
+            childholder.secondText.setBackgroundResource(R.drawable.todo_checked);
         }
         childholder.firstText.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View v) {

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.bigkoo.alertview.AlertView;
+import com.renrolin.upintech.R;
 
 /**
  * Opens a dialog to edit one group title, storing the dialog and field on the adapter for the
@@ -23,8 +24,8 @@ class ToDoTitleEditListener implements View.OnClickListener
     }
     
     public void onClick(final View v) {
-        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(2130968766, (ViewGroup)null);
-        this.outer.editText = (EditText)vg.findViewById(2131559103);
+        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form, (ViewGroup)null);
+        this.outer.editText = (EditText)vg.findViewById(R.id.etName);
         this.outer.inputMethodManager = (InputMethodManager)this.outer.context.getSystemService("input_method");
         this.outer.editText.setText((CharSequence)this.outer.groups.get(this.groupPosition).content);
         this.outer.editDialog = new AlertView("\u8bf7\u7f16\u8f91\u6e05\u5355\u6807\u9898", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new ToDoEditConfirmListener(this));

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.bigkoo.alertview.AlertView;
+import com.renrolin.upintech.R;
 
 /**
  * Opens a dialog to edit one to-do item of the current day, keeping the index on the adapter.
@@ -22,8 +23,8 @@ class TodoItemEditListener implements View.OnClickListener
     }
     
     public void onClick(final View v) {
-        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(2130968767, (ViewGroup)null);
-        this.outer.inputEdit = (EditText)vg.findViewById(2131559103);
+        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form_second, (ViewGroup)null);
+        this.outer.inputEdit = (EditText)vg.findViewById(R.id.etName);
         this.outer.inputManager = (InputMethodManager)this.outer.context.getSystemService("input_method");
         this.outer.inputEdit.setText((CharSequence)this.outer.todoList.get(this.outer.dayIndex).todo_items.get(this.childPosition).content);
         this.outer.editIndex = this.childPosition;
