@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.search.bean.PoiSearchResultBean;
 import com.renrolin.upintech.travel.bean.PoiInfo;
 
@@ -77,12 +78,12 @@ public class SearchPoiAdapter extends BaseAdapter
     public View getView(final int position, View currentView, final ViewGroup parent) {
         SearchPoiViewHolder holder;
         if (currentView == null) {
-            currentView = View.inflate(this.context, 2130968758, (ViewGroup)null);
+            currentView = View.inflate(this.context, R.layout.item_travel_module_select_poi, (ViewGroup)null);
             holder = new SearchPoiViewHolder(this);
-            holder.image = (RoundedImageView)currentView.findViewById(2131559083);
-            holder.cnTitleView = (TextView)currentView.findViewById(2131559085);
-            holder.enTitleView = (TextView)currentView.findViewById(2131559086);
-            holder.checkedView = (TextView)currentView.findViewById(2131559084);
+            holder.image = (RoundedImageView)currentView.findViewById(R.id.img_poi_select);
+            holder.cnTitleView = (TextView)currentView.findViewById(R.id.txt_cnTitle);
+            holder.enTitleView = (TextView)currentView.findViewById(R.id.txt_enTitle);
+            holder.checkedView = (TextView)currentView.findViewById(R.id.check_select);
             currentView.setTag((Object)holder);
         }
         else {
