@@ -70,9 +70,8 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 holder.title = (TextView)view.findViewById(R.id.day_of_trip);
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
                 holder.poiContainer = (LinearLayout)view.findViewById(R.id.poi_container);
-                // Types 0 and 3 hide the action button; 8 is View.GONE. Its tag and listener are
-                // still set.
-                holder.actionButton.setVisibility(8);
+                // Types 0 and 3 hide the action button. Its tag and listener are still set.
+                holder.actionButton.setVisibility(View.GONE);
                 // The action button carries the row position so its click handler knows which day
                 // was tapped.
                 holder.actionButton.setTag(Integer.valueOf(position));
@@ -108,7 +107,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 holder.title = (TextView)view.findViewById(R.id.day_of_trip);
                 holder.actionButton = (ImageView)view.findViewById(R.id.day_action_btn);
                 holder.poiContainer = (LinearLayout)view.findViewById(R.id.poi_container);
-                holder.actionButton.setVisibility(8);
+                holder.actionButton.setVisibility(View.GONE);
                 holder.actionButton.setTag(Integer.valueOf(position));
                 holder.actionButton.setOnClickListener(new TransitDayClickListener(this));
                 view.setTag(holder);
