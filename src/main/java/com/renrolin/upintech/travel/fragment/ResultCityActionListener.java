@@ -1,5 +1,7 @@
 package com.renrolin.upintech.travel.fragment;
 
+import android.view.View;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renrolin.upintech.common.util.Logger;
@@ -32,7 +34,7 @@ class ResultCityActionListener implements DateChangeListener {
 			case 3:
 				// In mode 3, any edit reveals the confirm-change button.
 				fragment.submitButton.setText("\u786E\u5B9A\u4FEE\u6539");
-				fragment.submitButton.setVisibility(0);
+				fragment.submitButton.setVisibility(View.VISIBLE);
 				break;
 			}
 			fragment.calculateTripDates(fragment.trip);
@@ -49,7 +51,7 @@ class ResultCityActionListener implements DateChangeListener {
 			switch (fragment.operateMode) {
 			case 3:
 				fragment.submitButton.setText("\u786E\u5B9A\u4FEE\u6539");
-				fragment.submitButton.setVisibility(0);
+				fragment.submitButton.setVisibility(View.VISIBLE);
 				break;
 			}
 		} else {
@@ -58,7 +60,7 @@ class ResultCityActionListener implements DateChangeListener {
 		// The warning that removing days deletes that day's spots is shown only once per install,
 		// tracked by the "hasSub" preference.
 		if (!PreferenceHelper.getBoolean(fragment.context, "hasSub")) {
-			(new SweetAlertDialog(fragment.context, 0))
+			(new SweetAlertDialog(fragment.context, SweetAlertDialog.NORMAL_TYPE))
 					.setTitleText("\u6CE8\u610F").setContentText("\u51CF\u5C11\u884C\u7A0B\u5929\u6570,\u5F53\u5929\u7684\u666F\u70B9\u6570\u636E\u5C06\u88AB\u5220\u9664")
 					.setConfirmText("\u786E\u5B9A")
 					.setConfirmClickListener(
@@ -86,7 +88,7 @@ class ResultCityActionListener implements DateChangeListener {
 			switch (fragment.operateMode) {
 			case 3:
 				fragment.submitButton.setText("\u786E\u5B9A\u4FEE\u6539");
-				fragment.submitButton.setVisibility(0);
+				fragment.submitButton.setVisibility(View.VISIBLE);
 				break;
 			}
 			fragment.setOperateOnDelete(true);
