@@ -110,7 +110,7 @@ public class SearchPoiAdapter extends BaseAdapter
             public void onClick(final View v) {
                 // Tick visibility is the selection state: visible means selected, so a click
                 // toggles it.
-                if (holder.checkedView.getVisibility() == 0) {
+                if (holder.checkedView.getVisibility() == View.VISIBLE) {
                     holder.checkedView.setVisibility(View.GONE);
                     SearchPoiAdapter.this.selectedIds.remove(SearchPoiAdapter.this.results.get(position).id);
                     // Removing inside the forward loop skips the element after each match, so
