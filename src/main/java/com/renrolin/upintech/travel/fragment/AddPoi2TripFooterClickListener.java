@@ -48,7 +48,7 @@ class AddPoi2TripFooterClickListener implements View.OnClickListener {
 			// A guest who already has one or more trips gets a login prompt and is not taken to
 			// the result screen.
 			if (fragment.trips!=null && fragment.trips.size() >= 1) {
-				new SweetAlertDialog(fragment.context, 0)
+				new SweetAlertDialog(fragment.context, SweetAlertDialog.NORMAL_TYPE)
 						.setTitleText("请先登录")
 						.setContentText("游客只能创建一个行程")
 						.setConfirmText("确定").setConfirmClickListener(new LoginPromptClickListener(this))
