@@ -1,6 +1,7 @@
 package com.renrolin.upintech.travel.fragment;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -97,10 +98,10 @@ class PoiAdapter extends BaseListAdapter<PoiInfo> {
             {
                 FooterHolder footerHolder = new FooterHolder();
                 footerHolder.container = new LinearLayout(fragment.getActivity());
-                // Width -1 is MATCH_PARENT; the height is 60dp turned into pixels for this screen.
-                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, DensityUtil.dip2px(fragment.getActivity(), 60F));
-                // Gravity 17 is CENTER, so the add icon sits in the middle of the footer.
-                footerHolder.container.setGravity(17);
+                // The height is 60dp turned into pixels for this screen.
+                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(fragment.getActivity(), 60F));
+                // The add icon sits in the middle of the footer.
+                footerHolder.container.setGravity(Gravity.CENTER);
                 footerHolder.container.setLayoutParams(layoutParams);
                 footerHolder.container.setBackgroundResource(R.drawable.carousel_border_poi);
                 footerHolder.icon = new ImageView(fragment.getActivity());
