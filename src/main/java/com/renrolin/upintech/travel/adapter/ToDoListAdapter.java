@@ -75,7 +75,7 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
         PoiViewHolder holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.item_travel_module_todo, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.item_travel_module_todo, null);
             holder = new PoiViewHolder(this);
             holder.firstText = (TextView)convertView.findViewById(R.id.txt_toDo_delete);
             holder.secondText = (TextView)convertView.findViewById(R.id.txt_list_name);
@@ -91,7 +91,7 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
             holder.fourthText.setTag((Object)String.valueOf(groupPosition));
         }
         // Delete removes by the bound position and redraws, so every later group shifts down one.
-        holder.firstText.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        holder.firstText.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 ToDoListAdapter.this.groups.remove(groupPosition);
                 ToDoListAdapter.this.notifyDataSetChanged();
@@ -99,19 +99,19 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
         });
         // Empty content clears the recycled row's old text.
         if (!this.groups.get(groupPosition).content.isEmpty()) {
-            holder.secondText.setText((CharSequence)this.groups.get(groupPosition).content);
+            holder.secondText.setText(this.groups.get(groupPosition).content);
         }
         else {
-            holder.secondText.setText((CharSequence)"");
+            holder.secondText.setText("");
         }
         if (this.groups.get(groupPosition).todo_items == null) {
             // Shows completed over total items, or 0/0 without items.
-            holder.thirdText.setText((CharSequence)"0/0");
+            holder.thirdText.setText("0/0");
         }
         else {
-            holder.thirdText.setText((CharSequence)(this.groups.get(groupPosition).completed + "/" + this.groups.get(groupPosition).todo_items.size()));
+            holder.thirdText.setText(this.groups.get(groupPosition).completed + "/" + this.groups.get(groupPosition).todo_items.size());
         }
-        holder.secondText.setOnClickListener((View.OnClickListener)new ToDoTitleEditListener(this, groupPosition));
+        holder.secondText.setOnClickListener(new ToDoTitleEditListener(this, groupPosition));
         // The listener is called on every bind, not on a click, with the row's tagged view.
         if (this.itemEditListener != null) {
             this.itemEditListener.onItemClick(holder.fourthText);
@@ -122,7 +122,7 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
     public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, final ViewGroup parent) {
         DayViewHolder childholder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.item_travel_module_todo_second_level, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.item_travel_module_todo_second_level, null);
             childholder = new DayViewHolder(this);
             childholder.secondText = (TextView)convertView.findViewById(R.id.txt_select);
             childholder.thirdText = (TextView)convertView.findViewById(R.id.txt_toDo_name);
@@ -137,10 +137,10 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
         }
         // Empty content clears the recycled row's text.
         if (!this.groups.get(groupPosition).todo_items.get(childPosition).content.isEmpty()) {
-            childholder.thirdText.setText((CharSequence)this.groups.get(groupPosition).todo_items.get(childPosition).content);
+            childholder.thirdText.setText(this.groups.get(groupPosition).todo_items.get(childPosition).content);
         }
         else {
-            childholder.thirdText.setText((CharSequence)"");
+            childholder.thirdText.setText("");
         }
         // Status 0 gets one background, any other status the other.
         if (this.groups.get(groupPosition).todo_items.get(childPosition).status == 0) {
@@ -149,7 +149,7 @@ public class ToDoListAdapter extends BaseExpandableListAdapter
         else {
             childholder.secondText.setBackgroundResource(R.drawable.todo_checked);
         }
-        childholder.firstText.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        childholder.firstText.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 // Removes by the bound child position; later items shift up. A done item also
                 // leaves the group's completed count.

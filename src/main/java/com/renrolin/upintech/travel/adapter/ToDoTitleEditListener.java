@@ -24,12 +24,12 @@ class ToDoTitleEditListener implements View.OnClickListener
     }
     
     public void onClick(final View v) {
-        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form, (ViewGroup)null);
+        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form, null);
         this.outer.editText = (EditText)vg.findViewById(R.id.etName);
         this.outer.inputMethodManager = (InputMethodManager)this.outer.context.getSystemService("input_method");
-        this.outer.editText.setText((CharSequence)this.outer.groups.get(this.groupPosition).content);
+        this.outer.editText.setText(this.outer.groups.get(this.groupPosition).content);
         this.outer.editDialog = new AlertView("\u8bf7\u7f16\u8f91\u6e05\u5355\u6807\u9898", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new ToDoEditConfirmListener(this));
-        this.outer.editText.setOnFocusChangeListener((View.OnFocusChangeListener)new ToDoEditFocusListener(this));
+        this.outer.editText.setOnFocusChangeListener(new ToDoEditFocusListener(this));
         this.outer.editDialog.addExtView(vg);
         this.outer.editDialog.show();
     }

@@ -23,10 +23,10 @@ class TodoItemEditListener implements View.OnClickListener
     }
     
     public void onClick(final View v) {
-        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form_second, (ViewGroup)null);
+        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form_second, null);
         this.outer.inputEdit = (EditText)vg.findViewById(R.id.etName);
         this.outer.inputManager = (InputMethodManager)this.outer.context.getSystemService("input_method");
-        this.outer.inputEdit.setText((CharSequence)this.outer.todoList.get(this.outer.dayIndex).todo_items.get(this.childPosition).content);
+        this.outer.inputEdit.setText(this.outer.todoList.get(this.outer.dayIndex).todo_items.get(this.childPosition).content);
         this.outer.editIndex = this.childPosition;
         this.outer.alertView = new AlertView("\u8bf7\u7f16\u8f91\u5177\u4f53\u4e8b\u9879", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new TodoInputConfirmListener(this.outer));
         this.outer.alertView.addExtView(vg);
