@@ -78,7 +78,7 @@ public class SearchPoiAdapter extends BaseAdapter
     public View getView(final int position, View currentView, final ViewGroup parent) {
         SearchPoiViewHolder holder;
         if (currentView == null) {
-            currentView = View.inflate(this.context, R.layout.item_travel_module_select_poi, (ViewGroup)null);
+            currentView = View.inflate(this.context, R.layout.item_travel_module_select_poi, null);
             holder = new SearchPoiViewHolder(this);
             holder.image = (RoundedImageView)currentView.findViewById(R.id.img_poi_select);
             holder.cnTitleView = (TextView)currentView.findViewById(R.id.txt_cnTitle);
@@ -96,8 +96,8 @@ public class SearchPoiAdapter extends BaseAdapter
         else {
             this.imageLoader.displayImage(null, holder.image);
         }
-        holder.cnTitleView.setText((CharSequence)this.results.get(position).cn_title);
-        holder.enTitleView.setText((CharSequence)this.results.get(position).en_title);
+        holder.cnTitleView.setText(this.results.get(position).cn_title);
+        holder.enTitleView.setText(this.results.get(position).en_title);
         if (this.selectedIds.contains(this.results.get(position).id)) {
             holder.checkedView.setVisibility(View.VISIBLE);
         }
@@ -106,7 +106,7 @@ public class SearchPoiAdapter extends BaseAdapter
         }
         // A new listener is set on every bind, so it always acts on the current position and
         // holder.
-        currentView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        currentView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 // Tick visibility is the selection state: visible means selected, so a click
                 // toggles it.
