@@ -22,7 +22,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener
     
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         this.activity.dayPopup.dismiss();
-        this.activity.cityDayText.setText((CharSequence)(this.activity.city + this.activity.dayTitles.get(position)));
+        this.activity.cityDayText.setText(this.activity.city + this.activity.dayTitles.get(position));
         // Position indexes both dayTitles and poiLists, so the two lists must stay aligned.
         EventBus.getDefault().post(new AddPoiEvent(position, this.activity.poiLists));
     }

@@ -37,10 +37,10 @@ public class PoiNameAdapter extends BaseAdapter
     public View getView(final int position, View currentView, final ViewGroup parent) {
         if (currentView == null) {
             // Inflates only when no recycled view is offered; the text is refreshed on every call.
-            currentView = View.inflate(this.context, R.layout.item_list_dates, (ViewGroup)null);
+            currentView = View.inflate(this.context, R.layout.item_list_dates, null);
         }
         this.nameView = (TextView)currentView.findViewById(R.id.text_date);
-        this.nameView.setText((CharSequence)this.activity.dayTitles.get(position));
+        this.nameView.setText(this.activity.dayTitles.get(position));
         return currentView;
     }
 }
