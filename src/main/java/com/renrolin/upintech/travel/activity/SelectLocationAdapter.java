@@ -34,7 +34,7 @@ class SelectLocationAdapter extends BaseAdapter
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View v;
         if (convertView == null) {
-            v = this.activity.getLayoutInflater().inflate(R.layout.item_travel_module_addressinfo, (ViewGroup)null);
+            v = this.activity.getLayoutInflater().inflate(R.layout.item_travel_module_addressinfo, null);
             // The view tags itself, so getTag returns the same view when recycled.
             v.setTag((Object)v);
             convertView = v;
@@ -45,7 +45,7 @@ class SelectLocationAdapter extends BaseAdapter
         final TextView nameView = (TextView)v.findViewById(R.id.item_address_city);
         // The range check leaves the old text if cities shrank before the list redrew.
         if (position >= 0 && position < this.activity.cities.size()) {
-            nameView.setText((CharSequence)this.activity.cities.get(position));
+            nameView.setText(this.activity.cities.get(position));
         }
         return convertView;
     }
