@@ -67,7 +67,7 @@ public class TripPoiLoader extends BaseRequestTask {
             try {
                 Response response = client.newCall(request).execute();
                 if (response == null || !response.isSuccessful()) {
-                    listener.onFailure((String) null);
+                    listener.onFailure(null);
                     // Any failed lookup aborts the whole load; days after it are neither resolved
                     // nor fetched.
                     return;
@@ -87,7 +87,7 @@ public class TripPoiLoader extends BaseRequestTask {
                             city.image_urls = bean.image_urls;
                             city.en_title = bean.en_title;
                         } else {
-                            listener.onFailure((String) null);
+                            listener.onFailure(null);
                             return;
                         }
                     }
@@ -113,7 +113,7 @@ public class TripPoiLoader extends BaseRequestTask {
                 Response response = doCall(url + city.id + "/pois?days=" + dayInTrip.days);
                 Logger.debug("requestPoiForDayTrip", "request url: " + url + city.id + "/pois?days=" + dayInTrip.days);
                 if (response == null || !response.isSuccessful()) {
-                    listener.onFailure((String) null);
+                    listener.onFailure(null);
                     return;
                 }
                 JSONArray array = JsonUtil.getJsonArray(response.body().string(), "pois");
