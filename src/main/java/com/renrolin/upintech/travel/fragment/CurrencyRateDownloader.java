@@ -23,7 +23,7 @@ class CurrencyRateDownloader
     public void run()
     {
         // The pair is built as toPosition's code then fromPosition's code, joined with "=X".
-        String s = "http://download.finance.yahoo.com/d/quotes.csv?s=" + (String)fragment.currencyCodes.get(fragment.toPosition) + (String)fragment.currencyCodes.get(fragment.fromPosition) + "=X&f=sl1d1t1ba&e=.csv";
+        String s = "http://download.finance.yahoo.com/d/quotes.csv?s=" + fragment.currencyCodes.get(fragment.toPosition) + fragment.currencyCodes.get(fragment.fromPosition) + "=X&f=sl1d1t1ba&e=.csv";
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
         // 2 is VISIBILITY_HIDDEN, so no download notification is shown.
         request.setNotificationVisibility(2);
