@@ -25,8 +25,8 @@ class CurrencyRateDownloader
         // The pair is built as toPosition's code then fromPosition's code, joined with "=X".
         String s = "http://download.finance.yahoo.com/d/quotes.csv?s=" + fragment.currencyCodes.get(fragment.toPosition) + fragment.currencyCodes.get(fragment.fromPosition) + "=X&f=sl1d1t1ba&e=.csv";
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
-        // 2 is VISIBILITY_HIDDEN, so no download notification is shown.
-        request.setNotificationVisibility(2);
+        // No download notification is shown.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         request.setShowRunningNotification(false);
         request.setDestinationInExternalFilesDir(fragment.context, Environment.DIRECTORY_DOWNLOADS, "finance.csv");
         // The id is kept so the receiver only handles this download's completion.
