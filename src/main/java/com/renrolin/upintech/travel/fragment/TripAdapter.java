@@ -43,7 +43,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
     {
         // item_type must lie in 0 to 3 to match getViewTypeCount; other values leave the holder
         // null and fail below.
-        return ((DayInTrip)items.get(i)).item_type;
+        return items.get(i).item_type;
     }
 
     @Override
@@ -152,7 +152,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
         {
         case 0:
         {
-            DayInTrip dayInTrip = (DayInTrip)items.get(position);
+            DayInTrip dayInTrip = items.get(position);
             if (dayInTrip != null)
             {
                 String s;
@@ -172,13 +172,13 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 // ones are added.
                 holder.poiContainer.removeAllViews();
                 // Same item as dayInTrip above, read again.
-                DayInTrip day = (DayInTrip)items.get(position);
+                DayInTrip day = items.get(position);
                 if (day.pois != null)
                 {
                     for (int k = 0; k < day.pois.size(); k++)
                     {
                         PoiView poiview = new PoiView(context);
-                        PoiInfo poiinfo = (PoiInfo)day.pois.get(k);
+                        PoiInfo poiinfo = day.pois.get(k);
                         poiview.setPoiName(poiinfo.cn_title);
                         if (poiinfo.image_urls != null && poiinfo.image_urls.length > 0)
                         {
@@ -205,7 +205,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
 
         case 1:
         {
-            DayInTrip dayInTrip = (DayInTrip)items.get(position);
+            DayInTrip dayInTrip = items.get(position);
             if (dayInTrip != null)
             {
                 String s1;
@@ -218,13 +218,13 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 }
                 holder.title.setText("\u7B2C" + (position + 1) + "\u5929 " + s1 + " " + dayInTrip.cities.get(0).cn_title + " > " + dayInTrip.cities.get(1).cn_title);
                 holder.poiContainer.removeAllViews();
-                DayInTrip day = (DayInTrip)items.get(position);
+                DayInTrip day = items.get(position);
                 if (day.pois != null)
                 {
                     for (int i1 = 0; i1 < day.pois.size(); i1++)
                     {
                         PoiView poiview1 = new PoiView(context);
-                        PoiInfo poiinfo1 = (PoiInfo)day.pois.get(i1);
+                        PoiInfo poiinfo1 = day.pois.get(i1);
                         poiview1.setPoiName(poiinfo1.cn_title);
                         if (poiinfo1.image_urls != null && poiinfo1.image_urls.length > 0)
                         {
@@ -247,7 +247,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
 
         case 2:
         {
-            DayInTrip dayInTrip = (DayInTrip)items.get(position);
+            DayInTrip dayInTrip = items.get(position);
             if (dayInTrip != null)
             {
                 String s2;
@@ -261,13 +261,13 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 // Type 2 shows only one city, so cities needs only one entry here.
                 holder.title.setText("\u7B2C" + (position + 1) + "\u5929 " + s2 + " " + dayInTrip.cities.get(0).cn_title);
                 holder.poiContainer.removeAllViews();
-                DayInTrip day = (DayInTrip)items.get(position);
+                DayInTrip day = items.get(position);
                 if (day.pois != null)
                 {
                     for (int k1 = 0; k1 < day.pois.size(); k1++)
                     {
                         PoiView poiview2 = new PoiView(context);
-                        PoiInfo poiinfo2 = (PoiInfo)day.pois.get(k1);
+                        PoiInfo poiinfo2 = day.pois.get(k1);
                         poiview2.setPoiName(poiinfo2.cn_title);
                         if (poiinfo2.image_urls != null && poiinfo2.image_urls.length > 0)
                         {
@@ -290,7 +290,7 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
 
         case 3:
         {
-            DayInTrip dayInTrip = (DayInTrip)items.get(position);
+            DayInTrip dayInTrip = items.get(position);
             if (dayInTrip != null)
             {
                 String s3;
@@ -303,13 +303,13 @@ class TripAdapter extends BaseListAdapter<DayInTrip> {
                 }
                 holder.title.setText("\u7B2C" + (position + 1) + "\u5929 " + s3 + " " + dayInTrip.cities.get(0).cn_title + " > " + dayInTrip.cities.get(1).cn_title);
                 holder.poiContainer.removeAllViews();
-                DayInTrip day = (DayInTrip)items.get(position);
+                DayInTrip day = items.get(position);
                 if (day.pois != null)
                 {
                     for (int i2 = 0; i2 < day.pois.size(); i2++)
                     {
                         PoiView poiview3 = new PoiView(context);
-                        PoiInfo poiinfo3 = (PoiInfo)day.pois.get(i2);
+                        PoiInfo poiinfo3 = day.pois.get(i2);
                         poiview3.setPoiName(poiinfo3.cn_title);
                         if (poiinfo3.image_urls != null && poiinfo3.image_urls.length > 0)
                         {
