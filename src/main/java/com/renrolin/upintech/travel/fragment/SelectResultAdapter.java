@@ -11,7 +11,6 @@ import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseListAdapter;
 import com.renrolin.upintech.common.util.DateFormatter;
 import com.renrolin.upintech.travel.listener.DateChangeListener;
-import com.renrolin.upintech.travel.bean.CityInfo;
 import com.renrolin.upintech.travel.bean.DayInTrip;
 import com.renrolin.upintech.travel.ui.SwipeListItemView;
 
@@ -38,7 +37,7 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
     public int getItemViewType(int position) {
         // The value must lie in 0..3, because getViewTypeCount reports four types and the list
         // recycles views by type.
-        return ((DayInTrip) items.get(position)).item_type;
+        return items.get(position).item_type;
     }
     @Override
     public int getViewTypeCount() {
@@ -145,12 +144,12 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
         switch (type) {
         case 0:
         {
-            DayInTrip dayTrip = (DayInTrip)items.get(postion);
+            DayInTrip dayTrip = items.get(postion);
             String title = null;
             // Both day rows need at least two cities: row 0 shows the first city and row 1 the
             // second. With one city or none, each row shows its placeholder prompt.
             if(dayTrip.cities.size() > 1)
-                title = ((CityInfo)dayTrip.cities.get(0)).cn_title;
+                title = dayTrip.cities.get(0).cn_title;
             if(title != null && !TextUtils.isEmpty(title))
                 dayHolder.titleView.setText(title);
             else
@@ -170,10 +169,10 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
         }
         case 1:
         {
-            DayInTrip dayTrip = (DayInTrip)items.get(postion);
+            DayInTrip dayTrip = items.get(postion);
             String title = null;
             if(dayTrip.cities.size() > 1)
-                title = ((CityInfo)dayTrip.cities.get(1)).cn_title;
+                title = dayTrip.cities.get(1).cn_title;
             if(title != null && !TextUtils.isEmpty(title))
                 dayHolder.titleView.setText(title);
             else
@@ -191,13 +190,13 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
         }
         case 2:
         {
-            DayInTrip day = (DayInTrip)items.get(postion);
+            DayInTrip day = items.get(postion);
             if(day != null)
             {
                 // With no cities the title is left unchanged, so a recycled view keeps the
                 // previous item's title.
                 if(day.cities != null && day.cities.size() > 0)
-                    tripHolder.titleView.setText(((CityInfo)day.cities.get(0)).cn_title);
+                    tripHolder.titleView.setText(day.cities.get(0).cn_title);
                 tripHolder.daysView.setText(String.valueOf(day.days));
             }
             tripHolder.leftButton.setTag(Integer.valueOf(postion));
@@ -207,13 +206,13 @@ class SelectResultAdapter extends BaseListAdapter<DayInTrip>
         }
         case 3:
         {
-            DayInTrip day = (DayInTrip)items.get(postion);
+            DayInTrip day = items.get(postion);
             // With fewer than two cities nothing is set, and a recycled route row keeps the old
             // text.
             if(day != null && day.cities.size() > 1)
             {
-                rHolder.fromView.setText(((CityInfo)day.cities.get(0)).cn_title);
-                rHolder.toView.setText(((CityInfo)day.cities.get(1)).cn_title);
+                rHolder.fromView.setText(day.cities.get(0).cn_title);
+                rHolder.toView.setText(day.cities.get(1).cn_title);
                 if(!TextUtils.isEmpty(day.date))
                 {
                     Long time = Long.valueOf(day.date);
