@@ -8,22 +8,22 @@ import com.renrolin.upintech.common.util.ToastUtil;
  */
 class ToDoEditConfirmListener implements OnItemClickListener
 {
-    final ToDoTitleEditListener outer;
+    final ToDoTitleEditListener editListener;
     
-    ToDoEditConfirmListener(final ToDoTitleEditListener outer) {
-        this.outer = outer;
+    ToDoEditConfirmListener(final ToDoTitleEditListener editListener) {
+        this.editListener = editListener;
     }
     
     public void onItemClick(final Object source, final int position) {
         // Only acts for the current edit dialog; position -1 is the cancel button.
-        if (source == this.outer.outer.editDialog && position != -1) {
-            final String text = this.outer.outer.editText.getText().toString();
+        if (source == this.editListener.adapter.editDialog && position != -1) {
+            final String text = this.editListener.adapter.editText.getText().toString();
             if (text.isEmpty()) {
-                ToastUtil.show(this.outer.outer.context, "\u8f93\u5165\u4e0d\u80fd\u4e3a\u7a7a");
+                ToastUtil.show(this.editListener.adapter.context, "\u8f93\u5165\u4e0d\u80fd\u4e3a\u7a7a");
             }
             else {
-                this.outer.outer.groups.get(this.outer.groupPosition).content = text;
-                this.outer.outer.notifyDataSetChanged();
+                this.editListener.adapter.groups.get(this.editListener.groupPosition).content = text;
+                this.editListener.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -9,15 +9,15 @@ import com.bigkoo.alertview.AlertView;
  */
 class ToDoEditFocusListener implements View.OnFocusChangeListener
 {
-    final ToDoTitleEditListener outer;
+    final ToDoTitleEditListener editListener;
     
-    ToDoEditFocusListener(final ToDoTitleEditListener outer) {
-        this.outer = outer;
+    ToDoEditFocusListener(final ToDoTitleEditListener editListener) {
+        this.editListener = editListener;
     }
     
     public void onFocusChange(final View v, final boolean hasFocus) {
-        final boolean status = this.outer.outer.inputMethodManager.isActive();
-        final AlertView editDialog = this.outer.outer.editDialog;
+        final boolean status = this.editListener.adapter.inputMethodManager.isActive();
+        final AlertView editDialog = this.editListener.adapter.editDialog;
         int margin;
         if (status && hasFocus) {
             margin = 80;

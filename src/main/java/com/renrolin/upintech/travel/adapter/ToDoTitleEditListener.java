@@ -15,22 +15,22 @@ import com.renrolin.upintech.R;
  */
 class ToDoTitleEditListener implements View.OnClickListener
 {
-    final ToDoListAdapter outer;
+    final ToDoListAdapter adapter;
     final int groupPosition;
     
-    ToDoTitleEditListener(final ToDoListAdapter outer, final int groupPosition) {
-        this.outer = outer;
+    ToDoTitleEditListener(final ToDoListAdapter adapter, final int groupPosition) {
+        this.adapter = adapter;
         this.groupPosition = groupPosition;
     }
     
     public void onClick(final View v) {
-        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.outer.context).inflate(R.layout.layout_alertext_form, null);
-        this.outer.editText = (EditText)vg.findViewById(R.id.etName);
-        this.outer.inputMethodManager = (InputMethodManager)this.outer.context.getSystemService("input_method");
-        this.outer.editText.setText(this.outer.groups.get(this.groupPosition).content);
-        this.outer.editDialog = new AlertView("\u8bf7\u7f16\u8f91\u6e05\u5355\u6807\u9898", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.outer.context, AlertView.Style.Alert, new ToDoEditConfirmListener(this));
-        this.outer.editText.setOnFocusChangeListener(new ToDoEditFocusListener(this));
-        this.outer.editDialog.addExtView(vg);
-        this.outer.editDialog.show();
+        final ViewGroup vg = (ViewGroup)LayoutInflater.from(this.adapter.context).inflate(R.layout.layout_alertext_form, null);
+        this.adapter.editText = (EditText)vg.findViewById(R.id.etName);
+        this.adapter.inputMethodManager = (InputMethodManager)this.adapter.context.getSystemService("input_method");
+        this.adapter.editText.setText(this.adapter.groups.get(this.groupPosition).content);
+        this.adapter.editDialog = new AlertView("\u8bf7\u7f16\u8f91\u6e05\u5355\u6807\u9898", (String)null, "\u53d6\u6d88", (String[])null, new String[] { "\u786e\u5b9a" }, this.adapter.context, AlertView.Style.Alert, new ToDoEditConfirmListener(this));
+        this.adapter.editText.setOnFocusChangeListener(new ToDoEditFocusListener(this));
+        this.adapter.editDialog.addExtView(vg);
+        this.adapter.editDialog.show();
     }
 }
