@@ -13,9 +13,9 @@ class SearchPoiViewHolder
     public TextView enTitleView;
     public TextView cnTitleView;
     public TextView checkedView;
-    final SearchPoiAdapter outer;
+    final SearchPoiAdapter adapter;
     
-    SearchPoiViewHolder(final SearchPoiAdapter outer) {
-        this.outer = outer;
+    SearchPoiViewHolder(final SearchPoiAdapter adapter) {
+        this.adapter = adapter;
     }
 }
