@@ -88,7 +88,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 	}
 	
 	@Override
-	protected View createView(LayoutInflater layoutInflater, ViewGroup paramViewGroup) {
+	protected View createView(LayoutInflater layoutInflater, ViewGroup container) {
 		// rootView is reused when the view is recreated, so the inflate, the listeners and the
 		// footer are set up only once; refreshAdapter still runs every time.
 		if(rootView==null){
@@ -168,7 +168,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void loadData(Bundle paramBundle) {
+	protected void loadData(Bundle bundle) {
 		
 	}
 
