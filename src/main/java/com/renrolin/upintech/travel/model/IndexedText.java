@@ -8,9 +8,9 @@ public class IndexedText
   public int index;
   public String text;
   
-  public IndexedText(int paramInt, String paramString)
+  public IndexedText(int index, String text)
   {
-    this.index = paramInt;
-    this.text = paramString;
+    this.index = index;
+    this.text = text;
   }
 }

@@ -8,9 +8,9 @@ public class IndexedValue
   public int index;
   public Object value;
   
-  public IndexedValue(int paramInt, Object paramObject)
+  public IndexedValue(int index, Object value)
   {
-    this.index = paramInt;
-    this.value = paramObject;
+    this.index = index;
+    this.value = value;
   }
 }
