@@ -5,9 +5,9 @@ package com.renrolin.upintech.travel.listener;
  */
 public abstract interface DateChangeListener
 {
-  public abstract void onDateChanged(int paramInt);
+  public abstract void onDateChanged(int position);
   
-  public abstract void onDateRemoved(int paramInt);
+  public abstract void onDateRemoved(int position);
   
-  public abstract void onDateSelected(int paramInt);
+  public abstract void onDateSelected(int position);
 }
