@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  */
 public abstract interface TouchListener
 {
-  public abstract boolean onTouchIntercept(MotionEvent paramMotionEvent);
+  public abstract boolean onTouchIntercept(MotionEvent event);
   
-  public abstract void onTouchMove(MotionEvent paramMotionEvent);
+  public abstract void onTouchMove(MotionEvent event);
 }
