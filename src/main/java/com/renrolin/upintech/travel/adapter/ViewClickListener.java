@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a click on a view inside a list row.
  */
 public interface ViewClickListener {
-    void onItemClick(View paramView);
+    void onItemClick(View view);
 }
