@@ -60,7 +60,7 @@ public class AddPoi2TripFragment extends BaseFragment{
 	List<TripInfo> trips;
 	FragmentSwitcher navigator;
 	ImageLoader imageLoader;
-	Activity activity3;
+	Activity addPoiActivity;
 	/**
 	 * Copy of the last offline trip list loaded while logged in, kept so mode 4 can restore trips
 	 * to that state.
@@ -75,15 +75,15 @@ public class AddPoi2TripFragment extends BaseFragment{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Only an AddPoi2TripActivity host sets activity3, so onClick finishes only that
-		// host; under other hosts activity3 stays null.
+		// Only an AddPoi2TripActivity host sets addPoiActivity, so onClick finishes only that
+		// host; under other hosts addPoiActivity stays null.
 		if(activity instanceof CreateTravelActivity){
 			navigator=((CreateTravelActivity) activity).navigator;
 		}else if(activity instanceof EditTripActivity){
 			navigator=((EditTripActivity) activity).navigator;
 		}else if(activity instanceof AddPoi2TripActivity){
 			navigator=((AddPoi2TripActivity) activity).navigator;
-			this.activity3=activity;
+			this.addPoiActivity=activity;
 		}
 	}
 	
@@ -176,10 +176,10 @@ public class AddPoi2TripFragment extends BaseFragment{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_to_poidetail:
-			// activity3 is finished before goBack is called, so the navigator call happens while
+			// addPoiActivity is finished before goBack is called, so the navigator call happens while
 			// the activity is already finishing.
-			if(activity3!=null){
-				activity3.finish();
+			if(addPoiActivity!=null){
+				addPoiActivity.finish();
 			}
 			if(navigator!=null){
 				navigator.goBack(null);

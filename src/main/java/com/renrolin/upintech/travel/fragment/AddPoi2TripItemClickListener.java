@@ -86,8 +86,8 @@ class AddPoi2TripItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
-			if(fragment.activity3!=null){
-				fragment.activity3.finish();
+			if(fragment.addPoiActivity!=null){
+				fragment.addPoiActivity.finish();
 			}
 			
 			break;
