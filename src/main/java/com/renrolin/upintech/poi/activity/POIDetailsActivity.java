@@ -91,7 +91,7 @@ public class POIDetailsActivity extends BaseFragmentActivity {
         View popView = LayoutInflater.from(this).inflate(
                 R.layout.popup_more, null);
 
-        popView.setOnClickListener(new POIDetailsActivity$2(this));
+        popView.setOnClickListener(new PopupBackgroundClickListener(this));
         morePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         morePopup.setTouchable(true);
@@ -107,9 +107,9 @@ public class POIDetailsActivity extends BaseFragmentActivity {
         TextView cancelText = (TextView) popView
                 .findViewById(R.id.more_cancel);
 
-        feedbackImage.setOnClickListener(new POIDetailsActivity$4(this));
+        feedbackImage.setOnClickListener(new ShareToChatClickListener(this));
 
-        cancelText.setOnClickListener(new POIDetailsActivity$5(this));
+        cancelText.setOnClickListener(new PopupCancelClickListener(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel entry in the popup only closes it.
  */
-class POIDetailsActivity$5 implements View.OnClickListener {
+class PopupCancelClickListener implements View.OnClickListener {
     final POIDetailsActivity activity;
 
-    POIDetailsActivity$5(POIDetailsActivity activity) {
+    PopupCancelClickListener(POIDetailsActivity activity) {
         this.activity = activity;
         };
 

@@ -19,10 +19,10 @@ import org.json.JSONException;
 /**
  * Share-to-chat entry: needs a login, at least one saved trip, and a loaded POI.
  */
-class POIDetailsActivity$4 implements View.OnClickListener {
+class ShareToChatClickListener implements View.OnClickListener {
     final POIDetailsActivity activity;
 
-    POIDetailsActivity$4(POIDetailsActivity activity) {
+    ShareToChatClickListener(POIDetailsActivity activity) {
         this.activity=activity;
 
     }
@@ -55,7 +55,7 @@ class POIDetailsActivity$4 implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            DialogUtils.createTwoWayDialog(this.activity, "注意", "请先登陆", "取消", "登陆", new POIDetailsActivity$4$1(this)).show();
+            DialogUtils.createTwoWayDialog(this.activity, "注意", "请先登陆", "取消", "登陆", new ShareLoginDialogListener(this)).show();
         }
 
         // The popup is closed in every branch, including after a JSON error.

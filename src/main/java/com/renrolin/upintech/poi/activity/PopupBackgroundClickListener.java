@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the popup background closes it.
  */
-class POIDetailsActivity$2 implements View.OnClickListener{
+class PopupBackgroundClickListener implements View.OnClickListener{
     final POIDetailsActivity activity;
 
-    POIDetailsActivity$2(POIDetailsActivity activity) {
+    PopupBackgroundClickListener(POIDetailsActivity activity) {
         this.activity = activity;
     }
 

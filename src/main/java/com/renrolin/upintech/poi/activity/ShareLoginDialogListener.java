@@ -9,10 +9,10 @@ import com.renrolin.upintech.personal.activity.LoginActivity_;
 /**
  * Login prompt buttons: left only closes, right opens login then closes.
  */
-class POIDetailsActivity$4$1 implements TwoWayDialog.CustomDialogListener {
-    final POIDetailsActivity$4 shareListener;
+class ShareLoginDialogListener implements TwoWayDialog.CustomDialogListener {
+    final ShareToChatClickListener shareListener;
 
-    POIDetailsActivity$4$1(POIDetailsActivity$4 shareListener) {
+    ShareLoginDialogListener(ShareToChatClickListener shareListener) {
         this.shareListener = shareListener;
     }
 
