@@ -62,7 +62,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             searchHistoryHolder.title.setText(items.get(position));
             // The listener is replaced on each bind, so a reused row always acts on the position
             // it was last bound to.
-            searchHistoryHolder.thumbnail.setOnClickListener(new SearchHistoryAdapter$1(this, position));
+            searchHistoryHolder.thumbnail.setOnClickListener(new SearchHistoryDeleteClickListener(this, position));
         }
 
         return convertView;

@@ -7,11 +7,11 @@ import com.renrolin.upintech.common.util.PreferenceHelper;
 /**
  * Delete handler for one history entry, bound to the position it was created with.
  */
-class SearchHistoryAdapter$1 implements View.OnClickListener {
+class SearchHistoryDeleteClickListener implements View.OnClickListener {
   final SearchHistoryAdapter owner;
   final int position;
   
-  SearchHistoryAdapter$1(SearchHistoryAdapter searchhistoryadapter, int i) {
+  SearchHistoryDeleteClickListener(SearchHistoryAdapter searchhistoryadapter, int i) {
     owner = searchhistoryadapter;
     position = i;
   }
