@@ -60,7 +60,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         } else {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setOnClickListener(new ViewPagerAdapter$1(this));
+            imageView.setOnClickListener(new PagerImageClickListener(this));
             this.views.add(imageView);
         }
         // The tag gives the click listener its position; destroyItem sets it to -1 to turn clicks

@@ -11,10 +11,10 @@ import java.io.Serializable;
 /**
  * Opens the tapped banner's Choices entry in the web view screen.
  */
-class ViewPagerAdapter$1 implements View.OnClickListener {
+class PagerImageClickListener implements View.OnClickListener {
     final ViewPagerAdapter adapter;
 
-    ViewPagerAdapter$1(ViewPagerAdapter adapter) {
+    PagerImageClickListener(ViewPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
