@@ -67,7 +67,7 @@ class FavoriteFoodAdapter extends com.renrolin.upintech.common.base.BaseListAdap
             if (fragment.selectMode) {
                 holder.deleteButton.setVisibility(View.GONE);
             }
-            holder.deleteButton.setOnClickListener(new FavoriteFoodDeleteClickListener2(this));
+            holder.deleteButton.setOnClickListener(new FavoriteFoodDeleteButtonListener(this));
         }
         return convertView;
     }

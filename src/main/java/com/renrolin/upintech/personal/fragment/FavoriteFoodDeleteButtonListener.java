@@ -6,11 +6,11 @@ import android.view.View;
  * Same as FavoriteFoodDeleteClickListener: the clicked view's Integer tag gives the position to
  * delete.
  */
-class FavoriteFoodDeleteClickListener2 implements View.OnClickListener{
+class FavoriteFoodDeleteButtonListener implements View.OnClickListener{
 
     final FavoriteFoodAdapter adapter;
 
-    FavoriteFoodDeleteClickListener2(FavoriteFoodAdapter adaper__) {
+    FavoriteFoodDeleteButtonListener(FavoriteFoodAdapter adaper__) {
         adapter = adaper__;
     }
 
