@@ -71,7 +71,7 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
             if (fragment.selectMode) {
                 holder.actionButton.setVisibility(View.GONE);
             }
-            holder.actionButton.setOnClickListener(new FavoritePOIDeleteClickListener2(this));
+            holder.actionButton.setOnClickListener(new FavoritePOIDeleteButtonListener(this));
         }
 
         return convertView;

@@ -6,11 +6,11 @@ import android.view.View;
  * Same as FavoritePOIDeleteClickListener: the clicked view's Integer tag gives the position to
  * delete.
  */
-class FavoritePOIDeleteClickListener2 implements View.OnClickListener{
+class FavoritePOIDeleteButtonListener implements View.OnClickListener{
 
     final FavoritePOIAdapter adapter;
 
-    FavoritePOIDeleteClickListener2(FavoritePOIAdapter adapter_) {
+    FavoritePOIDeleteButtonListener(FavoritePOIAdapter adapter_) {
         this.adapter = adapter_;
     }
 
