@@ -70,7 +70,7 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
             if (fragment.selectMode) {
                 holder.deleteButton.setVisibility(View.GONE);
             }
-            holder.deleteButton.setOnClickListener(new FavoriteShoppingDeleteClickListener2(this));
+            holder.deleteButton.setOnClickListener(new FavoriteShoppingDeleteButtonListener(this));
         }
 
         return convertView;

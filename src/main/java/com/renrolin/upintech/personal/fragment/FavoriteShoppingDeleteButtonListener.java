@@ -6,11 +6,11 @@ import android.view.View;
  * Same as FavoriteShoppingDeleteClickListener: the clicked view's Integer tag gives the position
  * to delete.
  */
-class FavoriteShoppingDeleteClickListener2 implements View.OnClickListener{
+class FavoriteShoppingDeleteButtonListener implements View.OnClickListener{
 
     final FavoriteShoppingAdapter adapter;
 
-    FavoriteShoppingDeleteClickListener2(FavoriteShoppingAdapter adaper__) {
+    FavoriteShoppingDeleteButtonListener(FavoriteShoppingAdapter adaper__) {
         adapter = adaper__;
     }
 
