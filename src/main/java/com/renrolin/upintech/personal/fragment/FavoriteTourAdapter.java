@@ -68,7 +68,7 @@ class FavoriteTourAdapter extends BaseListAdapter<BookMark> {
                 holder.deleteButton.setVisibility(View.GONE);
             }
 
-            holder.deleteButton.setOnClickListener(new FavoriteTourAdapterClickListener2(this));
+            holder.deleteButton.setOnClickListener(new FavoriteTourDeleteButtonListener(this));
         }
         return convertView;
     }

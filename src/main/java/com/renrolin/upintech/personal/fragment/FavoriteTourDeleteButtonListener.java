@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 删除
  */
-class FavoriteTourAdapterClickListener2 implements View.OnClickListener {
+class FavoriteTourDeleteButtonListener implements View.OnClickListener {
 
     private final FavoriteTourAdapter adapter;
 
-    FavoriteTourAdapterClickListener2(FavoriteTourAdapter favoriteAdapter) {
+    FavoriteTourDeleteButtonListener(FavoriteTourAdapter favoriteAdapter) {
         adapter = favoriteAdapter;
     }
 
