@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renrolin.upintech.R;
+
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -26,7 +28,7 @@ public final class CityActivity_ extends CityActivity implements HasViews, OnVie
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Sets the layout only after onCreate; the setContentView override fires onViewChanged, which
     // runs initView.
-    setContentView(2130968603);
+    setContentView(R.layout.activity_city);
   }
 
   private void registerViewListener(Bundle savedInstanceState) {
