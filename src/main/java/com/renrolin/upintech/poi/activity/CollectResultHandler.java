@@ -3,6 +3,7 @@ package com.renrolin.upintech.poi.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.util.ToastUtil;
 
 /**
@@ -24,7 +25,7 @@ class CollectResultHandler implements Handler.Callback{
                 ToastUtil.show(activity, "收藏成功");
                 break;
             case 2:
-                this.activity.collectText.setBackgroundResource(2130837610);
+                this.activity.collectText.setBackgroundResource(R.drawable.collect_normal);
                 ToastUtil.show(this.activity, "收藏失败");
                 break;
         }

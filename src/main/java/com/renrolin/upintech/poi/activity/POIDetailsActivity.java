@@ -57,7 +57,7 @@ public class POIDetailsActivity extends BaseFragmentActivity {
     public FragmentSwitcher fragmentSwitcher;
     @ViewById(R.id.rl_bottombar)
     RelativeLayout bottomBar;
-    @ViewById(2131558623)
+    @ViewById(R.id.poi_loading_no_result)
     RelativeLayout panelLayout;
     @ViewById(R.id.lienar_footer)
     RelativeLayout footerBar;
@@ -82,7 +82,7 @@ public class POIDetailsActivity extends BaseFragmentActivity {
 
         // The switcher hosts PoiFragment in the detail container; the first fragment gets the POI
         // id under "Id".
-        fragmentSwitcher = new FragmentSwitcher(this, 2131558621);
+        fragmentSwitcher = new FragmentSwitcher(this, R.id.frame_poi);
         fragmentSwitcher.show(PoiFragment.class, args, 2);
 
         initMorePopup();

@@ -82,7 +82,7 @@ public final class POIDetailsActivity_
         addToTripButton = ((ImageView) hasViews.findViewById(R.id.addTrip));
         titleView = ((TextView) hasViews.findViewById(R.id.tv_title));
         collectLayout = ((RelativeLayout) hasViews.findViewById(R.id.cl_PoiDetail));
-        panelLayout = ((RelativeLayout) hasViews.findViewById(2131558623));
+        panelLayout = ((RelativeLayout) hasViews.findViewById(R.id.poi_loading_no_result));
         backButton = ((ImageView) hasViews.findViewById(R.id.backBtn_poi));
         initView();
     }
