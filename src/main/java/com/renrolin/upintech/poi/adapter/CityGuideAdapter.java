@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.poi.bean.GuideBean;
 
 import java.util.List;
@@ -74,10 +75,10 @@ public class CityGuideAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GuideGroupViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130968728, null);
+            convertView = inflater.inflate(R.layout.item_poi_module_guide_grop, null);
             holder = new GuideGroupViewHolder(this);
-            holder.titleView = (TextView) convertView.findViewById(2131558991);
-            holder.imageView = (ImageView) convertView.findViewById(2131558992);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt_guide_title);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.check_guide_more);
             convertView.setTag(holder);
         }else {
             holder = (GuideGroupViewHolder) convertView.getTag();
@@ -86,9 +87,9 @@ public class CityGuideAdapter extends BaseExpandableListAdapter {
         // The indicator is set on every bind, in both states, because a recycled group view may
         // still show the other state's image.
         if (isExpanded) {
-            holder.imageView.setImageResource(2130837572);
+            holder.imageView.setImageResource(R.drawable.arrow_up);
         } else {
-            holder.imageView.setImageResource(2130837618);
+            holder.imageView.setImageResource(R.drawable.arrow_down);
         }
 
 		return convertView;
@@ -98,11 +99,11 @@ public class CityGuideAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         GuideChildViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130968727, null);
+            convertView = inflater.inflate(R.layout.item_poi_module_guide_child, null);
             holder = new GuideChildViewHolder(this);
-            holder.titleView = (TextView) convertView.findViewById(2131558989);
-            holder.subtitleView = (TextView) convertView.findViewById(2131558990);
-            holder.imageView = (ImageView) convertView.findViewById(2131558932);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt_sub_title);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.txt_content);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.img_pic);
             convertView.setTag(holder);
         }else {
             holder = (GuideChildViewHolder) convertView.getTag();
