@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.search.bean.NoteSearchBean;
 
 import java.util.List;
@@ -45,11 +46,11 @@ public class CityNoteListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         NoteViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(context, 2130968765, null);
+            convertView = View.inflate(context, R.layout.item_travel_note_search, null);
             holder = new NoteViewHolder(this);
-            holder.imageView = (ImageView) convertView.findViewById(2131559100);
-            holder.titleView = (TextView) convertView.findViewById(2131559101);
-            holder.subtitleView = (TextView) convertView.findViewById(2131559102);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.img_search_travel);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt_search_travel_name);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.txt_search_travel_info);
             convertView.setTag(holder);
         } else {
             holder = (NoteViewHolder) convertView.getTag();
