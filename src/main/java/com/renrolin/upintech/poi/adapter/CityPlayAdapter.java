@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.search.bean.PoiSearchResultBean;
 
 import java.util.List;
@@ -44,9 +45,9 @@ public class CityPlayAdapter extends BaseAdapter {
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha. The loading, empty-URI
         // and failure states all show the same drawable.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2130837644)
-                .showImageForEmptyUri(2130837644)
-                .showImageOnFail(2130837644)
+                .showImageOnLoading(R.drawable.default_image)
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
@@ -96,10 +97,10 @@ public class CityPlayAdapter extends BaseAdapter {
         // Only new rows are inflated and have their views looked up. Recycled rows reuse the
         // holder stored in the tag.
         if (convertView == null) {
-            convertView = View.inflate(context, 2130968726, null);
+            convertView = View.inflate(context, R.layout.item_poi_module_city_poi, null);
             holder = new PoiSearchViewHolder(this);
-            holder.imageView = (RoundedImageView) convertView.findViewById(2131558987);
-            holder.titleView = (TextView) convertView.findViewById(2131558988);
+            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.img_city_poi_sight);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt_city_poi_sight);
             convertView.setTag(holder);
         } else {
             holder = (PoiSearchViewHolder) convertView.getTag();
