@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.poi.activity.CityActivity_;
 import com.renrolin.upintech.poi.bean.DestinationDetailsBean;
 
@@ -53,9 +54,9 @@ public class HotCityAdapter extends BaseAdapter {
         DestinationViewHolder holder;
         if (convertView == null) {
             holder = new DestinationViewHolder();
-            convertView = View.inflate(context, 2130968729, null);
-            holder.imageView = (RoundedImageView) convertView.findViewById(2131558993);
-            holder.titleView = (TextView) convertView.findViewById(2131558994);
+            convertView = View.inflate(context, R.layout.item_poi_module_hot_city, null);
+            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.img_hot_city);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt_city_name);
             convertView.setTag(holder);
         } else {
             holder = (DestinationViewHolder) convertView.getTag();
