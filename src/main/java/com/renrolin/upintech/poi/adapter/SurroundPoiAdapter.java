@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.poi.bean.SurroundPOIBean;
 
 import java.util.List;
@@ -47,9 +48,9 @@ public class SurroundPoiAdapter extends BaseAdapter {
         SurroundPoiViewHolder holder;
         if (convertView == null) {
             holder = new SurroundPoiViewHolder(this);
-            convertView = View.inflate(context, 2130968730, null);
-            holder.imageView = (RoundedImageView) convertView.findViewById(2131558995);
-            holder.titleView = (TextView) convertView.findViewById(2131558996);
+            convertView = View.inflate(context, R.layout.item_poi_module_sourround_poi, null);
+            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.img_surround_pic);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt_surround);
             convertView.setTag(holder);
         } else {
             holder = (SurroundPoiViewHolder) convertView.getTag();
