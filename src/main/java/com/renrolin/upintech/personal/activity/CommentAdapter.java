@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseListAdapter;
 import com.renrolin.upintech.common.util.DateFormatter;
 import com.renrolin.upintech.personal.bean.Comments;
@@ -31,13 +32,13 @@ class CommentAdapter
     final CommentViewHolder holder;
     if (convertView == null)
     {
-      convertView = View.inflate(this.context, 2130968720, null);
+      convertView = View.inflate(this.context, R.layout.item_personal_comment, null);
       holder = new CommentViewHolder();
-      holder.titleView = ((TextView)convertView.findViewById(2131558535));
-      holder.dateView = ((TextView)convertView.findViewById(2131558929));
-      holder.typeView = ((TextView)convertView.findViewById(2131558973));
-      holder.contentView = ((TextView)convertView.findViewById(2131558930));
-      holder.imageView = ((ImageView)convertView.findViewById(2131558971));
+      holder.titleView = ((TextView)convertView.findViewById(R.id.txt_comment_title));
+      holder.dateView = ((TextView)convertView.findViewById(R.id.txt_comment_time));
+      holder.typeView = ((TextView)convertView.findViewById(R.id.txt_comment_type));
+      holder.contentView = ((TextView)convertView.findViewById(R.id.txt_comment_content));
+      holder.imageView = ((ImageView)convertView.findViewById(R.id.img_comment_trash));
       convertView.setTag(holder);
     }
     else
