@@ -2,6 +2,7 @@ package com.renrolin.upintech.personal.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class FavoriteHandler
   implements Handler.Callback
@@ -22,8 +23,7 @@ class FavoriteHandler
     switch (msg.what)
     {
     case 0: 
-      // 0 is View.VISIBLE.
-      this.activity.tabIndicator.setVisibility(0);
+      this.activity.tabIndicator.setVisibility(View.VISIBLE);
       this.activity.pagerAdapter = new FavoritePagerAdapter(this.activity, this.activity.getSupportFragmentManager(), this.activity.tabTitles, this.activity.fragments);
       this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
       this.activity.tabIndicator.setViewPager(this.activity.viewPager);
