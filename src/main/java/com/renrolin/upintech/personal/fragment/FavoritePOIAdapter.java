@@ -36,7 +36,7 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
 
             FavoritePOIViewHolder holder;
             if (convertView == null) {
-                convertView = View.inflate(context, 2130968705, null);
+                convertView = View.inflate(context, R.layout.item_favorite_info, null);
 
                 holder = new FavoritePOIViewHolder();
 

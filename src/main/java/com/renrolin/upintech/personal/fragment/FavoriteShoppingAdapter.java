@@ -35,7 +35,7 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
 
             FavoriteFoodItemHolder holder;
             if (convertView == null) {
-                convertView = View.inflate(context, 2130968705, null);
+                convertView = View.inflate(context, R.layout.item_favorite_info, null);
 
                 holder = new FavoriteFoodItemHolder();
 
