@@ -51,7 +51,7 @@ public class PersonalFragment extends BaseFragment {
         // The view is built once and kept in rootView, so later calls return the same tree without
         // inflating it again or binding listeners a second time.
         if (rootView == null) {
-            rootView = inflater.inflate(2130968665, null);
+            rootView = inflater.inflate(R.layout.fragment_personal, null);
             listView = (PullToZoomListView) rootView.findViewById(R.id.listView_personal);
             listView.setAdapter(new PersonalAdapter(this));
 
