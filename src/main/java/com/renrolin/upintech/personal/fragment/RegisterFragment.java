@@ -51,7 +51,7 @@ Handler handler = new Handler(new RegisterHandler(this));
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         if (rootView == null) {
-            rootView = inflater.inflate(2130968677, null);
+            rootView = inflater.inflate(R.layout.fragment_register, null);
             phoneLayout = (LinearLayout) rootView.findViewById(R.id.layout_phone);
             phoneEdit = (EditText) phoneLayout.findViewById(R.id.edt_phone);
             passwordLayout = (LinearLayout) rootView.findViewById(R.id.layout_password);
@@ -161,7 +161,7 @@ Handler handler = new Handler(new RegisterHandler(this));
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("亲,正在注册中,请稍等");
-        progressDialog.setIcon(2130903067);
+        progressDialog.setIcon(R.mipmap.silu_logo);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
     }
@@ -174,11 +174,11 @@ Handler handler = new Handler(new RegisterHandler(this));
     void setCodeButtonEnabled(boolean isEnable) {
         if (isEnable) {
             codeButton.setClickable(true);
-            codeButton.setBackgroundResource(2130837723);
+            codeButton.setBackgroundResource(R.drawable.btn_code_enabled);
             codeButton.setText("获取验证码");
         } else {
             codeButton.setClickable(false);
-            codeButton.setBackgroundResource(2130837715);
+            codeButton.setBackgroundResource(R.drawable.btn_code_disabled);
         }
     }
 
