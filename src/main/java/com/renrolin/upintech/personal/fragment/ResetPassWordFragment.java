@@ -42,7 +42,7 @@ public class ResetPassWordFragment extends BaseFragment {
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		// The view is inflated again on every call; nothing is cached.
-		View rootView = inflater.inflate(2130968668, null);
+		View rootView = inflater.inflate(R.layout.fragment_personal_module_reset_pwd, null);
 		oldPasswordEdit = (EditText) rootView.findViewById(R.id.edit_psw_old);
 		newPasswordEdit = (EditText) rootView.findViewById(R.id.edit_psw_new);
 		clearOldButton = (Button) rootView.findViewById(R.id.btn_clear_old);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.common.base.BaseFragment;
 import com.renrolin.upintech.common.util.HttpUtils;
 
@@ -35,14 +36,14 @@ public class ResetPswFragment extends BaseFragment {
 		// The view is built only once and reused on later calls.
 		if (rootView == null) {
 
-			rootView = View.inflate(getActivity(), 2130968678, null);
+			rootView = View.inflate(getActivity(), R.layout.fragment_reset_psw, null);
 
-			phoneEdit = (EditText) rootView.findViewById(2131558851);
-			passwordEdit = (EditText) rootView.findViewById(2131558853);
-			codeEdit = (EditText) rootView.findViewById(2131558854);
+			phoneEdit = (EditText) rootView.findViewById(R.id.edit_reset_phone_num);
+			passwordEdit = (EditText) rootView.findViewById(R.id.edit_reset_phone_psw);
+			codeEdit = (EditText) rootView.findViewById(R.id.edit_reset_authcode);
 
-			resetButton = (Button) rootView.findViewById(2131558856);
-			codeButton = (Button) rootView.findViewById(2131558855);
+			resetButton = (Button) rootView.findViewById(R.id.btn_reset);
+			codeButton = (Button) rootView.findViewById(R.id.btn_reset_authcode);
 			resetButton.setOnClickListener(this);
 			codeButton.setOnClickListener(this);
 		}
@@ -62,7 +63,7 @@ public class ResetPswFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131558855:
+			case R.id.btn_reset_authcode:
 				// Unlike the register screen, this returns early on bad input, so the countdown
 				// and request start only for a number of at least 11 characters.
 				String phoneNumber = phoneEdit.getText().toString().trim();
@@ -74,7 +75,7 @@ public class ResetPswFragment extends BaseFragment {
 					return;
 				}
 				codeButton.setClickable(false);
-				codeButton.setBackgroundResource(2130837720);
+				codeButton.setBackgroundResource(R.drawable.btn_code_counting);
 				countdown = 60;
 				handler.sendEmptyMessage(-1);
 				HashMap<String, Object> ladderParams = new HashMap<String, Object>();
@@ -83,7 +84,7 @@ public class ResetPswFragment extends BaseFragment {
 				ladderParams.put("type",1);
 				HttpUtils.postForm("https://sso.app-backend.example/user/smscode", ladderParams, new ResetPswErrorCallback(this));
 				break;
-			case 2131558856:
+			case R.id.btn_reset:
 				String account = phoneEdit.getText().toString().trim();
 				String password = passwordEdit.getText().toString().trim();
 				String code = codeEdit.getText().toString().trim();
@@ -105,7 +106,7 @@ public class ResetPswFragment extends BaseFragment {
 					// The reset button stays disabled after sending; the callback is expected to
 					// enable it again.
 					resetButton.setClickable(false);
-					resetButton.setBackgroundResource(2130837605);
+					resetButton.setBackgroundResource(R.drawable.btn_disabled);
 					HashMap<String, Object> registerParams = new HashMap<String, Object>();
 					registerParams.put("phoneNumber", account);
 					registerParams.put("password", password);
