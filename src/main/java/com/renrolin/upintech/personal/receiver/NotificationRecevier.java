@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.avos.avoscloud.LogUtil;
+import com.renrolin.upintech.R;
 import com.renrolin.upintech.personal.activity.NotifiPushActivity_;
 import com.renrolin.upintech.personal.bean.NotificationEvent;
 import com.renrolin.upintech.personal.bean.Notifications;
@@ -98,8 +99,8 @@ public class NotificationRecevier extends BroadcastReceiver {
                         .setAutoCancel(true) //点击之后自动消失
                         .setOngoing(false) //消除方式
                         .setDefaults(android.support.v4.app.NotificationCompat.DEFAULT_VIBRATE)
-                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130837644)) //图标
-                        .setSmallIcon(2130837644);//小图标
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image)) //图标
+                        .setSmallIcon(R.drawable.default_image);//小图标
                 // A fixed notification id means each push replaces the previous system
                 // notification instead of stacking.
                 manager.notify(10086, mBuilder.build());
