@@ -124,7 +124,7 @@ public class CountryTask extends BaseRequestTask {
             } else {
                 // HTTP errors from the note and city steps pass a null message, unlike the country
                 // step, which passes the response message.
-                listener.onFailure((String) null);
+                listener.onFailure(null);
             }
         }
         // 城市列表
@@ -161,7 +161,7 @@ public class CountryTask extends BaseRequestTask {
                     listener.onFailure(e.getMessage());
                 }
             } else {
-                listener.onFailure((String) null);
+                listener.onFailure(null);
             }
         }
 
