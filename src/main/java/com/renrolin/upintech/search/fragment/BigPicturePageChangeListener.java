@@ -33,7 +33,7 @@ class BigPicturePageChangeListener implements ViewPager.OnPageChangeListener {
 		ImageView view = (ImageView) ((View) fragment.pageViews.get(position)).findViewById(R.id.big_picture_zoom_image_view);
 		// The image for a page is loaded only once that page is selected; urls and pageViews must
 		// share the same index order.
-		fragment.imageLoader.displayImage((String) fragment.urls.get(position), view);
+		fragment.imageLoader.displayImage(fragment.urls.get(position), view);
 	}
 
 }
