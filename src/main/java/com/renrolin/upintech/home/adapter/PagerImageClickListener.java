@@ -6,8 +6,6 @@ import android.view.View;
 import com.renrolin.upintech.common.activity.WebViewActivity_;
 import com.renrolin.upintech.common.util.Logger;
 
-import java.io.Serializable;
-
 /**
  * Opens the tapped banner's Choices entry in the web view screen.
  */
@@ -27,7 +25,7 @@ class PagerImageClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, WebViewActivity_.class);
             // Choices is passed as a Serializable extra, so the receiving screen gets its own
             // copy.
-            intent.putExtra("note", (Serializable) adapter.choices.get(pos));
+            intent.putExtra("note", adapter.choices.get(pos));
             adapter.context.startActivity(intent);
         }
     }
