@@ -50,10 +50,10 @@ public class AutoCompleteFragment extends BaseFragment implements SearchCallback
     /********************** 用于搜索请求的类成员 ***************************/
 
     @Override
-    protected View createView(LayoutInflater arg0, ViewGroup arg1) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // Builds the view only once; later calls return the cached root view.
         if (null == rootView){
-            rootView = arg0.inflate(R.layout.fragment_destination,null);
+            rootView = inflater.inflate(R.layout.fragment_destination,null);
             listView = (ListView)rootView.findViewById(R.id.fragment_autocomplete_listview);
             try{
                 // An exception while attaching the listener is logged and leaves the list
@@ -92,14 +92,14 @@ public class AutoCompleteFragment extends BaseFragment implements SearchCallback
     }
 
     @Override
-    public void search(String arg0) {
+    public void search(String searchValue) {
         Map<String, Object> pageParams = new HashMap<String, Object>();
         // Requests page 1 with one result per page.
         pageParams.put("page", 1);
         pageParams.put("size", 1);
 
         Map<String, Object> values = new HashMap<>();
-        values.put("searchQuery", arg0);
+        values.put("searchQuery", searchValue);
 
         SearchTask st = new SearchTask(
                 "http://web.travel-search.example/search", pageParams, values,new AutoCompleteDataCallback(this));
