@@ -65,10 +65,10 @@ public class EntertainmentSearchFragment extends BaseFragmentV4 {
     PtrFrameLayout refreshLayout;
     /******************************* UI类成员 ***********************/
     @Override
-    protected View createView(LayoutInflater arg0, ViewGroup arg1) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflates once; on later calls the existing view is returned and no new load starts.
         if (null == rootView){
-            rootView = arg0.inflate(R.layout.fragment_entertainment_poi,null);
+            rootView = inflater.inflate(R.layout.fragment_entertainment_poi,null);
 
             listView = (ListView)rootView.findViewById(R.id.fragment_entertainment_listview);
             refreshLayout = (PtrFrameLayout)rootView.findViewById(R.id.search_result_refresh_layout);
