@@ -70,10 +70,10 @@ public class DestinationSearchFragment extends BaseFragmentV4 {
     /****************** UI类成员 ******************************/
 
     @Override
-    protected View createView(LayoutInflater arg0, ViewGroup arg1) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // The layout and the first load run only on the first call; later calls reuse rootView.
         if (null == rootView){
-            rootView = arg0.inflate(R.layout.fragment_destination_product,null);
+            rootView = inflater.inflate(R.layout.fragment_destination_product,null);
 
             listView = (ListView)rootView.findViewById(R.id.fragment_destination_listview);
             refreshLayout = (PtrFrameLayout)rootView.findViewById(R.id.search_result_refresh_layout);
