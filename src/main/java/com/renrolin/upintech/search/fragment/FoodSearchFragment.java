@@ -67,11 +67,11 @@ public class FoodSearchFragment extends BaseFragmentV4 {
     PtrFrameLayout refreshLayout;
     /******************************* UI类成员 ***********************/
     @Override
-    protected View createView(LayoutInflater arg0, ViewGroup arg1) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
 
         // The view is built and the first load started only on the first call.
         if (null == rootView){
-            rootView = arg0.inflate(R.layout.fragment_food_poi,null);
+            rootView = inflater.inflate(R.layout.fragment_food_poi,null);
 
             listView = (ListView)rootView.findViewById(R.id.fragment_food_listview);
             refreshLayout = (PtrFrameLayout)rootView.findViewById(R.id.search_result_refresh_layout);
