@@ -11,21 +11,21 @@ class SearchHistoryDeleteClickListener implements View.OnClickListener {
   final SearchHistoryAdapter owner;
   final int position;
   
-  SearchHistoryDeleteClickListener(SearchHistoryAdapter searchhistoryadapter, int i) {
-    owner = searchhistoryadapter;
-    position = i;
+  SearchHistoryDeleteClickListener(SearchHistoryAdapter adapter, int itemPosition) {
+    owner = adapter;
+    position = itemPosition;
   }
   
   @Override
   public void onClick(View view) {
     owner.items.remove(position);
-    String s1 = new String();
+    String history = new String();
     // Saves the remaining entries joined with "~~" after each one, so [a, b] is stored as
     // "a~~b~~".
     for (int i = 0; i < owner.items.size(); i++) {
-      s1 = s1 + owner.items.get(i) + "~~";
+      history = history + owner.items.get(i) + "~~";
     }
-    PreferenceHelper.putString(owner.context, "Search_History", s1);
+    PreferenceHelper.putString(owner.context, "Search_History", history);
     // The list is refreshed only after the shortened history is saved.
     owner.notifyDataSetChanged();
   }
