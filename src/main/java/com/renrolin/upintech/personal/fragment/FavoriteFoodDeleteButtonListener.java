@@ -10,8 +10,8 @@ class FavoriteFoodDeleteButtonListener implements View.OnClickListener{
 
     final FavoriteFoodAdapter adapter;
 
-    FavoriteFoodDeleteButtonListener(FavoriteFoodAdapter adaper__) {
-        adapter = adaper__;
+    FavoriteFoodDeleteButtonListener(FavoriteFoodAdapter favoriteAdapter) {
+        adapter = favoriteAdapter;
     }
 
     @Override

@@ -10,8 +10,8 @@ class FavoriteFoodDeleteClickListener implements View.OnClickListener {
 
     final FavoriteFoodAdapter adapter;
 
-    FavoriteFoodDeleteClickListener(FavoriteFoodAdapter adaper_){
-        this.adapter = adaper_;
+    FavoriteFoodDeleteClickListener(FavoriteFoodAdapter favoriteAdapter){
+        this.adapter = favoriteAdapter;
     }
 
     @Override
