@@ -10,8 +10,8 @@ class FavoritePOIDeleteButtonListener implements View.OnClickListener{
 
     final FavoritePOIAdapter adapter;
 
-    FavoritePOIDeleteButtonListener(FavoritePOIAdapter adapter_) {
-        this.adapter = adapter_;
+    FavoritePOIDeleteButtonListener(FavoritePOIAdapter favoriteAdapter) {
+        this.adapter = favoriteAdapter;
     }
 
     @Override

@@ -10,8 +10,8 @@ class FavoritePOIDeleteClickListener implements View.OnClickListener {
 
     final FavoritePOIAdapter adapter;
 
-    FavoritePOIDeleteClickListener(FavoritePOIAdapter adapter_){
-        this.adapter = adapter_;
+    FavoritePOIDeleteClickListener(FavoritePOIAdapter favoriteAdapter){
+        this.adapter = favoriteAdapter;
     }
 
     @Override
