@@ -10,8 +10,8 @@ class FavoriteShoppingDeleteButtonListener implements View.OnClickListener{
 
     final FavoriteShoppingAdapter adapter;
 
-    FavoriteShoppingDeleteButtonListener(FavoriteShoppingAdapter adaper__) {
-        adapter = adaper__;
+    FavoriteShoppingDeleteButtonListener(FavoriteShoppingAdapter favoriteAdapter) {
+        adapter = favoriteAdapter;
     }
 
     @Override

@@ -10,8 +10,8 @@ class FavoriteShoppingDeleteClickListener implements View.OnClickListener {
 
     final FavoriteShoppingAdapter adapter;
 
-    FavoriteShoppingDeleteClickListener(FavoriteShoppingAdapter adaper_){
-        this.adapter = adaper_;
+    FavoriteShoppingDeleteClickListener(FavoriteShoppingAdapter favoriteAdapter){
+        this.adapter = favoriteAdapter;
     }
 
     @Override
