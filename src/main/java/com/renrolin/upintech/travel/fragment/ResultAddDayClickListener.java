@@ -13,6 +13,6 @@ class ResultAddDayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's tag must hold the row position as an Integer, or this cast fails.
         int position = (Integer) v.getTag();
-        adapter.listener.onDateRemoved(position);
+        adapter.listener.onDayAdded(position);
     }
 }

@@ -12,8 +12,7 @@ import com.renrolin.upintech.travel.bean.DayInTrip;
 import com.renrolin.upintech.travel.listener.DateChangeListener;
 
 /**
- * Handles the day-count buttons and city removal on the result list. Method names do not match
- * their actions: onDateRemoved adds a day and onDateChanged removes one.
+ * Handles the day-count buttons and city removal on the result list.
  */
 class ResultCityActionListener implements DateChangeListener {
 
@@ -24,7 +23,7 @@ class ResultCityActionListener implements DateChangeListener {
 
 	}
 
-	public void onDateRemoved(int i) {
+	public void onDayAdded(int i) {
 		DayInTrip daintrip = (DayInTrip) fragment.trip.dayintrips
 				.get(i);
 		// The day count stays between 1 and 99.
@@ -43,7 +42,7 @@ class ResultCityActionListener implements DateChangeListener {
 		}
 	}
 
-	public void onDateChanged(int i) {
+	public void onDayRemoved(int i) {
 		DayInTrip daintrip = (DayInTrip) fragment.trip.dayintrips
 				.get(i);
 		if (daintrip.days > 1) {
@@ -78,7 +77,7 @@ class ResultCityActionListener implements DateChangeListener {
 		fragment.refreshAdapter();
 	}
 
-	public void onDateSelected(int i) {
+	public void onCityDeleted(int i) {
 		// A list of exactly 3 entries is treated as holding a single city, so removal is refused.
 		if (fragment.trip.dayintrips.size() == 3) {
 			ToastUtil

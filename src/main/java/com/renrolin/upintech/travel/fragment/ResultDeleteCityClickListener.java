@@ -13,6 +13,6 @@ class ResultDeleteCityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Relies on the row position that the adapter stored as the view's Integer tag.
         int position = (Integer) v.getTag();
-        adapter.listener.onDateSelected(position);
+        adapter.listener.onCityDeleted(position);
     }
 }

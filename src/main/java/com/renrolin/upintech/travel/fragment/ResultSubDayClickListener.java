@@ -13,6 +13,6 @@ class ResultSubDayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Relies on the row position that the adapter stored as the view's Integer tag.
         int position = (Integer) v.getTag();
-        adapter.listener.onDateChanged(position);
+        adapter.listener.onDayRemoved(position);
     }
 }

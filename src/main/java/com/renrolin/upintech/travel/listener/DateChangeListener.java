@@ -5,9 +5,9 @@ package com.renrolin.upintech.travel.listener;
  */
 public abstract interface DateChangeListener
 {
-  public abstract void onDateChanged(int position);
+  public abstract void onDayRemoved(int position);
   
-  public abstract void onDateRemoved(int position);
+  public abstract void onDayAdded(int position);
   
-  public abstract void onDateSelected(int position);
+  public abstract void onCityDeleted(int position);
 }
