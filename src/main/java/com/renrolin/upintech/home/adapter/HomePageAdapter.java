@@ -43,7 +43,6 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
 
         initImageLoader();
     }
-    String labelId;
     /**
      * Configures the process-wide ImageLoader singleton each time an adapter is built, so these
      * settings apply to every other user of ImageLoader.getInstance().
@@ -195,23 +194,6 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                 case 2: // label
                     convertView = View.inflate(context, R.layout.home_tag_title_item, null);
                     TextView tagMore = (TextView) convertView.findViewById(R.id.tagMoreButton);
-                    TextView tagTitle = (TextView) convertView.findViewById(R.id.tagtagTitle);
-                    // The label id is kept on the more button's tag, so each label's more button
-                    // reports its own label id.
-                    LabelInfo titleObj = (LabelInfo) items.get(position).obj;
-                    labelId = titleObj.id;
-                    tagMore.setTag(titleObj.id);
-                    String title = titleObj.title + "/" + titleObj.subTitle;
-                    SpannableString spannableString = new SpannableString(title);
-                    TextAppearanceSpan firstTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextFirstStyle);
-                    // The first span covers the title. Example: title "Asia" (length 4) gives a
-                    // span over 0..4.
-                    spannableString.setSpan(firstTextAppearanceSpan, 0, titleObj.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    TextAppearanceSpan secondTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextSecondStyle);
-                    // Starts at the "/" separator and runs to the end of the string. Example:
-                    // "Asia/Go" spans 4..7.
-                    spannableString.setSpan(secondTextAppearanceSpan, titleObj.title.length(), titleObj.title.length() + titleObj.subTitle.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tagTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
                     tagMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -220,8 +202,8 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                             }
                         }
                     });
-                    // The tag holds the TextView, not a holder; the recycle branch rebinds its
-                    // label id and title.
+                    // The tag holds the TextView, not a holder; its label id and title are bound
+                    // below for new and recycled rows alike.
                     convertView.setTag(tagMore);
                     break;
             }
@@ -237,17 +219,6 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                 case 1:
                     cardHolder = (ElementCardHolder) convertView.getTag();
                     cardHolder.image.setTag(position);
-                    break;
-                case 2:
-                    TextView tagMore = (TextView) convertView.getTag();
-                    TextView tagTitle = (TextView) convertView.findViewById(R.id.tagtagTitle);
-                    LabelInfo titleObj = (LabelInfo) items.get(position).obj;
-                    tagMore.setTag(titleObj.id);
-                    String title = titleObj.title + "/" + titleObj.subTitle;
-                    SpannableString spannableString = new SpannableString(title);
-                    spannableString.setSpan(new TextAppearanceSpan(context, R.style.SpanTextFirstStyle), 0, titleObj.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new TextAppearanceSpan(context, R.style.SpanTextSecondStyle), titleObj.title.length(), titleObj.title.length() + titleObj.subTitle.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tagTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
                     break;
             }
         }
@@ -316,6 +287,26 @@ public class HomePageAdapter extends BaseListAdapter<ElementObj> {
                         cardHolder.subtitleView.setText(objectEntity.nation + " / " + objectEntity.image_count + " 图");
                     }
                 }
+                break;
+            case 2:
+                TextView tagMore = (TextView) convertView.getTag();
+                TextView tagTitle = (TextView) convertView.findViewById(R.id.tagtagTitle);
+                // The label id is kept on the more button's tag, so each label's more button
+                // reports its own label id.
+                LabelInfo titleObj = (LabelInfo) items.get(position).obj;
+                tagMore.setTag(titleObj.id);
+                String title = titleObj.title + "/" + titleObj.subTitle;
+                SpannableString spannableString = new SpannableString(title);
+                TextAppearanceSpan firstTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextFirstStyle);
+                // The first span covers the title. Example: title "Asia" (length 4) gives a
+                // span over 0..4.
+                spannableString.setSpan(firstTextAppearanceSpan, 0, titleObj.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                TextAppearanceSpan secondTextAppearanceSpan = new TextAppearanceSpan(context, R.style.SpanTextSecondStyle);
+                // Starts at the "/" separator and runs to the end of the string. Example:
+                // "Asia/Go" spans 4..7.
+                spannableString.setSpan(secondTextAppearanceSpan, titleObj.title.length(), titleObj.title.length() + titleObj.subTitle.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tagTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
+                break;
         }
         return convertView;
     }
