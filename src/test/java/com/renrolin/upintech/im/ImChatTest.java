@@ -506,16 +506,20 @@ public class ImChatTest {
         assertEquals("c1", started.getStringExtra("Id"));
     }
 
+    /** Picks 拍照 from the chat's photo button, with the device's storage mounted (the chat asks before it starts the camera). */
+    static void startCamera(ActivityIM_ chat) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.photoButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    }
+
     @Test
     public void pictureTakenWithTheCameraIsSent() throws Exception {
         UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         ActivityIM_ chat = openChat(u1, trip, null, u1, u2);
-        // the device's storage is mounted (the chat asks before it starts the camera)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        chat.findViewById(R.id.photoButton).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        startCamera(chat);
 
         // the camera writes its picture where it was told and answers OK
         Uri output = TestSupport.takePicture(chat);
@@ -534,10 +538,7 @@ public class ImChatTest {
         UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
         JSONObject trip = trip(u1, u2);
         ActivityIM_ chat = openChat(u1, trip, null, u1, u2);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        chat.findViewById(R.id.photoButton).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        startCamera(chat);
 
         // the user backs out of the camera without taking a picture
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;

@@ -128,6 +128,16 @@ public class TripsTest {
         return edit;
     }
 
+    /** Edits the Tokyo day (row 2 of the editor) and taps the add row under its POIs; returns the search it starts. */
+    Intent addPoiToTheTokyoDay(Activity edit) {
+        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
+        idle();
+        edit.findViewById(R.id.imgEdit).performClick();
+        idle();
+        ((DragPoiTripListView) edit.findViewById(R.id.poi_list)).getChildAt(3).performClick(); // the add row under the day's POIs
+        return shadowOf(edit).getNextStartedActivity();
+    }
+
     /** Signs u1 in on the stand-in, as the login screen does. */
     static void signIn(Context context) throws Exception {
         UserSession.login(context, TestSupport.signIn(stub, "13800000001"));
@@ -387,14 +397,8 @@ public class TripsTest {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
         final Activity edit = editor(trip);
-        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
-        idle();
-        edit.findViewById(R.id.imgEdit).performClick();
-        idle();
+        Intent intent = addPoiToTheTokyoDay(edit);
         DragPoiTripListView pois = (DragPoiTripListView) edit.findViewById(R.id.poi_list);
-        pois.getChildAt(3).performClick(); // the add row under the day's POIs
-
-        Intent intent = shadowOf(edit).getNextStartedActivity();
         assertEquals("东京", intent.getStringExtra("city"));
         final Activity search = Robolectric.buildActivity(SearchPoiActivity_.class, intent).setup().get();
         assertEquals("东京(第一天)", text(search.getWindow().getDecorView(), R.id.text_city_day));
@@ -421,12 +425,7 @@ public class TripsTest {
         signIn(activity);
         TripInfo trip = JsonMapper.fromJson(backendTrip("东京三日").toString(), TripInfo.class);
         final Activity edit = editor(trip);
-        ((ListView) edit.findViewById(R.id.editTripFragment_listView)).getChildAt(2).findViewById(R.id.day_action_btn).performClick();
-        idle();
-        edit.findViewById(R.id.imgEdit).performClick();
-        idle();
-        ((DragPoiTripListView) edit.findViewById(R.id.poi_list)).getChildAt(3).performClick();
-        final Activity search = Robolectric.buildActivity(SearchPoiActivity_.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        final Activity search = Robolectric.buildActivity(SearchPoiActivity_.class, addPoiToTheTokyoDay(edit)).setup().get();
         final android.support.v4.view.ViewPager tabs = (android.support.v4.view.ViewPager) search.findViewById(R.id.viewPager_searchPOI);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
         assertEquals("玩乐", tabs.getAdapter().getPageTitle(3));
