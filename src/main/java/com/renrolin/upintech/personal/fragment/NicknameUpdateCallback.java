@@ -4,10 +4,13 @@ import android.os.Message;
 
 import com.renrolin.upintech.common.callback.RequestListener;
 import com.renrolin.upintech.common.response.HttpResponse;
+import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
+
+import org.json.JSONException;
 
 class NicknameUpdateCallback implements RequestListener {
 	final FragmentChangeName fragment;
@@ -25,7 +28,11 @@ class NicknameUpdateCallback implements RequestListener {
 
 		Message msg = Message.obtain();
 		msg.obj = nickName;
-		msg.what = 0;
+		try {
+			msg.what = JsonUtil.getInt( retValue, "code" ) == 200 ? 0 : 1;
+		} catch ( JSONException e ) {
+			msg.what = 1;
+		}
 
 		fragment.handler.sendMessageDelayed( msg, 20 );
 	}

@@ -2,10 +2,13 @@ package com.renrolin.upintech.personal.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
 import com.renrolin.upintech.common.response.HttpResponse;
+import com.renrolin.upintech.common.util.JsonUtil;
 import com.renrolin.upintech.common.util.Logger;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
+
+import org.json.JSONException;
 
 class ResetPasswordCallback implements RequestListener {
 
@@ -19,7 +22,11 @@ class ResetPasswordCallback implements RequestListener {
 	@Override
 	public void onResult( String retValue ) {
 		Logger.info( "ResetPassWordFragment", "resetpwd is ok;" + retValue );
-		fragment.handler.sendEmptyMessageDelayed( 0, 20 );
+		try {
+			fragment.handler.sendEmptyMessageDelayed( JsonUtil.getInt( retValue, "code" ) == 200 ? 0 : 1, 20 );
+		} catch ( JSONException e ) {
+			fragment.handler.sendEmptyMessageDelayed( 1, 20 );
+		}
 	}
 
 	@Override
