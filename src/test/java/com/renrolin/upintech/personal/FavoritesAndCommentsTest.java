@@ -8,9 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.util.UserSession;
 import com.renrolin.upintech.personal.activity.CommentActivity_;
 import com.renrolin.upintech.personal.activity.FavoriteActivity_;
+import com.renrolin.upintech.personal.bean.BookMark;
 import com.renrolin.upintech.stub.BackendStub;
 import com.renrolin.upintech.stub.StubRedirect;
 
@@ -105,6 +107,58 @@ public class FavoritesAndCommentsTest {
         assertEquals("清水寺", text(list.getAdapter().getView(0, null, list), R.id.cn_title));
         assertTrue(stub.requests().stream().anyMatch(r -> r.startsWith("DELETE /bookmarks/")));
         assertTrue(!a.isFinishing());
+    }
+
+    /** A fresh stand-in with its seed bookmarks, signed in again, before and after a case that deletes them. */
+    static void restartStub() {
+        StubRedirect.uninstall();
+        stub.stop();
+        stub = BackendStub.start();
+        StubRedirect.install(stub.port());
+        logIn("13800000001", "123456");
+    }
+
+    @Test
+    public void twoDeletesBeforeTheFirstAnswerLeaveNoRow() {
+        restartStub();
+        try {
+            Activity a = Robolectric.buildActivity(FavoriteActivity_.class).setup().get();
+            waitFor(() -> filledList(a.getWindow().getDecorView()) != null);
+            ListView list = filledList(a.getWindow().getDecorView());
+            waitFor(() -> list.getChildCount() == 2);
+            // both rows are tapped before the stand-in answers the first delete
+            synchronized (stub) {
+                click(list.getChildAt(0).findViewById(R.id.action_button));
+                click(list.getChildAt(1).findViewById(R.id.action_button));
+            }
+            waitFor(() -> stub.requests().stream().filter(r -> r.startsWith("DELETE /bookmarks/")).count() == 2
+                    && list.getAdapter().getCount() == 0);
+            TestSupport.idle();
+            assertEquals(0, list.getChildCount());
+        } finally {
+            restartStub();
+        }
+    }
+
+    @Test
+    public void aPullAfterTheBookmarksWereDeletedElsewhereShowsNoRow() throws Exception {
+        restartStub();
+        try {
+            Activity a = Robolectric.buildActivity(FavoriteActivity_.class).setup().get();
+            waitFor(() -> filledList(a.getWindow().getDecorView()) != null);
+            ListView list = filledList(a.getWindow().getDecorView());
+            waitFor(() -> list.getChildCount() == 2);
+            // both sights are deleted on another device
+            for (int i = 0; i < 2; i++) {
+                TestSupport.call(stub, "DELETE", "/bookmarks/" + ((BookMark) list.getAdapter().getItem(i)).id,
+                        UserSession.getCurrentUser().data_token, null);
+            }
+            TestSupport.pull((View) list.getParent());
+            TestSupport.idle();
+            assertEquals(0, list.getChildCount());
+        } finally {
+            restartStub();
+        }
     }
 
     @Test

@@ -73,11 +73,8 @@ class FavoriteFoodAdapter extends com.renrolin.upintech.common.base.BaseListAdap
     }
 
     void deleteBookMark(int position) {
-        // Stores the row index so the success message can remove that entry once the server
-        // confirms.
-        fragment.count = position;
         // Needs a logged-in user; the bookmark id goes in the path and the call is authenticated
         // with the data token.
-        HttpUtils.deleteWithToken("https://web.tripapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new DeleteBookMarkCallback(this));
+        HttpUtils.deleteWithToken("https://web.tripapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new DeleteBookMarkCallback(this, items.get(position)));
     }
 }

@@ -42,6 +42,9 @@ class FavoriteFoodDataCallback implements DataListener {
                 favoriteFoodFragment.handler.sendEmptyMessageDelayed(2, 20);
             }
         }
+        if (favoriteFoodFragment.adapter != null) {
+            favoriteFoodFragment.adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

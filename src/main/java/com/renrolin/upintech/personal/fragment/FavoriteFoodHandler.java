@@ -36,9 +36,8 @@ class FavoriteFoodHandler implements Handler.Callback {
                 ((FavoriteActivity) fragment.context2).showLoginPrompt();
                 break;
             case 3:
-                // Removes at the index that was stored when the delete was sent; a scroll or
-                // reload in between can move that index.
-                fragment.bookmarks.remove(fragment.count);
+                // Removes the bookmark the delete was sent for, passed as the message object.
+                fragment.bookmarks.remove(message.obj);
                 fragment.adapter.notifyDataSetChanged();
                 Toast.makeText(fragment.context2, "删除成功", Toast.LENGTH_SHORT).show();
                 break;

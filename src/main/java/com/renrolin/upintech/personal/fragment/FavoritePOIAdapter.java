@@ -78,15 +78,14 @@ class FavoritePOIAdapter extends BaseListAdapter<BookMark> {
     }
 
     /**
-     * Stores the position on the fragment so the success message can remove the same row once the
+     * The callback carries the bookmark so the success message removes that same bookmark once the
      * server confirms the delete.
      */
     void deleteBookMark(int position) {
 
-        fragment.count = position;
         HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id,
                 null,
                 UserSession.getCurrentUser().data_token,
-                new FavoritePOIDeleteCallback(this));
+                new FavoritePOIDeleteCallback(this, items.get(position)));
     }
 }

@@ -43,6 +43,9 @@ class FavoritePOIBookMarkCallback implements DataListener {
                 fragment.handler.sendEmptyMessageDelayed(2, 20);
             }
         }
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

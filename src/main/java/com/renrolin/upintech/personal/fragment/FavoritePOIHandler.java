@@ -36,9 +36,8 @@ class FavoritePOIHandler implements Handler.Callback {
                 activity.hideContent();
                 break;
             case 3:
-                // Removes the entry at the index saved before the delete request; with int, this
-                // removes by index.
-                favoritePOIFragment.bookmarks.remove(favoritePOIFragment.count);
+                // Removes the bookmark the delete request was sent for (the message object).
+                favoritePOIFragment.bookmarks.remove(msg.obj);
                 favoritePOIFragment.adapter.notifyDataSetChanged();
                 Toast.makeText(favoritePOIFragment.context3, "删除成功", Toast.LENGTH_SHORT).show();
                 break;

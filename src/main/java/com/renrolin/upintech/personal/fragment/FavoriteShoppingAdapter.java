@@ -78,11 +78,10 @@ class FavoriteShoppingAdapter extends BaseListAdapter<BookMark> {
 
     void deleteBookMark(int position) {
 
-        // Saved so message 3 removes this same row once the server confirms.
-        fragment.count = position;
+        // The callback carries the bookmark so message 3 removes it once the server confirms.
         HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id,
                 null,
                 UserSession.getCurrentUser().data_token,
-                new FavoriteShoppingDeleteCallback(this));
+                new FavoriteShoppingDeleteCallback(this, items.get(position)));
     }
 }

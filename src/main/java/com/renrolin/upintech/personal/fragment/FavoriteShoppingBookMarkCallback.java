@@ -41,6 +41,9 @@ class FavoriteShoppingBookMarkCallback implements DataListener {
                 fragment.handler.sendEmptyMessageDelayed(2, 20);
             }
         }
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.renrolin.upintech.personal.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
 import com.renrolin.upintech.common.response.HttpResponse;
+import com.renrolin.upintech.personal.bean.BookMark;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -12,16 +13,18 @@ import java.io.IOException;
 class FavoriteShoppingDeleteCallback implements RequestListener {
 
     final FavoriteShoppingAdapter adapter;
+    final BookMark bookMark;
 
-    FavoriteShoppingDeleteCallback(FavoriteShoppingAdapter adapter) {
+    FavoriteShoppingDeleteCallback(FavoriteShoppingAdapter adapter, BookMark bookMark) {
         this.adapter = adapter;
+        this.bookMark = bookMark;
     }
 
     @Override
     public void onResult(String response) {
 
-        // The handler removes the row at the fragment's stored position.
-        adapter.fragment.handler.sendEmptyMessageDelayed(3, 20);
+        // The handler removes the deleted bookmark, passed as the message object.
+        adapter.fragment.handler.sendMessageDelayed(adapter.fragment.handler.obtainMessage(3, bookMark), 20);
     }
 
     @Override

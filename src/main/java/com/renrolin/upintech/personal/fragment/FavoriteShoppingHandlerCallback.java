@@ -38,9 +38,8 @@ class FavoriteShoppingHandlerCallback implements Handler.Callback {
                 ((FavoriteActivity)fragment.context4).showLoginPrompt();
                 break;
             case 3:
-                // Uses the position saved by deleteBookMark; a second delete before this runs
-                // overwrites that position.
-                fragment.bookmarks.remove(fragment.count);
+                // Removes the bookmark the delete was sent for, passed as the message object.
+                fragment.bookmarks.remove(message.obj);
                 fragment.adapter.notifyDataSetChanged();
                 Toast.makeText(fragment.context4, "删除成功", Toast.LENGTH_SHORT).show();
                 break;

@@ -74,10 +74,9 @@ class FavoriteTourAdapter extends BaseListAdapter<BookMark> {
     }
 
     /**
-     * Records the index before the request so handler message 3 removes the matching row.
+     * The callback carries the bookmark so handler message 3 removes that bookmark.
      */
     void deleteItem(int position) {
-        fragment.listOffset = position;
-        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new FavoriteTourDeleteCallback(this));
+        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new FavoriteTourDeleteCallback(this, items.get(position)));
     }
 }

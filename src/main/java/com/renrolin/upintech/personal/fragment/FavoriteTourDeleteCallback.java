@@ -2,6 +2,7 @@ package com.renrolin.upintech.personal.fragment;
 
 import com.renrolin.upintech.common.callback.RequestListener;
 import com.renrolin.upintech.common.response.HttpResponse;
+import com.renrolin.upintech.personal.bean.BookMark;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -12,15 +13,17 @@ import java.io.IOException;
 class FavoriteTourDeleteCallback implements RequestListener {
 
     final FavoriteTourAdapter adapter;
+    final BookMark bookMark;
 
-    FavoriteTourDeleteCallback(FavoriteTourAdapter adapter) {
+    FavoriteTourDeleteCallback(FavoriteTourAdapter adapter, BookMark bookMark) {
         this.adapter = adapter;
+        this.bookMark = bookMark;
     }
 
     @Override
     public void onResult(String result) {
         // Any result counts as success; the response body is not inspected.
-        adapter.fragment.handler.sendEmptyMessageDelayed(3, 20);
+        adapter.fragment.handler.sendMessageDelayed(adapter.fragment.handler.obtainMessage(3, bookMark), 20);
     }
 
     @Override

@@ -33,8 +33,8 @@ class FavoriteTourHandler implements Handler.Callback {
                 ((FavoriteActivity) fragment.activityContext).showLoginPrompt();
                 break;
             case 3:
-                // listOffset is the position the adapter stored when the delete request was sent.
-                fragment.bookMarks.remove(fragment.listOffset);
+                // The message object is the bookmark the delete request was sent for.
+                fragment.bookMarks.remove(message.obj);
                 fragment.adapter.notifyDataSetChanged();
                 Toast.makeText(fragment.activityContext, "删除成功", Toast.LENGTH_SHORT).show();
                 break;

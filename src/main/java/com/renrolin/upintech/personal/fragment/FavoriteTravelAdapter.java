@@ -74,10 +74,9 @@ class FavoriteTravelAdapter extends BaseListAdapter<BookMark> {
     }
 
     /**
-     * The index is stored first so handler message 3 removes that row once the request succeeds.
+     * The callback carries the bookmark so handler message 3 removes it once the request succeeds.
      */
     void deleteItem(int position) {
-        fragment.listOffset = position;
-        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new ResultNotifyCallback(this));
+        HttpUtils.deleteWithToken("https://web.travelapp.example/bookmarks/" + items.get(position).id, null, UserSession.getCurrentUser().data_token, new ResultNotifyCallback(this, items.get(position)));
     }
 }

@@ -35,6 +35,9 @@ class FavoriteTravelDataCallback implements DataListener {
         } else if (fragment.bookMarks.size() == 0) {
             fragment.handler.sendEmptyMessageDelayed(2, 20);
         }
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

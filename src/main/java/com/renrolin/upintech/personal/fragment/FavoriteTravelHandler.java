@@ -34,8 +34,8 @@ class FavoriteTravelHandler implements Handler.Callback {
                 ((FavoriteActivity) fragment.activityContext).showLoginPrompt();
                 break;
             case 3:
-                // Removes at the index that deleteItem stored in the adapter.
-                fragment.bookMarks.remove(fragment.listOffset);
+                // Removes the bookmark deleteItem sent the request for (the message object).
+                fragment.bookMarks.remove(message.obj);
                 fragment.adapter.notifyDataSetChanged();
                 Toast.makeText(fragment.activityContext, "删除成功", Toast.LENGTH_SHORT).show();
                 break;
