@@ -44,14 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.renrolin.upintech.TestSupport.idle;
 import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +111,21 @@ public class PlacesTest {
         return new JSONObject(HttpUtils.getClient().newCall(b.build()).execute().body().string());
     }
 
+    /** A local port nothing listens on: requests sent there fail at once. */
+    static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** A finger scrolls the list as far as it goes, up (-1) or down (1). */
+    static void scrollAll(ListView list, int direction) {
+        for (int i = 0; i < 100 && list.canScrollList(direction); i++) {
+            list.scrollListBy(20 * direction);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Signs in through the stand-in as the login screen does and keeps the session. */
     static UserInfo login(String phone) throws Exception {
         JSONObject data = call("POST", "/user/login", null, "{\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}").getJSONObject("data");
@@ -153,6 +171,61 @@ public class PlacesTest {
         waitFor(() -> activity.fragmentSwitcher.getCurrentFragment() instanceof HotCityFragment
                 && count((GridView) ((HotCityFragment) activity.fragmentSwitcher.getCurrentFragment()).rootView.findViewById(R.id.navi_grid)) == 3);
         assertEquals("热门城市", text(activity, R.id.country_header_title));
+    }
+
+    @Test
+    public void aGuideThatFailsToLoadShowsTheErrorLayout() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
+        intent.putExtra("Id", "jp");
+        intent.putExtra("parent", "日本");
+        CountryActivity_ country = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
+        waitFor(() -> count((GridView) country.findViewById(R.id.navi_grid)) == 3);
+        Intent cityIntent = new Intent(RuntimeEnvironment.getApplication(), CityActivity_.class);
+        cityIntent.putExtra("Id", "osaka");
+        cityIntent.putExtra("parent", "大阪");
+        CityActivity_ city = Robolectric.buildActivity(CityActivity_.class, cityIntent).setup().get();
+        waitFor(() -> "大阪".equals(text(city, R.id.poi_name)));
+        StubRedirect.install(closedPort());
+        try {
+            country.findViewById(R.id.plan_more).performClick();
+            waitFor(() -> country.findViewById(R.id.country_error_ll).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, country.findViewById(R.id.country_loading_ll).getVisibility());
+            city.findViewById(R.id.guide_button).performClick();
+            waitFor(() -> city.findViewById(R.id.city_error_ll).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, city.findViewById(R.id.city_loading_ll).getVisibility());
+        } finally {
+            StubRedirect.install(stub.port());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void aNextPageOfNotesThatFailedIsAskedForAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
+        intent.putExtra("Id", "jp");
+        intent.putExtra("parent", "日本");
+        CountryActivity_ activity = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
+        waitFor(() -> count((GridView) activity.findViewById(R.id.navi_grid)) == 3);
+        activity.findViewById(R.id.note_entry_layout).performClick();
+        waitFor(() -> activity.findViewById(R.id.gridView) != null && count((ListView) activity.findViewById(R.id.gridView)) == 10);
+        ListView notes = (ListView) activity.findViewById(R.id.gridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        // on this short screen the rows near the end of page 1 come into view only by scrolling
+        StubRedirect.install(closedPort());
+        try {
+            scrollAll(notes, 1);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+        } finally {
+            StubRedirect.install(stub.port());
+        }
+        assertEquals(10, count(notes));
+        // with the stand-in back, the next pass over the end of the list asks for page 2 again
+        scrollAll(notes, -1);
+        scrollAll(notes, 1);
+        waitFor(() -> count(notes) > 10);
     }
 
     @Test

@@ -24,6 +24,9 @@ class CityFoodDataCallback implements DataListener {
 
         // addAll throws if "food" is missing from the map.
         fragment.results.addAll((List) map.get("food"));
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.handler.sendEmptyMessageDelayed(10, 20);
     }
 

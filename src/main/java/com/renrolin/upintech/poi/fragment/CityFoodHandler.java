@@ -20,7 +20,7 @@ class CityFoodHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case 10:
-                // An empty result leaves the grid unchanged. The adapter is created on the first
+                // An empty result creates no adapter. The adapter is created on the first
                 // non-empty result and only notified after that.
                 if (fragment.results != null && fragment.results.size() > 0) {
                     if (fragment.adapter == null) {
@@ -32,6 +32,10 @@ class CityFoodHandler implements Handler.Callback {
                 }
                 break;
             case 11:
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.lastPosition = -1;
+                }
             default:
                 break;
         }

@@ -7,7 +7,7 @@ import com.renrolin.upintech.poi.activity.CityActivity;
 import com.renrolin.upintech.poi.adapter.CityGuideAdapter;
 
 /**
- * Shows the city guides on 8, and on 9 switches the activity to its loading layout.
+ * Shows the city guides on 8, and on 9 switches the activity to its error layout.
  */
 class CityGuideHandler implements Handler.Callback {
 
@@ -33,7 +33,7 @@ class CityGuideHandler implements Handler.Callback {
                 break;
             case 9:
                 CityActivity cityActivity = (CityActivity) fragment.context;
-                cityActivity.showLoadingLayout();
+                cityActivity.showErrorLayout();
                 break;
         }
         return true;

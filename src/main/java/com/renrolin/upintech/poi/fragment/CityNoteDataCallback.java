@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Merges a page of notes into the fragment's list off the UI thread, then signals the handler.
+ * Merges a page of notes into the fragment's list on the main thread, notifies the adapter, then
+ * signals the handler.
  */
 class CityNoteDataCallback implements DataListener {
 
@@ -31,6 +32,9 @@ class CityNoteDataCallback implements DataListener {
         // list and the refresh indicator are updated.
         if (map.get("note") != null) {
             fragment.notes.addAll((List) map.get("note"));
+        }
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
         }
 
         if (map.get("note") != null || fragment.page == 1) {

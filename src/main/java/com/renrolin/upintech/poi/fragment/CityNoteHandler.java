@@ -36,6 +36,10 @@ class CityNoteHandler implements Handler.Callback {
             case 801:
                 Logger.info("TravelNoteListInCityFragment",
                         "travel note get failed");
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.lastPosition = -1;
+                }
                 break;
         }
         // This runs for every message, so a failed load also stops the refresh indicator.

@@ -24,6 +24,9 @@ class CityPlayDataCallback implements DataListener {
 
         // addAll throws if "entertaining" is missing from the map.
         fragment.results.addAll((List) map.get("entertaining"));
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.handler.sendEmptyMessageDelayed(10, 20);
     }
 

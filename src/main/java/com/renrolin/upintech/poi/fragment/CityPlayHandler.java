@@ -21,7 +21,7 @@ class CityPlayHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 10:
-                // An empty result leaves the grid as it was and creates no adapter.
+                // An empty result creates no adapter.
                 if (fragment.results != null && fragment.results.size() > 0) {
                     if (fragment.adapter == null) {
                         // The adapter is created once and keeps the same results list, so later
@@ -31,6 +31,12 @@ class CityPlayHandler implements Handler.Callback {
                     } else {
                         fragment.adapter.notifyDataSetChanged();
                     }
+                }
+                break;
+            case 11:
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.lastPosition = -1;
                 }
                 break;
         }

@@ -24,6 +24,9 @@ class CityShoppingCallback implements DataListener {
         }
         // Assumes the response holds a "shop" list. If that key is missing, addAll(null) throws.
         fragment.results.addAll((List) response.get("shop"));
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.handler.sendEmptyMessageDelayed(10, 20);
     }
 

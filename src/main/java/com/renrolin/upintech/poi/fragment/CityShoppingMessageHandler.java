@@ -34,6 +34,13 @@ class CityShoppingMessageHandler implements Handler.Callback
                }
             }
             break;
+         case 11:
+            if (fragment.page > 1)
+            {
+               fragment.page--;
+               fragment.lastPosition = -1;
+            }
+            break;
       }
 
       fragment.refreshLayout.refreshComplete();

@@ -25,6 +25,9 @@ class CitySightDataCallback implements DataListener {
         // Assumes the "spot" key holds a list of PoiSearchResultBean; if it is missing, addAll
         // throws.
         fragment.sights.addAll((List<PoiSearchResultBean>) response.get("spot"));
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.handler.sendEmptyMessageDelayed(10,20);
     }
 

@@ -20,7 +20,7 @@ class CitySightHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case 10:
-                // An empty list leaves the grid unchanged. The adapter is built once and only
+                // An empty list creates no adapter. The adapter is built once and only
                 // notified after that.
                 if (fragment.sights != null && fragment.sights.size() > 0) {
                     if (fragment.adapter == null) {
@@ -32,6 +32,10 @@ class CitySightHandler implements Handler.Callback {
                 }
                 break;
             case 11:
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.selectedPosition = -1;
+                }
             default:
                 break;
         }

@@ -31,7 +31,7 @@ class CountryGuideHandler implements Handler.Callback {
                 fragment.guideList.setAdapter(adapter);
                 break;
             case 9:
-                ((CountryActivity) fragment.context).showLoadingLayout();
+                ((CountryActivity) fragment.context).showErrorLayout();
                 break;
             default:
                 break;

@@ -32,6 +32,9 @@ class CountryNoteDataCallback implements DataListener {
         if (map.get("note") != null) {
             fragment.notes.addAll((List) map.get("note"));
         }
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
 
         if (map.get("note") != null || fragment.page == 1) {
             message = Message.obtain();

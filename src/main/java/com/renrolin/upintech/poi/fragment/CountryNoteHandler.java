@@ -40,6 +40,10 @@ class CountryNoteHandler implements Handler.Callback {
                 if (fragment.notes.size() == 0) {
                     ((CountryActivity) fragment.context).showErrorLayout();
                 }
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.lastPosition = -1;
+                }
                 break;
         }
         // The refresh indicator is stopped on every message, whether it reports success or

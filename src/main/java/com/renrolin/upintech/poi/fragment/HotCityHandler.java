@@ -57,6 +57,10 @@ class HotCityHandler implements Handler.Callback {
                 break;
             case 7:
                 ((CountryActivity) fragment.getActivity()).showErrorLayout();
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.selectedPosition = -1;
+                }
                 break;
             default:
                 break;
