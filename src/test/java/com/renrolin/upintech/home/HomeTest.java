@@ -52,6 +52,7 @@ import static com.renrolin.upintech.TestSupport.signIn;
 import static com.renrolin.upintech.TestSupport.text;
 import static com.renrolin.upintech.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,26 @@ public class HomeTest {
         idleFor(50);
         assertEquals("HomeFragment", shownFragment(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void theBannerTurnsWhileItsFeedIsShownAndStopsWhenItIsLeft() throws Exception {
+        HomeActivity_ activity = launchWithFeed();
+        ViewPager banner = (ViewPager) activity.findViewById(R.id.viewpager);
+        // back from the search the same feed is shown and its banner turns on
+        activity.findViewById(R.id.search_edit).performClick();
+        idleFor(50);
+        activity.findViewById(R.id.cancel_button).performClick();
+        idleFor(50);
+        int item = banner.getCurrentItem();
+        idleFor(4100);
+        assertNotEquals(item, banner.getCurrentItem());
+        // another tab drops the feed, and its banner stops
+        activity.findViewById(R.id.travel_tab).performClick();
+        idleFor(50);
+        item = banner.getCurrentItem();
+        idleFor(4100);
+        assertEquals(item, banner.getCurrentItem());
     }
 
     @Test

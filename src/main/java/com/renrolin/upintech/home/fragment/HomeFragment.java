@@ -144,6 +144,10 @@ public class HomeFragment extends BaseFragment {
         if (context instanceof HomeActivity){
             ((HomeActivity)context).setCursorVisible(false);
         }
+        // The banner loop stops at destroy, so a fragment shown again starts it again.
+        if (viewPagerAdapter != null && !handler.hasMessages(4)){
+            handler.sendEmptyMessageDelayed(4,2000);
+        }
     }
 
     @Override
@@ -275,9 +279,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The task is cancelled, but messages already queued on the handler are not removed.
+        // The task is cancelled and the banner loop stopped; other messages already queued on the
+        // handler are not removed.
         if (loadTask != null){
             loadTask.cancel(true);
         }
+        handler.removeMessages(4);
     }
 }
