@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -169,5 +170,25 @@ public class TravelNotesTest {
         assertEquals(24, count(list));
         assertEquals(1, itemRequests("4"));
         assertEquals(0, itemRequests("5"));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        TravelNoteListActivity_ activity = openList();
+        final ListView list = (ListView) activity.findViewById(R.id.activitytravellist_mlvtravelnotelist);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        StubRedirect.install(closedPort); // the network drops as the list reaches its end
+        try {
+            scrollUntil(list, () -> false);
+            assertEquals(10, count(list));
+        } finally {
+            StubRedirect.install(stub.port());
+        }
+        list.scrollListBy(-300);
+        scrollUntil(list, () -> count(list) == 20);
+        assertEquals(20, count(list));
     }
 }

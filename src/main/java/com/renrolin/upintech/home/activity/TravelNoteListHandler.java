@@ -57,6 +57,11 @@ class TravelNoteListHandler implements Handler.Callback {
             break;
         case 1:
             Logger.info("TravelNoteListActivity", "refresh is failed: " + msg.obj);
+            // A failed later page is asked for again at the next scroll to the list's end.
+            if (activity.currentPage > 1) {
+                activity.currentPage--;
+                activity.scrollPosition = -1;
+            }
             break;
         }
         // Runs for success, failure and any other message so the refresh layout never stays stuck.
