@@ -548,4 +548,17 @@ public class ImChatTest {
         assertEquals(0, rows(chat).size());
         assertEquals(0, history(trip).size());
     }
+
+    @Test
+    public void aPictureThatCannotBeSentSaysSo() throws Exception {
+        UserInfo u1 = signIn(stub, "13800000001"), u2 = signIn(stub, "13800000002");
+        JSONObject trip = trip(u1, u2);
+        ActivityIM_ chat = openChat(u1, trip, null, u1, u2);
+        AVIMClient.getInstance(u1.userId).close(null); // the connection drops
+        startCamera(chat);
+        TestSupport.takePicture(chat);
+        idle();
+
+        assertEquals("发送失败，请重新发送", ShadowToast.getTextOfLatestToast());
+    }
 }
