@@ -56,8 +56,8 @@ class PoiCategoryCallback implements DataListener
         }
         if (entertaining != null && entertaining.size() > 0) {
             this.activity.tabTitles.add("\u73a9\u4e50");
-            // Unlike the other three, this fragment is never given the city.
             final SearchPoiFragment fg4 = new SearchPoiFragment();
+            fg4.setKeyword(this.activity.city);
             this.activity.fragments.add(fg4);
         }
         // Message 2 means nothing to show; message 0 builds the pager from the collected tabs.

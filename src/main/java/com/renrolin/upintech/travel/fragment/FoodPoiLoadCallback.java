@@ -21,9 +21,12 @@ class FoodPoiLoadCallback implements DataListener {
 
 	public void onSuccess(Map<String, Object> map) {
 		// The list is cleared here, before the message is posted, so page 1 replaces earlier
-		// results rather than being appended to them.
-		if (fragment.page == 1 && map.get("food") != null)
+		// results rather than being appended to them; the list is told at once.
+		if (fragment.page == 1 && map.get("food") != null) {
 			fragment.results.clear();
+			if (fragment.poiAdapter != null)
+				fragment.poiAdapter.notifyDataSetChanged();
+		}
 		List list = (List) map.get("food");
 		message = Message.obtain();
 		message.obj = list;

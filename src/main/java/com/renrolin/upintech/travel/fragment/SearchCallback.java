@@ -22,10 +22,13 @@ class SearchCallback implements DataListener {
 
     @Override
     public void onSuccess(Map<String, Object> resultMap) {
-        // This clears on the calling thread while the list is also read on the main thread. A page
-        // 1 result replaces the list, and later pages append.
+        // A page 1 result replaces the list, and later pages append; the list is told of the
+        // clear at once.
         if (fragment.currentPage == 1 && resultMap.get("entertaining") != null) {
             fragment.searchResults.clear();
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
         }
         List poiResults =
                 (List) resultMap.get("entertaining");

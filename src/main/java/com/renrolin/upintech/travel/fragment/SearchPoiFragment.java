@@ -65,7 +65,7 @@ public class SearchPoiFragment extends BaseFragmentV4 {
     @Override
     protected void initData(Bundle bundle) {
         // Sets up the first page and a type filter of "entertaining". The query comes from
-        // searchKeyword.
+        // searchKeyword, so setKeyword must be called before this.
         pageParams.put("page", 1);
         List<String> listt = new ArrayList<>();
         listt.add("entertaining");
@@ -98,6 +98,10 @@ public class SearchPoiFragment extends BaseFragmentV4 {
         pageParams.put("page", currentPage);
         SearchTask task = new SearchTask("http://web.travelapp.example/search", pageParams, searchParams, new SearchCallback(this));
         task.execute();
+    }
+
+    public void setKeyword(String keyword) {
+        this.searchKeyword = keyword;
     }
 
     @Override

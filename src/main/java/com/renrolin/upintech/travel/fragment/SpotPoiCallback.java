@@ -31,8 +31,11 @@ implements DataListener {
     public void onSuccess(Map<String, Object> map) {
         if (this.fragment.page == 1 && map.get("spot") != null) {
             // Clearing happens here, before posting, so the handler appends onto an empty list for
-            // the first page.
+            // the first page; the list is told at once.
             this.fragment.results.clear();
+            if (this.fragment.poiAdapter != null) {
+                this.fragment.poiAdapter.notifyDataSetChanged();
+            }
         }
         // A missing "spot" key gives null, which the handler ignores apart from stopping the
         // refresh.

@@ -438,6 +438,7 @@ public class TripsTest {
         final View page = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 3)).getView();
         waitFor(() -> ((ListView) page.findViewById(R.id.lstPoi)).getChildCount() > 0);
         assertTrue(page.isShown());
+        assertEquals(4, ((ListView) page.findViewById(R.id.lstPoi)).getAdapter().getCount()); // Tokyo's four, not every city's
     }
 
     @Test
