@@ -20,9 +20,7 @@ public class SelectImageButton extends LinearLayout {
 	private int unselectedImageRes;
 	
 	private void initView(Context context){
-		// The inflated content is not added to this layout, so the icon and name are not shown
-		// inside this button by this code.
-		contentView = View.inflate(context, R.layout.select_image_button_content_layout, null);
+		contentView = View.inflate(context, R.layout.select_image_button_content_layout, this);
 		icon = (ImageView) contentView.findViewById(R.id.icon);
 		nameView = (TextView) contentView.findViewById(R.id.name);
 	}
