@@ -148,6 +148,8 @@ public class TripToolsTest {
         final String tripId = signInWithTrip(activity);
         showTools(tripId);
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.list_toDo);
+        // the trip's (empty) list has come from the backend and is kept on the device
+        waitFor(() -> LocalTodoStore.get(activity).getAsString("todo_" + tripId) != null);
 
         // a new group, then its editor opened from the group's "编辑"
         activity.findViewById(R.id.txt_add_new_todo).performClick();
