@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.util.FragmentSwitcher;
 import com.renrolin.upintech.common.util.PreferenceHelper;
 import com.renrolin.upintech.home.activity.HomeActivity_;
@@ -35,7 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -333,6 +339,70 @@ public class SearchTest {
         idle();
         assertEquals(12, count(sights));
         assertEquals(0, searchesOfPage(4));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        SearchResultActivity_ activity = search("日本");
+        final ListView fun = openTab(activity, "玩乐", R.id.fragment_entertainment_listview);
+        assertEquals(10, count(fun));
+
+        // the 2nd page cannot reach the backend: a toast, and the list stays as it is
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        StubRedirect.install(closedPort);
+        scrollTo(fun, 7);
+        waitFor(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, count(fun));
+
+        // with the backend back, scrolling to the same rows again brings the 2nd page
+        StubRedirect.install(stub.port());
+        scrollTo(fun, 6);
+        scrollTo(fun, 7);
+        waitFor(() -> count(fun) == 12);
+    }
+
+    @Test
+    public void aRowTappedJustAsAPullToRefreshIsAnsweredLeavesTheListWhole() throws Exception {
+        SearchResultActivity_ activity = search("日本");
+        final ListView shops = openTab(activity, "购物", R.id.poi_search_result);
+        List<String> firstPage = rows(shops, R.id.poi_search_result_poi_cn_title);
+        assertEquals(10, firstPage.size());
+        float rowY = shops.getChildAt(0).getHeight() / 2f;
+
+        // frames take no time from here, so the clock stays short of the screen's 20 ms delay
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        // a finger pulls the list down and lets go
+        final View refresh = (View) shops.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        // the answer comes in
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && count(shops) > 0; i++) {
+            Thread.sleep(20);
+            for (int n = 0; n < 100 && !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); n++) {
+                looper.runOneTask();
+            }
+        }
+        assertEquals(0, count(shops));
+
+        // a quick tap where the first row was, then the new first page shows from the top
+        t = SystemClock.uptimeMillis();
+        shops.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, rowY, 0));
+        shops.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, rowY, 0));
+        ShadowChoreographer.setFrameDelay(frame);
+        TestSupport.waitFor(() -> TestSupport.closed(refresh));
+        assertEquals(firstPage, rows(shops, R.id.poi_search_result_poi_cn_title));
+        assertEquals(0, shops.getFirstVisiblePosition());
     }
 
     @Test

@@ -29,6 +29,9 @@ class DestinationDataCallback implements DataListener {
 			// to it.
 			if (fragment.currentPage == 1 && results != null) {
 				fragment.destinations.clear();
+				if (fragment.adapter != null) {
+					fragment.adapter.notifyDataSetChanged();
+				}
 			}
 			message = Message.obtain();
 			message.obj = results;

@@ -45,6 +45,11 @@ class DestinationHandlerCallback implements Handler.Callback {
 			break;
 		case 101:
 			Logger.info(DestinationSearchFragment.TAG, "destinaton search failed");
+			// A failed later page is asked for again at the next scroll.
+			if (fragment.currentPage > 1) {
+				fragment.currentPage--;
+				fragment.lastPosition = -1;
+			}
 			// A failure with results already showing gives only a toast; an empty list gets the
 			// activity's network error view.
 			if (fragment.destinations.size() > 0) {

@@ -26,6 +26,9 @@ class EntertainmentDataCallback implements DataListener {
 			// the handler.
 			if (fragment.currentPage == 1 && data.get("entertaining") != null) {
 				fragment.poiResults.clear();
+				if (fragment.adapter != null) {
+					fragment.adapter.notifyDataSetChanged();
+				}
 			}
 			// The key is "entertaining"; if it is absent, null is sent and the handler adds
 			// nothing.

@@ -46,6 +46,11 @@ class EntertainmentHandlerCallback implements Handler.Callback {
 			break;
 		case 601:
 			Logger.info("EntertainmentSearch", "destinaton search failed");
+			// A failed later page is asked for again at the next scroll.
+			if (fragment.currentPage > 1) {
+				fragment.currentPage--;
+				fragment.lastPosition = -1;
+			}
 			// With items showing, a failure gives only a toast; with none, the network error view
 			// is shown.
 			if (fragment.poiResults.size() > 0) {

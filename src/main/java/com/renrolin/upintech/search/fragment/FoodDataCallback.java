@@ -25,6 +25,9 @@ class FoodDataCallback implements DataListener {
 			// A first page replaces the list; later pages are appended by the handler.
 			if (fragment.currentPage == 1 && data.get("food") != null) {
 				fragment.poiResults.clear();
+				if (fragment.adapter != null) {
+					fragment.adapter.notifyDataSetChanged();
+				}
 			}
 			// Null if the "food" key is absent, and then the handler adds nothing.
 			List<PoiSearchResultBean> notes = (List<PoiSearchResultBean>) data.get("food");

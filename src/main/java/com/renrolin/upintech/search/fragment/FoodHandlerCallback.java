@@ -45,6 +45,11 @@ class FoodHandlerCallback implements Handler.Callback {
 			break;
 		case 401:
 			Logger.info("FoodSearchFragment", "food note get failed");
+			// A failed later page is asked for again at the next scroll.
+			if (fragment.currentPage > 1) {
+				fragment.currentPage--;
+				fragment.lastPosition = -1;
+			}
 			// A failure gives a toast when items are showing, or the network error view when the
 			// list is empty.
 			if (fragment.poiResults.size() > 0) {

@@ -46,6 +46,11 @@ public boolean handleMessage(Message msg) {
 	// network error page when hosted in SearchResultActivity.
 	case 501: {
 		Logger.info("ShoppingSearchFragment", "sight note get failed");
+		// A failed later page is asked for again at the next scroll.
+		if(shoppingFragment.page>1) {
+			shoppingFragment.page--;
+			shoppingFragment.lastVisibleIndex = -1;
+		}
 		if(shoppingFragment.results.size()>0){
 			ToastUtil.show(shoppingFragment.context, "数据获取失败");
 		}else{

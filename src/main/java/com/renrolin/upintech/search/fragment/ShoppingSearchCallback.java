@@ -27,6 +27,9 @@ class ShoppingSearchCallback implements DataListener {
         List<PoiSearchResultBean> shopResults = (List<PoiSearchResultBean>) data.get("shop");
         if (fragment.page == 1 && shopResults != null) {
             fragment.results.clear();
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
         }
         this.message = Message.obtain();
         this.message.obj = shopResults;

@@ -20,12 +20,14 @@ class SightSearchDataCallback implements com.renrolin.upintech.common.callback.D
 		// them and append.
 		if (fragment.page == 1 && data.get("spot") != null) {
 			fragment.results.clear();
+			if (fragment.adapter != null) {
+				fragment.adapter.notifyDataSetChanged();
+			}
 		}
 		List sights = (List) data.get("spot");
 		message = Message.obtain();
 		message.obj = sights;
-		// 300 is the success code the fragment's handler checks; the list goes to the main thread
-		// through the handler rather than being touched here.
+		// 300 is the success code the fragment's handler checks; the handler appends the list.
 		message.what = 300;
 		fragment.handler.sendMessageDelayed(message, 20);
 	}

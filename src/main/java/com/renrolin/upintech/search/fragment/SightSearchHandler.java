@@ -43,6 +43,11 @@ class SightSearchHandler implements Handler.Callback {
                 break;
             case 301:
                 Logger.info("SightSearchFragment", "sight note get failed");
+                // A failed later page is asked for again at the next scroll.
+                if (fragment.page > 1) {
+                    fragment.page--;
+                    fragment.lastVisibleIndex = -1;
+                }
                 // With results on screen a toast is enough; with none the activity shows its
                 // network error view.
                 if (fragment.results.size() > 0) {

@@ -26,6 +26,9 @@ class TravelNoteDataCallback implements DataListener {
 		// rather than add to it.
 		if (fragment.page == 1 && data.get("note") != null) {
 			fragment.results.clear();
+			if (fragment.adapter != null) {
+				fragment.adapter.notifyDataSetChanged();
+			}
 		}
 		// A missing "note" key gives null, which the handler treats as having nothing to add.
 		List<NoteSearchBean> notes = (List<NoteSearchBean>) data.get("note");

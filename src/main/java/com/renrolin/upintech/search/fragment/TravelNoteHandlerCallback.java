@@ -12,7 +12,7 @@ import com.renrolin.upintech.search.bean.NoteSearchBean;
 import java.util.List;
 
 /**
- * Runs on the handler's thread, so the results list and the adapter are changed only there.
+ * Applies note results, or reports a failure, on the handler's thread.
  */
 class TravelNoteHandlerCallback implements Handler.Callback {
     final TravelNoteSearchFragment fragment;
@@ -50,6 +50,11 @@ class TravelNoteHandlerCallback implements Handler.Callback {
 			break;
 		case 201:
 			Logger.info("TravelNoteSearch", "travel note get failed");
+			// A failed later page is asked for again at the next scroll.
+			if (fragment.page > 1) {
+				fragment.page--;
+				fragment.lastVisibleIndex = -1;
+			}
 			// With results already on screen, a failure only shows a toast; with none, the
 			// activity shows its network error view.
 			if (fragment.results.size() > 0) {
