@@ -32,7 +32,6 @@ public class FavoriteFoodFragment extends BaseFragmentV4 {
     ListView listView;
     FavoriteFoodAdapter adapter;
     Context context2;
-    int count;
 
     ImageLoader imageLoader = ImageLoader.getInstance();
     List<BookMark> bookmarks = new ArrayList<>();

@@ -32,7 +32,6 @@ public class FavoritePOIFragment extends BaseFragmentV4 {
     ListView listView;
     FavoritePOIAdapter adapter;
     Context context3;
-    int count;
 
     ImageLoader imageLoader = ImageLoader.getInstance();
     List<BookMark> bookmarks = new ArrayList<>();

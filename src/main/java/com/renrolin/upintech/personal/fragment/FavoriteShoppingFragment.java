@@ -32,7 +32,6 @@ public class FavoriteShoppingFragment extends BaseFragmentV4 {
     ListView listView;
     FavoriteShoppingAdapter adapter;
     Context context4;
-    int count;
 
     ImageLoader imageLoader = ImageLoader.getInstance();
     List<BookMark> bookmarks = new ArrayList<>();

@@ -31,7 +31,7 @@ public class FavoriteTourFragment extends BaseFragmentV4 {
 
     List<BookMark> bookMarks = new ArrayList<>();
     int selectedIndex = -1;
-    int listOffset, page = 1;
+    int page = 1;
     private Map<String, Object> params = new HashMap<>();
 
     boolean isSelectMode = false;
