@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -81,6 +82,12 @@ public final class TestSupport {
      */
     public static void pull(final View refreshLayout) throws Exception {
         idle();
+        dragDown(refreshLayout);
+        waitFor(() -> closed(refreshLayout));
+    }
+
+    /** The finger of pull: down, 600 px of moves and up, all at once, with no clock stepped. */
+    public static void dragDown(View refreshLayout) {
         long t = SystemClock.uptimeMillis();
         float x = refreshLayout.getWidth() / 2f;
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -88,7 +95,13 @@ public final class TestSupport {
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
-        waitFor(() -> closed(refreshLayout));
+    }
+
+    /** A local port nothing listens on: requests sent there fail at once, as with no network. */
+    public static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /**

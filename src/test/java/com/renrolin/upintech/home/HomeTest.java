@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -339,11 +338,7 @@ public class HomeTest {
     public void theCachedFeedIsShownWhenTheBackendFails() throws Exception {
         launchWithFeed();
         idleFor(200);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        StubRedirect.install(closedPort);
+        StubRedirect.install(TestSupport.closedPort());
         try {
             final HomeActivity_ offline = launch(null);
             waitFor(() -> feedRows(offline) == 9);

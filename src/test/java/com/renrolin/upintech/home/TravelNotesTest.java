@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -176,11 +175,7 @@ public class TravelNotesTest {
     public void aNextPageThatFailedIsAskedForAgain() throws Exception {
         TravelNoteListActivity_ activity = openList();
         final ListView list = (ListView) activity.findViewById(R.id.activitytravellist_mlvtravelnotelist);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        StubRedirect.install(closedPort); // the network drops as the list reaches its end
+        StubRedirect.install(TestSupport.closedPort()); // the network drops as the list reaches its end
         try {
             scrollUntil(list, () -> false);
             assertEquals(10, count(list));

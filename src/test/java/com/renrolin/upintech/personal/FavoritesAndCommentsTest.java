@@ -118,14 +118,20 @@ public class FavoritesAndCommentsTest {
         logIn("13800000001", "123456");
     }
 
+    /** The favourites, on the sights tab with its two rows shown. */
+    static ListView sights() throws Exception {
+        Activity a = Robolectric.buildActivity(FavoriteActivity_.class).setup().get();
+        waitFor(() -> filledList(a.getWindow().getDecorView()) != null);
+        ListView list = filledList(a.getWindow().getDecorView());
+        waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
     @Test
-    public void twoDeletesBeforeTheFirstAnswerLeaveNoRow() {
+    public void twoDeletesBeforeTheFirstAnswerLeaveNoRow() throws Exception {
         restartStub();
         try {
-            Activity a = Robolectric.buildActivity(FavoriteActivity_.class).setup().get();
-            waitFor(() -> filledList(a.getWindow().getDecorView()) != null);
-            ListView list = filledList(a.getWindow().getDecorView());
-            waitFor(() -> list.getChildCount() == 2);
+            ListView list = sights();
             // both rows are tapped before the stand-in answers the first delete
             synchronized (stub) {
                 click(list.getChildAt(0).findViewById(R.id.action_button));
@@ -144,10 +150,7 @@ public class FavoritesAndCommentsTest {
     public void aPullAfterTheBookmarksWereDeletedElsewhereShowsNoRow() throws Exception {
         restartStub();
         try {
-            Activity a = Robolectric.buildActivity(FavoriteActivity_.class).setup().get();
-            waitFor(() -> filledList(a.getWindow().getDecorView()) != null);
-            ListView list = filledList(a.getWindow().getDecorView());
-            waitFor(() -> list.getChildCount() == 2);
+            ListView list = sights();
             // both sights are deleted on another device
             for (int i = 0; i < 2; i++) {
                 TestSupport.call(stub, "DELETE", "/bookmarks/" + ((BookMark) list.getAdapter().getItem(i)).id,

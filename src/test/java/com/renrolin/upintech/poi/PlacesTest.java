@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrolin.upintech.R;
+import com.renrolin.upintech.TestSupport;
 import com.renrolin.upintech.common.activity.CommentActivity_;
 import com.renrolin.upintech.common.activity.WebViewActivity_;
 import com.renrolin.upintech.common.activity.WriteCommentActivity_;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -111,11 +111,14 @@ public class PlacesTest {
         return new JSONObject(HttpUtils.getClient().newCall(b.build()).execute().body().string());
     }
 
-    /** A local port nothing listens on: requests sent there fail at once. */
-    static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
+    /** Japan's page, as the country list opens it, once its three cities are shown. */
+    static CountryActivity_ openJapan() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
+        intent.putExtra("Id", "jp");
+        intent.putExtra("parent", "日本");
+        CountryActivity_ activity = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
+        waitFor(() -> count((GridView) activity.findViewById(R.id.navi_grid)) == 3);
+        return activity;
     }
 
     /** A finger scrolls the list as far as it goes, up (-1) or down (1). */
@@ -175,17 +178,13 @@ public class PlacesTest {
 
     @Test
     public void aGuideThatFailsToLoadShowsTheErrorLayout() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
-        intent.putExtra("Id", "jp");
-        intent.putExtra("parent", "日本");
-        CountryActivity_ country = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
-        waitFor(() -> count((GridView) country.findViewById(R.id.navi_grid)) == 3);
+        CountryActivity_ country = openJapan();
         Intent cityIntent = new Intent(RuntimeEnvironment.getApplication(), CityActivity_.class);
         cityIntent.putExtra("Id", "osaka");
         cityIntent.putExtra("parent", "大阪");
         CityActivity_ city = Robolectric.buildActivity(CityActivity_.class, cityIntent).setup().get();
         waitFor(() -> "大阪".equals(text(city, R.id.poi_name)));
-        StubRedirect.install(closedPort());
+        StubRedirect.install(TestSupport.closedPort());
         try {
             country.findViewById(R.id.plan_more).performClick();
             waitFor(() -> country.findViewById(R.id.country_error_ll).getVisibility() == View.VISIBLE);
@@ -201,17 +200,13 @@ public class PlacesTest {
     @Test
     @Config(qualifiers = "h320dp")
     public void aNextPageOfNotesThatFailedIsAskedForAgain() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
-        intent.putExtra("Id", "jp");
-        intent.putExtra("parent", "日本");
-        CountryActivity_ activity = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
-        waitFor(() -> count((GridView) activity.findViewById(R.id.navi_grid)) == 3);
+        CountryActivity_ activity = openJapan();
         activity.findViewById(R.id.note_entry_layout).performClick();
         waitFor(() -> activity.findViewById(R.id.gridView) != null && count((ListView) activity.findViewById(R.id.gridView)) == 10);
         ListView notes = (ListView) activity.findViewById(R.id.gridView);
         shadowOf(Looper.getMainLooper()).idle();
         // on this short screen the rows near the end of page 1 come into view only by scrolling
-        StubRedirect.install(closedPort());
+        StubRedirect.install(TestSupport.closedPort());
         try {
             scrollAll(notes, 1);
             for (int i = 0; i < 10; i++) {
@@ -391,11 +386,7 @@ public class PlacesTest {
 
     @Test
     public void aHotCityOfTheCountryOpensThatCitysPage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity_.class);
-        intent.putExtra("Id", "jp");
-        intent.putExtra("parent", "日本");
-        CountryActivity_ activity = Robolectric.buildActivity(CountryActivity_.class, intent).setup().get();
-        waitFor(() -> count((GridView) activity.findViewById(R.id.navi_grid)) == 3);
+        CountryActivity_ activity = openJapan();
         activity.findViewById(R.id.country_cities_layout).performClick();
         waitFor(() -> activity.fragmentSwitcher.getCurrentFragment() instanceof HotCityFragment
                 && count((GridView) ((HotCityFragment) activity.fragmentSwitcher.getCurrentFragment()).rootView.findViewById(R.id.navi_grid)) == 3);

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -348,11 +347,7 @@ public class SearchTest {
         assertEquals(10, count(fun));
 
         // the 2nd page cannot reach the backend: a toast, and the list stays as it is
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        StubRedirect.install(closedPort);
+        StubRedirect.install(TestSupport.closedPort());
         scrollTo(fun, 7);
         waitFor(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, count(fun));
@@ -377,13 +372,7 @@ public class SearchTest {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         // a finger pulls the list down and lets go
         final View refresh = (View) shops.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 610; y += 20) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        TestSupport.dragDown(refresh);
         // the answer comes in
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 500 && count(shops) > 0; i++) {
@@ -396,7 +385,8 @@ public class SearchTest {
         assertEquals(0, count(shops));
 
         // a quick tap where the first row was, then the new first page shows from the top
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
+        float x = shops.getWidth() / 2f;
         shops.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, rowY, 0));
         shops.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, rowY, 0));
         ShadowChoreographer.setFrameDelay(frame);
